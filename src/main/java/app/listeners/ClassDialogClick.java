@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import lanrotra.livetrainstatus.R;
+import lanrotra.livetrainstatus.TrainFare;
+
+public class ClassDialogClick implements View.OnClickListener {
+
+    public final TrainFare fare;
+    public final String[] classes;
+
+    public ClassDialogClick(TrainFare origin, String[] classes) {
+        this.fare = origin;
+        this.classes = classes;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Builds a single-choice list of class names titled with the select-class string.
+        a.b.i.a.n.a_2 builder = new a.b.i.a.n.a_2(fare);
+        String title = fare.getResources().getString(R.string.select_class);
+        builder.a_5.f = title;
+        builder.a(classes, new ClassPickListener(this));
+        builder.b();
+    }
+}

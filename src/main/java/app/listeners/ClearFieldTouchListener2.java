@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import c.b.a.a.a_2;
+import lanrotra.livetrainstatus.AddTrainDetails;
+
+/**
+ * Clears the source field on AddTrainDetails when the press lands at or past the right drawable's
+ * computed edge.
+ */
+public class ClearFieldTouchListener2 implements View.OnTouchListener {
+    public final AddTrainDetails details;
+
+    public ClearFieldTouchListener2(AddTrainDetails addTrainDetails) {
+        this.details = addTrainDetails;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        final int DRAWABLE_RIGHT = 2;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (event.getX() < a_2.a(AddTrainDetails.getSrc(details).getCompoundDrawables()[DRAWABLE_RIGHT], AddTrainDetails.getSrc(details).getRight())) {
+                return false;
+            } else {
+                // Returning true consumes the press, so the field does not also react to it as a
+                // normal tap.
+                AddTrainDetails.getSrc(details).getText().clear();
+                return true;
+            }
+        }
+        return false;
+    }
+}

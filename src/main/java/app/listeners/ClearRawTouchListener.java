@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import lanrotra.livetrainstatus.SeatAvailablity;
+
+/**
+ * Clears the destination station field when a press lands on its right compound drawable.
+ */
+public class ClearRawTouchListener implements View.OnTouchListener {
+	public final SeatAvailablity activity;
+
+	public ClearRawTouchListener(final SeatAvailablity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Action 0 is ACTION_DOWN.
+		if (event.getAction() == 0) {
+			float rawX = event.getRawX();
+			int right = activity.dstInput.getRight();
+			// A touch on the right-hand drawable clears the field
+			if (!(rawX < right - activity.dstInput.getCompoundDrawables()[2].getBounds().width())) {
+				activity.dstInput.getText().clear();
+				return true;
+			}
+		}
+		return false;
+	}
+}

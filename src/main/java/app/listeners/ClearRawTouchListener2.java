@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import c.b.a.a.a_2;
+import lanrotra.livetrainstatus.SeatAvailablity;
+
+/**
+ * Clears dst1Input. This compares screen-relative getRawX with getRight, which is relative to the
+ * parent, so the hit zone moves if the field is not at the left edge.
+ */
+public class ClearRawTouchListener2 implements View.OnTouchListener {
+    public final SeatAvailablity.StationListLoader holder;
+
+    public ClearRawTouchListener2(SeatAvailablity.StationListLoader holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        final int DRAWABLE_RIGHT = 2;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // A press left of the computed edge passes through so the field handles it normally.
+            if (event.getRawX() < a_2.a(holder.outer.dst1Input.getCompoundDrawables()[DRAWABLE_RIGHT], holder.outer.dst1Input.getRight())) {
+                return false;
+            } else {
+                holder.outer.dst1Input.getText().clear();
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import c.b.a.a.a_2;
+import lanrotra.livetrainstatus.LiveStatus;
+
+/**
+ * Clears the live-status input when a press lands on its right-hand drawable.
+ */
+public class ClearTextLiveTouch implements View.OnTouchListener {
+
+    public final LiveStatus status;
+
+    public ClearTextLiveTouch(LiveStatus origin) {
+        this.status = origin;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // Index 2 is the right drawable; presses left of it are not consumed.
+            if (event.getX() < a_2.a(status.statusInput.getCompoundDrawables()[2],
+                    status.statusInput.getRight())) {
+                return false;
+            }
+
+            (status.statusInput.getText()).clear();
+
+            return true;
+        }
+        return false;
+    }
+}

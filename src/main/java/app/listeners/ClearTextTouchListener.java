@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.util.ActivityHelper;
+
+/**
+ * Clears the station field when the user presses on its right-hand drawable.
+ */
+public class ClearTextTouchListener implements View.OnTouchListener {
+    public final AlarmSetFragment owner;
+    public ClearTextTouchListener(AlarmSetFragment owner){
+        this.owner=owner;
+    }
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // a touch on the right-hand drawable clears the input
+            if (!(event.getRawX() < ActivityHelper.drawableLeftEdge(
+                    owner.stationNameInput.getCompoundDrawables()[2], owner.stationNameInput.getRight()))) {
+                owner.stationNameInput.getText().clear();
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Same as the seat listener, but tags the class picker as "current" for the current status flow.
+ */
+public class CurrentTrainClickListener implements View.OnClickListener {
+    public final int position;
+    public final TrainAdapter adapter;
+
+    public CurrentTrainClickListener(TrainAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    @SuppressLint({"NewApi"})
+    public void onClick(View v) {
+        try {
+            // Each key committed on its own; a missing map entry stores null.
+            this.adapter.prefs.edit().putString("srccode", this.adapter.trainList.get(this.position).get("srccode")).commit();
+            this.adapter.prefs.edit().putString("dstcode", this.adapter.trainList.get(this.position).get("dstcode")).commit();
+            this.adapter.prefs.edit().putString("traincode", this.adapter.trainList.get(this.position).get("traincode")).commit();
+            this.adapter.prefs.edit().putString("trainname", this.adapter.trainList.get(this.position).get("stationname")).commit();
+            this.adapter.prefs.edit().putString("day", this.adapter.trainList.get(this.position).get("date")).commit();
+            this.adapter.prefs.edit().putString("month", this.adapter.trainList.get(this.position).get("month")).commit();
+            this.adapter.prefs.edit().putString("withclass", "no").commit();
+            this.adapter.prefs.edit().putString("tag", "current").commit();
+            Context context = this.adapter.context;
+            SeatClassDialog dialog = new SeatClassDialog();
+            a.b.h.a.q fm = this.adapter.helper;
+            dialog.fa = false;
+            dialog.ga = true;
+            // Any failure here is swallowed and the dialog is not shown.
+            a.b.h.a.F fragmentTransaction = fm.a();
+            // adds the dialog under its tag, then commits the transaction
+            ((a.b.h.a.c_2) fragmentTransaction).a(0, dialog, "Sample Fragment", 1);
+            fragmentTransaction.a();
+        } catch (Exception e) {
+        }
+    }
+}

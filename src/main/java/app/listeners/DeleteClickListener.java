@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+
+import lanrotra.livetrainstatus.CoachLocator;
+
+/**
+ * Clears every stored recent search for the coach locator and refreshes the list only when the
+ * delete reports success.
+ */
+public class DeleteClickListener implements View.OnClickListener {
+	public final CoachLocator coachLocator;
+
+	public DeleteClickListener(final CoachLocator coachLocator) {
+		this.coachLocator = coachLocator;
+	}
+	@Override
+	public void onClick(View view) {
+		if (coachLocator.recentSearchStore.deleteAll()) {
+			CoachLocator.refreshRecentSearches(coachLocator);
+		} else {
+			// On failure the list is left as it was and a message is shown instead.
+			d.a.a.e_2.a(coachLocator, "Data was not deleted. Please try again.", 1).show();
+		}
+	}
+}

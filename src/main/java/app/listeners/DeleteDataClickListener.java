@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import lanrotra.livetrainstatus.TimeTable_Activity;
+
+/**
+ * Clears the recent searches and refreshes the list only if the delete reports success.
+ */
+public class DeleteDataClickListener implements View.OnClickListener {
+    public final TimeTable_Activity activity;
+
+    public DeleteDataClickListener(TimeTable_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.recentSearchStore.deleteAll()) {
+            // The list is refreshed only after a successful delete, so it never shows entries that
+            // were removed.
+            TimeTable_Activity.refreshRecent(activity);
+        }
+        else
+            d.a.a.e_2.a(activity, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,7 @@
+package app.listeners;
+
+/**
+ * Class with no members.
+ */
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,7 @@
+package app.listeners;
+
+/**
+ * Holds no members.
+ */
+public class EmptyPlaceholder2 {
+}

@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.ui.ActivityHelper;
+import lanrotra.livetrainstatus.FareEnquiry;
+
+// Clears the field when the raw touch position lands on its right-hand drawable
+public class FareEnquiryRawXClearListener implements View.OnTouchListener {
+    public final FareEnquiry enquiry;
+
+    public FareEnquiryRawXClearListener(FareEnquiry enquiry) {
+        this.enquiry = enquiry;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Uses rawX, a screen coordinate, against a drawable edge derived from df.getRight(),
+        // which is in parent coordinates.
+        if (event.getAction() == MotionEvent.ACTION_DOWN && event.getRawX() >= (
+                ActivityHelper.computeDrawableLeft(
+                        enquiry.df.getCompoundDrawables()[2],
+                        enquiry.df.getRight()))) {
+
+            // Only the df field is cleared, and returning true consumes the down event.
+            enquiry.df.getText().clear();
+
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.os.AsyncTask;
+import android.widget.ArrayAdapter;
+
+import c.j.a.a_2;
+import lanrotra.livetrainstatus.FareEnquiry;
+
+/**
+ * Loads station names off the main thread, then attaches them to the train input.
+ */
+public class FareStationLoader extends AsyncTask<Void, Void, Void> {
+
+    public final FareEnquiry enquiry;
+
+    public FareStationLoader(FareEnquiry origin) {
+        this.enquiry = origin;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        try {
+            a_2 helper = new a_2(enquiry);
+            helper.a();
+            helper.e();
+            // Written from the background thread; it is read only in onPostExecute, after this
+            // finishes.
+            enquiry.stationNames = helper.b();
+            helper.c_4.close();
+        } catch (Exception e) {
+
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+
+        try {
+            ArrayAdapter adapter = new ArrayAdapter<>(enquiry,
+                    android.R.layout.simple_dropdown_item_1line,
+                    enquiry.stationNames);
+            enquiry.trainInput.setThreshold(1);
+            enquiry.trainInput.setAdapter(adapter);
+            // Choosing a suggestion starts the train info lookup.
+            enquiry.trainInput.setOnItemClickListener(new StationItemClick(this));
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import d.a.a.e_2;
+import lanrotra.livetrainstatus.FindTrain;
+
+/**
+ * Deletes all recent searches and refreshes the list, or shows an error.
+ */
+public class FindTrainDeleteListener implements View.OnClickListener {
+    public final FindTrain train;
+
+    public FindTrainDeleteListener(FindTrain train) {
+        this.train = train;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (train.stationHelper.deleteAll()) {
+            // The list is refreshed only after deleteAll returns true.
+            FindTrain.refreshRecentSearches(train);
+
+        } else {
+            e_2.a(train, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.text.Html;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import c.c.d.a_2;
+import c.c.f.b_2;
+import d.a.a.e_2;
+import lanrotra.livetrainstatus.Form;
+import lanrotra.livetrainstatus.R;
+
+/**
+ * Handles the form-submit response. It toasts errors and, on success, shows a dialog whose OK
+ * button closes the form.
+ */
+public class FormSubmitCallback implements b_2 {
+    public final Form form;
+
+    public FormSubmitCallback(Form form) {
+        this.form = form;
+    }
+
+    @Override
+    public void a(a_2 error) {
+        // This also calls toString on getMessage, so a null message makes it throw.
+        e_2.a(form, error.getMessage().toString(), 1).show();
+    }
+
+    @Override
+    public void a(JSONObject json) {
+        try {
+            // Both "error" and "message" must be present, or a JSONException goes to the catch
+            // below.
+            boolean error = json.getBoolean("error");
+            String success_message = json.getString("message");
+
+            if (error) {
+                e_2.a(form, success_message, 1).show();
+            } else {
+                AlertDialog.Builder builder = new AlertDialog.Builder(form);
+                builder.setIcon(R.mipmap.ic_launcher);
+                builder.setTitle("SENT");
+                builder.setMessage(Html.fromHtml("Your message has been sent successfully. Thank you", null, null));
+                builder.setPositiveButton("OK", new FinishOnClickListener(this));
+                builder.setCancelable(true);
+                AlertDialog alert = builder.create();
+                // Shows the dialog only while the activity is alive, because showing it on a
+                // finishing activity would throw.
+                if (form != null && !form.isFinishing()) {
+                    alert.show();
+                }
+            }
+
+        } catch (JSONException ex) {
+            e_2.a(form, String.valueOf(ex.getMessage()), 1).show();
+        }
+    }
+}

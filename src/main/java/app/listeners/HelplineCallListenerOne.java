@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import common.permission.helper.PermissionHelper;
+import display.toast.util.ToastHelper;
+import lanrotra.livetrainstatus.RailwayHelpline;
+
+/**
+ * Dials the first helpline number directly when call permission is held, otherwise asks for it.
+ */
+public class HelplineCallListenerOne implements View.OnClickListener {
+
+    public final RailwayHelpline helpline;
+
+    public HelplineCallListenerOne(RailwayHelpline helpline) {
+
+        this.helpline = helpline;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        final Intent callintent = new Intent(Intent.ACTION_CALL);
+        // Dashes are removed so the tel: URI holds digits only, e.g. "139-1" becomes "1391".
+        callintent.setData(Uri.parse("tel:" + helpline.phoneOne.getText().toString().replace("-", "")));
+        if( helpline.callPermitted ){
+
+            helpline.startActivity(callintent);
+        } else {
+
+            ToastHelper.makeToast(helpline, "Direct Call feature require Phone call permission", Toast.LENGTH_LONG).show();
+            // The call is not retried after the grant; the user must tap again.
+            PermissionHelper.requestPermissions(helpline, helpline.requestCode, helpline.permissions);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import common.permission.util.PermissionHelper;
+import d.a.a.e_2;
+import lanrotra.livetrainstatus.RailwayHelpline;
+
+/**
+ * Places a direct call to the main helpline number, or asks for call permission first.
+ */
+public class HelplineDirectCallListener implements View.OnClickListener {
+    public final RailwayHelpline helpline;
+
+    public HelplineDirectCallListener(RailwayHelpline helpline) {
+        this.helpline = helpline;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent callIntent = new Intent(Intent.ACTION_CALL);
+        // Dashes are stripped so "011-2345" dials as "tel:0112345".
+        callIntent.setData(Uri.parse("tel:" + helpline.mainNumberText.getText()
+                .toString().replace("-", "")));
+        if (helpline.callPermissionGranted) {
+            helpline.startActivity(callIntent);
+        } else {
+            // Without permission no call is placed; the user must tap again after granting.
+            e_2.c(helpline, "Direct Call feature require Phone call permission", Toast.LENGTH_LONG).show();
+            PermissionHelper.requestPermissions(helpline, helpline.permissions, helpline.permissionRequestCode);
+        }
+    }
+}

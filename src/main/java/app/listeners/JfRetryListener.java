@@ -1,0 +1,17 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that retries loading fare details.
+ */
+public class JfRetryListener implements DialogInterface.OnClickListener {
+    public final FareDetailsCallback owner;
+    public JfRetryListener(FareDetailsCallback owner){
+        this.owner=owner;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.activity.checkNetworkAndFetch();
+    }
+}

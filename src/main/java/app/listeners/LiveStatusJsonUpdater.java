@@ -1,0 +1,86 @@
+package app.listeners;
+
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import lanrotra.livetrainstatus.LiveStatusResult;
+
+/**
+ * Parses a live-status JSON payload into the owner's text views, then hides the progress bar and
+ * marks the server reachable.
+ */
+public class LiveStatusJsonUpdater implements Runnable {
+    public final LiveStatusResult.StatusLoader loader;
+    public final String json;
+
+    public LiveStatusJsonUpdater(LiveStatusResult.StatusLoader loader, String json) {
+        this.loader = loader;
+        this.json = json;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Parsing JSON data
+            JSONObject jsonObj = new JSONObject(json);
+
+            // Extracting the last location, cut before any bracket
+            String trainDescText = jsonObj.getString("Last Location");
+            // Only text before the first "(" is kept, so "Delhi (DLI)" becomes "Delhi "; with no
+            // bracket the text is kept whole.
+            if (trainDescText.contains("(")) {
+                trainDescText = trainDescText.substring(0, trainDescText.indexOf("("));
+            }
+
+            // Setting values to TextViews, each cleared right after
+            loader.owner.trainDescText.setText(trainDescText);
+            // Each view is cleared right after being set, so on return every listed field shows an
+            // empty string.
+            loader.owner.trainDescText.setText("");
+
+            loader.owner.trainNumberText.setText(jsonObj.getString("Train Name"));
+            loader.owner.trainNumberText.setText("");
+
+            loader.owner.journeyStationText.setText(jsonObj.getString("Journey Station"));
+            loader.owner.journeyStationText.setText("");
+
+            loader.owner.journeyDateText.setText(jsonObj.getString("Journey Date"));
+            loader.owner.journeyDateText.setText("");
+
+            loader.owner.scheduledArrivalText.setText(jsonObj.getString("Scheduled Arrival"));
+            loader.owner.scheduledArrivalText.setText("");
+
+            loader.owner.actualArrivalText.setText(jsonObj.getString("Actual Arrival"));
+            loader.owner.actualArrivalText.setText("");
+
+            loader.owner.scheduledDepartureText.setText(jsonObj.getString("Scheduled Departure"));
+            loader.owner.scheduledDepartureText.setText("");
+
+            // The "Actual Departure" key feeds the expected-departure view; the two names differ.
+            loader.owner.expectedDepartureText.setText(jsonObj.getString("Actual Departure"));
+            loader.owner.expectedDepartureText.setText("");
+
+            loader.owner.arrivalDelayText.setText(jsonObj.getString("Delay Arrival"));
+            loader.owner.arrivalDelayText.setText("");
+
+            loader.owner.departureDelayText.setText(jsonObj.getString("Delay Departure"));
+            loader.owner.departureDelayText.setText("");
+
+            // A missing key throws JSONException, which skips every later field but still reaches
+            // the lines after the catch.
+            loader.owner.platformText.setText(jsonObj.getString("Exp. Platform No."));
+            loader.owner.platformText.setText("");
+
+        } catch (JSONException e) {
+            // Handle JSON parsing errors
+            e.printStackTrace();
+        }
+
+        // After processing JSON, set progress bar to gone and server reachable
+        loader.owner.progressBar.setVisibility(View.GONE);
+        // Runs whether or not parsing succeeded, so a malformed payload still counts as reachable.
+        loader.owner.serverReachable = true;
+    }
+}

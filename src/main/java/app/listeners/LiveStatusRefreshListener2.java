@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import lanrotra.livetrainstatus.LiveStatusResult123;
+import lanrotra.livetrainstatus.R;
+
+/**
+ * Spins the refresh button and reloads status.
+ */
+public class LiveStatusRefreshListener2 implements View.OnClickListener {
+    public final LiveStatusResult123 result;
+
+    public LiveStatusRefreshListener2(LiveStatusResult123 result) {
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        try {
+            final Animation myRotation = AnimationUtils.loadAnimation(result, R.anim.rotate);
+            LiveStatusResult123.getRefreshButton(result).startAnimation(myRotation);
+            // Flagged before loading so the load sees this as a retry.
+            result.retryPending = true;
+            result.checkConnectionAndLoad();
+        } catch (Exception e) {
+        }
+    }
+}

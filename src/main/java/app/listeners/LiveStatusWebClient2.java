@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import lanrotra.livetrainstatus.LiveStatusRsult;
+
+/**
+ * Web client for the live status page: keeps web links inside the view and toggles the progress
+ * bar.
+ */
+public class LiveStatusWebClient2 extends WebViewClient {
+    public final LiveStatusRsult activity;
+
+    public LiveStatusWebClient2(LiveStatusRsult liveStatusRsult) {
+        this.activity = liveStatusRsult;
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        // Shows the error description as a short toast (duration 0).
+        Toast.makeText(this.activity, description, 0).show();
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Only http and https load in the WebView; other schemes go to an outside app.
+        if (url.startsWith("http:") || url.startsWith("https:")) {
+            return false;
+        }
+        // No handler for the scheme makes startActivity throw.
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        return true;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        System.out.println("on finish");
+        // 8 is View.GONE; the bar hides after each page finishes.
+        LiveStatusRsult.getProgressBar(this.activity).setVisibility(8);
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        // 0 is View.VISIBLE.
+        LiveStatusRsult.getProgressBar(this.activity).setVisibility(0);
+    }
+}

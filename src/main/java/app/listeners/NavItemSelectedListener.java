@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.support.design.widget.BottomNavigationView;
+import android.view.MenuItem;
+
+import app.home.nav.MainMenuFragment;
+import app.home.nav.OfflineFragment;
+import lanrotra.livetrainstatus.MainActivity;
+import lanrotra.livetrainstatus.R;
+
+/**
+ * Switches the main frame between the menu and offline fragments, creating each only once and
+ * reusing it.
+ */
+public class NavItemSelectedListener implements BottomNavigationView.OnNavigationItemSelectedListener {
+	public final MainActivity activity;
+
+	public boolean onNavigationItemSelected(MenuItem menuItem) {
+		a.b.h.a.j_2 fragment = null;
+		switch (menuItem.getItemId()) {
+			case R.id.action_item1:
+				MainActivity mainActivity = activity;
+				if (mainActivity.currentFragment == null) {
+					mainActivity.currentFragment = new MainMenuFragment();
+				}
+				fragment = activity.currentFragment;
+				break;
+			case R.id.action_item2:
+				MainActivity mainActivity2 = activity;
+				if (mainActivity2.previousFragment == null) {
+					mainActivity2.previousFragment = new OfflineFragment();
+					// The interstitial is requested only on the first creation of the offline
+					// fragment, not on later tab switches.
+					MainActivity.showInterstitialAd(this.activity);
+				}
+				fragment = activity.previousFragment;
+				break;
+		}
+		// An item id other than the two handled leaves fragment null and still passes it to the
+		// transaction.
+		a.b.h.a.F transaction = activity.l().a();
+		transaction.a(R.id.frame_layout, fragment);
+		transaction.b();
+
+		return true;
+	}
+
+	public NavItemSelectedListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+}

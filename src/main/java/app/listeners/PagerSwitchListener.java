@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.support.v4.view.ViewPager;
+
+import lanrotra.livetrainstatus.Traincancelled_pager;
+
+/**
+ * Keeps the two tab icons of the pager's tab layout in step with the page being scrolled: the tab
+ * for the current page gets the white icon, the other gets the plain one.
+ */
+public class PagerSwitchListener implements ViewPager.f_2 {
+
+    public final Traincancelled_pager pager;
+
+    public PagerSwitchListener(Traincancelled_pager traincancelled_pager) {
+        pager = traincancelled_pager;
+    }
+
+    @Override
+    public void a(int position) {
+
+    }
+
+    /**
+     * Runs on every scroll frame, so the icons are reset repeatedly while swiping; only page
+     * indices 0 and 1 are handled, and any other index leaves icons unchanged.
+     */
+    @Override
+    public void a(int i, float v, int position2) {
+
+        // Swap the icons of the two tabs depending on the current page
+        if (i == 0) {
+
+            Traincancelled_pager.getTabLayout(pager).c(1).a(Traincancelled_pager.getRailIcons(pager)[1]);
+            Traincancelled_pager.getTabLayout(pager).c(0).a(Traincancelled_pager.getRailIconsWhite(pager)[0]);
+
+
+        } else if (i == 1) {
+
+            Traincancelled_pager.getTabLayout(pager).c(1).a(Traincancelled_pager.getRailIconsWhite(pager)[1]);
+            Traincancelled_pager.getTabLayout(pager).c(0).a(Traincancelled_pager.getRailIcons(pager)[0]);
+
+
+        }
+
+
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import lanrotra.livetrainstatus.R;
+import lanrotra.livetrainstatus.RailwayListOption;
+import lanrotra.livetrainstatus.TrainRescheduled;
+
+/**
+ * Opens the rescheduled trains screen from the railway list and stores its intent on the activity.
+ */
+public class RescheduledClickListener implements View.OnClickListener {
+	public final RailwayListOption option;
+
+	public RescheduledClickListener(final RailwayListOption option) {
+		this.option = option;
+	}
+	@Override
+	public void onClick(View view) {
+		option.intent = new Intent(option, TrainRescheduled.class);
+		option.startActivity(option.intent);
+		// Must run right after startActivity so the slide-in animation replaces the default
+		// transition.
+		option.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
+	}
+}

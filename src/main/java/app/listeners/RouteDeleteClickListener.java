@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import lanrotra.livetrainstatus.RouteSchedule;
+
+import app.toast.ToastHelper;
+
+public class RouteDeleteClickListener implements View.OnClickListener {
+    public final RouteSchedule schedule;
+    public RouteDeleteClickListener(RouteSchedule schedule){
+        this.schedule=schedule;
+    }
+    @Override
+    public void onClick(View v) {
+        if (schedule.recentHistory.deleteAll()) {
+            RouteSchedule.refreshRecent(schedule);
+        } else {
+            ToastHelper.makeText(schedule, "Data was not deleted. Please try again.", Toast.LENGTH_LONG)
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import lanrotra.livetrainstatus.RouteSchedule;
+
+/**
+ * Clears the route search field when a touch lands on or right of its clear icon.
+ */
+public class RouteTouchListener implements View.OnTouchListener {
+    public final RouteSchedule schedule;
+
+    public RouteTouchListener(RouteSchedule schedule) {
+        this.schedule = schedule;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // Index 2 is the right-hand compound drawable (the clear icon)
+            if (event.getX() < c.b.a.a.a_2.a(schedule.searchInput
+                            .getCompoundDrawables()[2],
+                    schedule.searchInput.getRight())) return false;
+            else {
+                schedule.searchInput.getText().clear();
+                // Consumes the touch so the field does not also react to it.
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,84 @@
+package app.listeners;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import lanrotra.livetrainstatus.R;
+
+/**
+ * Popup that lets the user pick a class and a quota before a seat query; the classes come from the
+ * "cl_array" argument.
+ */
+@SuppressLint("NewApi")
+public class SeatPopupFragment extends a.b.h.a.f_2 {
+    public String[] quotaValues;
+    public SharedPreferences prefs;
+    public static Context appContext;
+    public Spinner quotaSpinner;
+    public ArrayList<String> classes;
+    public Spinner classSpinner;
+
+    public SeatPopupFragment() {
+    }
+
+    public static SeatPopupFragment newInstance(final Context context, final ArrayList<String> classes) {
+        final SeatPopupFragment f = new SeatPopupFragment();
+        final Bundle args = new Bundle();
+        args.putStringArrayList("cl_array", classes);
+        // arguments may only be set before the fragment's state is saved
+        if (f.g >= 0 && f.J()) {
+            throw new IllegalStateException("Fragment already active and state has been saved");
+        }
+        f.i_3 = args;
+        return f;
+    }
+
+    // Builds the seat popup view
+    @Override
+    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before the dialog's content
+        // is set.
+        da.requestWindowFeature(1);
+        final View layout = inflater.inflate(R.layout.popup_seat, container, false);
+        // Any failure here is swallowed, so a missing view or null appContext yields a half-wired
+        // layout rather than a crash.
+        try {
+            classes = i_3.getStringArrayList("cl_array");
+            // appContext is static and must be set before this view is built, or the catch below
+            // hides the null.
+            prefs = appContext.getSharedPreferences("lanrotra.livetrainstatus", 0);
+            final ImageView cancelBtn = (ImageView)layout.findViewById(R.id.cancel_btn);
+            classSpinner = (Spinner)layout.findViewById(R.id.spinnerclass);
+            final ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(appContext, android.R.layout.simple_list_item_1, classes);
+            dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            classSpinner.setAdapter(dataAdapter);
+            classSpinner.setSelection(0);
+            quotaSpinner = (Spinner)layout.findViewById(R.id.spinnerquata);
+            quotaSpinner.setSelection(0);
+            final Button btnSeat = (Button)layout.findViewById(R.id.seatget);
+            // Quota values are read by spinner position, so this array must stay in the same order
+            // as the quota spinner's entries.
+            quotaValues = w().getStringArray(R.array.quota_seat_arrayValues);
+            final TextView title = (TextView)layout.findViewById(R.id.title);
+            // The "tag" preference picks the title: "seat" shows availability, any other value,
+            // including missing, shows prediction.
+            title.setText(prefs.getString("tag", "").equals("seat") ? c().getResources().getString(R.string.seat_availability1) : c().getResources().getString(R.string.seat_prediction));
+            cancelBtn.setOnClickListener(new PanelHideClickListener(this));
+            btnSeat.setOnClickListener(new SearchClickListener(this));
+        }
+        catch (Exception ex) {}
+        return layout;
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.os.AsyncTask;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lanrotra.livetrainstatus.RouteSchedule;
+
+/**
+ * Loads station names from the local database off the UI thread and attaches them to the route
+ * search field.
+ */
+public class StationLoadTask extends AsyncTask<Void, String, Void> {
+    public List<String> places = new ArrayList<>();
+    public final RouteSchedule schedule;
+
+    public StationLoadTask(RouteSchedule schedule) {
+        this.schedule = schedule;
+    }
+
+    @Override
+    public Void doInBackground(Void... params) {
+        try {
+            c.j.a.a_2 helper = new c.j.a.a_2(schedule);
+            helper.a();
+            helper.e();
+            places = helper.b();
+            helper.c_4.close();
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        try {
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(schedule, android.R.layout.simple_dropdown_item_1line, places);
+            // Suggestions appear from the first typed character.
+            schedule.searchInput.setThreshold(1);
+            schedule.searchInput.setAdapter(adapter);
+        } catch (Exception e) {
+        }
+    }
+}

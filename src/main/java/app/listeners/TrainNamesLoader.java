@@ -1,0 +1,70 @@
+package app.listeners;
+
+import android.os.AsyncTask;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import c.j.a.a_2;
+import lanrotra.livetrainstatus.AddTrainDetails;
+
+/**
+ * Loads entries from the local database in the background and fills the autocomplete fields.
+ */
+public class TrainNamesLoader extends AsyncTask<Void, Void, Void> {
+
+    public final AddTrainDetails details;
+    public List<String> names;
+
+    public TrainNamesLoader(AddTrainDetails origin) {
+        this.details = origin;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        try {
+            a_2 helper = new a_2(details);
+            helper.a();
+            helper.e();
+            ArrayList allData = helper.d();
+            // names is null until assigned below, so this add throws and the catch skips the rest.
+            for (int i = 0; i < allData.size(); i++) {
+                names.add(((ArrayList) allData.get(i)).get(0) + " " + "-" + " "
+                        + ((ArrayList) allData.get(i)).get(1));
+            }
+            // Replaces the list with the helper's names; only this result reaches the adapters.
+            names = helper.b();
+            helper.c_4.close();
+        } catch (Exception e) {
+
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+
+        try {
+            // A null names list is left to the catch, leaving the fields without suggestions.
+            ArrayAdapter adapter = new ArrayAdapter<>(details,
+                    android.R.layout.simple_dropdown_item_1line, names);
+            // A threshold of 1 shows suggestions after the first typed character.
+            AddTrainDetails.getSrc(details).setThreshold(1);
+            AddTrainDetails.getSrc(details).setAdapter(adapter);
+
+            AddTrainDetails.getDst(details).setThreshold(1);
+            AddTrainDetails.getDst(details).setAdapter(adapter);
+
+            // The train field gets its own adapter so its filtering does not affect source and
+            // destination.
+            ArrayAdapter adapter2 = new ArrayAdapter<>(details,
+                    android.R.layout.simple_dropdown_item_1line, names);
+            AddTrainDetails.getTrain(details).setThreshold(1);
+            AddTrainDetails.getTrain(details).setAdapter(adapter2);
+
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.listeners;
+
+/**
+ * An empty class with no members.
+ */
+public class UnusedPlaceholder2 {
+}

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import app.prefs.JsonFetcher;
+
+import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.BackActivity;
+
+public class ExitResponseCallback implements JsonFetcher.ResponseListener {
+    public final ExitFetchTask owner;
+    public ExitResponseCallback(ExitFetchTask owner) { this.owner = owner; }
+    @Override
+    public void onResponse(int statusCode, String response) {
+        // The flag is set before the response is stored, so it is already set when
+        // triggerDecideFetch runs.
+        BackActivity.setFallbackShown(owner.activity, true);
+        System.out.println("Response-" + response);
+        System.out.println("Code-" + statusCode);
+        BackActivity.getStorage(owner.activity).putString("exit_json", response);
+        // Storing the fetch time along with the JSON tells later checks when the exit data was
+        // last refreshed.
+        owner.activity.saveExitTime();
+        BackActivity.triggerDecideFetch(owner.activity);
+    }
+    @Override
+    public void onError(int i, String m) { }
+}

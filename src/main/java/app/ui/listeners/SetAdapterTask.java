@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import app.adapters.ScheduleAdapter;
+
+import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.BackActivity;
+
+public class SetAdapterTask implements Runnable {
+    public final BackActivity activity;
+    public final ScheduleAdapter adapter;
+    public SetAdapterTask(BackActivity activity, ScheduleAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+    @Override
+    public void run() {
+        // Setting the adapter is kept in a Runnable so it can be posted to the UI thread.
+        activity.gridView.setAdapter(adapter);
+    }
+}

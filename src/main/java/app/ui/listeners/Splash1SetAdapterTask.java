@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import app.adapters.ScheduleAdapter;
+
+import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activity1;
+
+public class Splash1SetAdapterTask implements Runnable {
+    public final Splash_Activity1 activity;
+    public final ScheduleAdapter adapter;
+    public Splash1SetAdapterTask(Splash_Activity1 a, ScheduleAdapter ad) {
+        this.activity = a;
+        this.adapter = ad;
+    }
+    @Override
+    public void run() {
+        // Meant to be posted to the UI thread, where the grid's adapter may be changed.
+        activity.moreGrid.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.listeners;
+
+import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activity;
+
+public class SplashCheckTask2 implements Runnable {
+    public final SplashAdCallback owner;
+    public SplashCheckTask2(SplashAdCallback owner) { this.owner = owner; }
+    @Override
+    public void run() {
+        // Rechecks adReady when the delay ends, because it may have changed during the wait.
+        if (owner.activity.adReady) {
+            Splash_Activity.goToMainAndFinish(owner.activity);
+        }
+    }
+}

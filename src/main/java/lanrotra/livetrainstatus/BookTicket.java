@@ -1,0 +1,63 @@
+package lanrotra.livetrainstatus;
+
+import a.b.i.a.o;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+
+import helpers.ui.ActivityHelper;
+
+import app.listeners.BookTicketClearTouchListener;
+
+public class BookTicket extends o {
+    public EditText passwordField;
+    public SharedPreferences prefs;
+    public EditText usernameField;
+
+    public void ad(View view) {
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.money.expensemanager")));
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView( R.layout.activity_book_ticket);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        ActivityHelper.setupToolbar(this, toolbar, true, true).a(getResources().getString(R.string.book_ticket));
+        this.prefs = getSharedPreferences("lanrotra.livetrainstatus", 0);
+        this.usernameField = (EditText) findViewById(R.id.username);
+        this.passwordField = (EditText) findViewById(R.id.password);
+        this.usernameField.setText(this.prefs.getString("username", ""));
+        this.passwordField.setText(this.prefs.getString("password", ""));
+        this.usernameField.setOnTouchListener(new BookTicketClearTouchListener(this));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch ( item.getItemId()) {
+            case 16908332:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    public void submit(View view) {
+        Intent i = new Intent(this, AddTrainDetails.class);
+        this.prefs.edit().putString("username", this.usernameField.getText().toString().trim()).commit();
+        this.prefs.edit().putString("password", this.passwordField.getText().toString().trim()).commit();
+        startActivity(i);
+    }
+}

@@ -1,0 +1,118 @@
+/*
+ * Shows a feedback form whose purpose is picked by the "title_no" intent extra: "1", "2" or "3"
+ * choose the toolbar title and message hint, and any other value leaves the title "" with the
+ * layout's default hint. Touch listeners and the submit click listener each receive this activity.
+ * sendFeedback then packs the title and three field values into a g_2.b_2 request and passes a
+ * FormSubmitCallback to g_2.a.
+ */
+package lanrotra.livetrainstatus;
+
+import a.b.i.a.o;
+
+import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import common.helpers.ActivityHelper;
+import c.c.b.g_2;
+import c.c.b.k;
+
+import app.listeners.ClearFieldTouchListener;
+import app.listeners.ClearSecondFieldTouchListener;
+import app.listeners.FormClearTouchListener;
+import app.listeners.FormSubmitClickListener;
+import app.listeners.FormSubmitCallback;
+
+public class Form extends o {
+
+	public EditText nameField;
+	public EditText emailField;
+	public EditText messageField;
+	public TextView submitButton;
+	public TextInputLayout messageLayout;
+	public String titleText = "";
+
+	public Form() {
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_form);
+
+		// Read once and used twice, for the title here and for the hint below, so both branches
+		// must keep the same codes.
+		String titleNo = getIntent().getStringExtra("title_no");
+		if (titleNo.equalsIgnoreCase("1"))
+			titleText = getResources().getString(R.string.report_bug);
+		else if (titleNo.equalsIgnoreCase("2"))
+			titleText = getResources().getString(R.string.suggest_feature);
+		else if (titleNo.equalsIgnoreCase("3"))
+			titleText = getResources().getString(R.string.support_feedback);
+
+		// Set toolbar back button
+		final Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+		ActivityHelper.setupToolbar(this, mToolbar, true, true).a(titleText);
+
+		nameField = (EditText) findViewById(R.id.name);
+		emailField = (EditText) findViewById(R.id.email_phn);
+		messageField = (EditText) findViewById(R.id.msg);
+
+		nameField.setOnTouchListener(new ClearFieldTouchListener(this));
+		emailField.setOnTouchListener(new ClearSecondFieldTouchListener(this));
+		messageField.setOnTouchListener(new FormClearTouchListener(this));
+
+		messageLayout = (TextInputLayout) findViewById(R.id.msg_til);
+
+		if (titleNo.equalsIgnoreCase("1"))
+			messageLayout.setHint(getResources().getString(R.string.hint_report_bug));
+		else if (titleNo.equalsIgnoreCase("2"))
+			messageLayout.setHint(getResources().getString(R.string.hint_suggest_feature));
+		else if (titleNo.equalsIgnoreCase("3"))
+			messageLayout.setHint(getResources().getString(R.string.hint_support_feedback));
+
+		submitButton = (TextView) findViewById(R.id.submit);
+		submitButton.setOnClickListener(new FormSubmitClickListener(this));
+	}
+
+	/**
+	 * Puts the four values into the request's j map under the keys "title", "name", "email_phn"
+	 * and "msg", sets its a field to k.IMMEDIATE, and hands the FormSubmitCallback for this
+	 * activity to g_2.a.
+	 */
+	public final void sendFeedback(String title, String name, String emailPhone,
+			String message) {
+
+		g_2.b_2 request = new g_2.b_2<>("https://www.mailer.example/indian_railway/send_mail.php");
+		request.j.put("title", title);
+		request.j.put("name", name);
+		request.j.put("email_phn", emailPhone);
+		request.j.put("msg", message);
+		request.a = k.IMMEDIATE;
+		new g_2<>(request).a(new FormSubmitCallback(this));
+
+
+
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// The toolbar home button closes the form without sending anything.
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+}

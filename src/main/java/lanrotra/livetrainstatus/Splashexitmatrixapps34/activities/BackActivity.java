@@ -1,0 +1,496 @@
+/*
+ * Runs an exit screen: a grid of promoted apps and, on back press, a confirmation dialog that may
+ * load native ads. onCreate loads AppPreferences and calls decideFetch. decideFetch uses the time
+ * stored under "time_of_get_app_EXIT" to choose between the cached list in "exit_json"
+ * (loadExitApps) and a fresh fetch on a background thread (fetchAds). Static accessors expose
+ * apps, storage, exitdialog, fallbackShown and the ad-filling methods.
+ */
+package lanrotra.livetrainstatus.Splashexitmatrixapps34.activities;
+
+import a.b.i.a.o;
+
+import android.annotation.TargetApi;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import app.main.exit.adapter.ExitAppAdapter;
+import app.ui.listeners.AppInstallAdLoadedListener;
+import app.ui.listeners.BackActivityAdListener;
+import app.ui.listeners.BackActivityCallback;
+import app.ui.listeners.BackActivityTouchListener;
+import app.ui.listeners.BackActivityTouchListener2;
+import app.ui.listeners.ContentAdLoadedListener;
+import app.ui.listeners.DismissAndRestartListener;
+import app.ui.listeners.ExitClickListener;
+import app.ui.listeners.ExitFetchTask;
+import app.ui.listeners.ItemClickOpenUrlListener;
+import app.ui.listeners.SetAdapterTask;
+import app.model.StationRecord;
+import app.prefs.AppPreferences;
+
+import c.f.b.a.a.b.f_2;
+import c.f.b.a.a.b.g_2;
+import c.f.b.a.a.d_2;
+import c.f.b.a.a.j_2;
+import c.f.b.a.h.a.Ga;
+import c.f.b.a.h.a.JZ;
+import c.f.b.a.h.a.Me;
+import c.f.b.a.h.a.Ra;
+import c.f.b.a.h.a.Rb;
+import c.f.b.a.h.a.SZ;
+import c.f.b.a.h.a.Sb;
+import c.f.b.a.h.a.db;
+import c.f.b.a.h.a.ib;
+import c.f.b.a.h.a.qZ;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import lanrotra.livetrainstatus.R;
+import lanrotra.livetrainstatus.Splashexitmatrixapps34.View.ExpandableGridView;
+
+public class BackActivity extends o {
+	/**
+	 * Rebuilt on every back press, so getExitDialog returns the most recently built dialog, or
+	 * null before the first back press.
+	 */
+	public Dialog exitdialog;
+	public AppPreferences storage;
+	/**
+	 * Promoted apps parsed from the cached JSON. loadExitApps clears and refills this same list
+	 * object in place and hands it to each new adapter.
+	 */
+	public ArrayList<StationRecord> apps = new ArrayList<StationRecord>();
+	public int gethour;
+	public ExpandableGridView gv;
+	/**
+	 * Changed only through setFallbackShown; while it is false, an empty cached app array makes
+	 * loadExitApps call fetchAds.
+	 */
+	public boolean fallbackShown = false;
+
+	/**
+	 * Fills an app-install ad view. It registers each child view with adView, sets the text, icon
+	 * and media, and hides optional fields that are null. setNativeAd is called last, after every
+	 * view is registered.
+	 */
+	public final void populateInstallAd(f_2 nativeAppInstallAd,
+			NativeAppInstallAdView adView) {
+		j_2 vc = nativeAppInstallAd.f();
+		vc.a(new BackActivityCallback(BackActivity.this));
+		adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
+		adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+		adView.setCallToActionView(adView
+				.findViewById(R.id.appinstall_call_to_action));
+		adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+		adView.setPriceView(adView.findViewById(R.id.appinstall_price));
+		adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
+		adView.setStoreView(adView.findViewById(R.id.appinstall_store));
+		((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
+		TextView bodyView = (TextView) adView.getBodyView();
+		db installAd = (db) nativeAppInstallAd;
+		String callToAction = null;
+		String body;
+		// Reading the body through installAd.a_5 can throw RemoteException; the exception is
+		// logged and null is passed to setText. The call to action below is handled the same way.
+		try {
+			if (false) {
+				throw (RemoteException) null;
+			}
+			body = installAd.a_5.s();
+		} catch (RemoteException e) {
+			a.b.i.a.E.c("", e);
+			body = null;
+		}
+		bodyView.setText(body);
+		Button callToActionView = (Button) adView.getCallToActionView();
+		try {
+			if (false) {
+				throw (RemoteException) null;
+			}
+			callToAction = installAd.a_5.r();
+		} catch (RemoteException e) {
+			a.b.i.a.E.c("", e);
+		}
+		callToActionView.setText(callToAction);
+		((ImageView) adView.getIconView()).setImageDrawable(installAd.c.b);
+		MediaView mediaView = (MediaView) adView
+				.findViewById(R.id.appinstall_media);
+		ImageView mainImageView = (ImageView) adView
+				.findViewById(R.id.appinstall_image);
+		// When vc.a() is true, the MediaView is used and the image view is removed from the
+		// layout. Otherwise the first entry of installAd.b is shown, so that list must hold at
+		// least one image.
+		if (vc.a()) {
+			adView.setMediaView(mediaView);
+			mainImageView.setVisibility(View.GONE);
+		} else {
+			adView.setImageView(mainImageView);
+			mediaView.setVisibility(View.GONE);
+			mainImageView.setImageDrawable(((Ra) installAd.b.get(0)).b);
+		}
+		// Null optional fields are made INVISIBLE rather than GONE, so they keep their space and
+		// the layout does not shift.
+		if (nativeAppInstallAd.c() == null) {
+			adView.getPriceView().setVisibility(View.INVISIBLE);
+		} else {
+			adView.getPriceView().setVisibility(View.VISIBLE);
+			((TextView) adView.getPriceView()).setText(nativeAppInstallAd
+					.c());
+		}
+		if (nativeAppInstallAd.e() == null) {
+			adView.getStoreView().setVisibility(View.INVISIBLE);
+		} else {
+			adView.getStoreView().setVisibility(View.VISIBLE);
+			((TextView) adView.getStoreView())
+					.setText(nativeAppInstallAd.e());
+		}
+		if (nativeAppInstallAd.d() == null) {
+			adView.getStarRatingView().setVisibility(View.INVISIBLE);
+		} else {
+			((RatingBar) adView.getStarRatingView())
+					.setRating(nativeAppInstallAd.d().floatValue());
+			adView.getStarRatingView().setVisibility(View.VISIBLE);
+		}
+		adView.setNativeAd(nativeAppInstallAd);
+	}
+
+	/**
+	 * This method never calls super, so pressing back only shows the exit dialog. The dialog is
+	 * not cancelable, so back and outside touches do not dismiss it. Ads are requested only when
+	 * isNetworkAvailable is true; the dialog is shown either way.
+	 */
+	@Override
+	public void onBackPressed() {
+		exitdialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+		exitdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		exitdialog.setContentView(R.layout.customdailog2);
+		exitdialog.setCancelable(false);
+		exitdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+		if (isNetworkAvailable()) {  
+			String advanceId = getString(R.string.AdMob_nativeadvance);
+			a.b.i.a.E.a((Object) this, (Object) "context cannot be null");
+			// The builder receives, in order, an install-ad listener, a content-ad listener,
+			// native ad options wrapping default video options, and an ad listener. Each
+			// registration catches and logs its own RemoteException, so the later registrations
+			// still run.
+			SZ adLoaderBuilder = JZ.a.c_4.a(this, advanceId, new Me());
+			AppInstallAdLoadedListener installListener = new AppInstallAdLoadedListener(BackActivity.this);
+			try {
+				if (false) {
+					throw (RemoteException) null;
+				}
+				adLoaderBuilder.a(new Rb(installListener));
+			} catch (RemoteException e) {
+				a.b.i.a.E.d("Failed to add app install ad listener", e);
+			}
+			ContentAdLoadedListener contentListener = new ContentAdLoadedListener(this);
+			try {
+				if (false) {
+					throw (RemoteException) null;
+				}
+				adLoaderBuilder.a(new Sb(contentListener));
+			} catch (RemoteException e) {
+				a.b.i.a.E.d("Failed to add content ad listener", e);
+			}
+			c.f.b.a.a.k.a_2 videoOptionsBuilder = new c.f.b.a.a.k.a_2();
+			c.f.b.a.a.k videoOptions = new c.f.b.a.a.k(videoOptionsBuilder, null);
+			c.f.b.a.a.b.c_2.a_2 adOptionsBuilder = new c.f.b.a.a.b.c_2.a_2();
+			adOptionsBuilder.a(videoOptions);
+			c.f.b.a.a.b.c_2 adOptions = adOptionsBuilder.a();
+			try {
+				if (false) {
+					throw (RemoteException) null;
+				}
+				adLoaderBuilder.a(new Ga(adOptions));
+			} catch (RemoteException e) {
+				a.b.i.a.E.d("Failed to specify native ad options", e);
+			}
+			BackActivityAdListener adListener = new BackActivityAdListener(BackActivity.this);
+			try {
+				if (false) {
+					throw (RemoteException) null;
+				}
+				adLoaderBuilder.b(new qZ(adListener));
+			} catch (RemoteException e) {
+				a.b.i.a.E.d("Failed to set AdListener.", e);
+			}
+			c.f.b.a.a.c_2 adLoader;
+			try {
+				if (false) {
+					throw (RemoteException) null;
+				}
+				adLoader = new c.f.b.a.a.c_2(this, adLoaderBuilder.ca());
+			} catch (RemoteException e) {
+				a.b.i.a.E.c("Failed to build AdLoader.", e);
+				adLoader = null;
+			}
+
+			adLoader.a(new d_2.a_2().a());
+		}
+
+		final TextView dialog_txt = (TextView) exitdialog.findViewById(R.id.txt_dia);
+
+		Button no_btn = (Button) exitdialog.findViewById(R.id.btn_no);
+		// No and Yes each get a touch listener and a click listener, both built with this
+		// activity.
+		no_btn.setOnTouchListener(new BackActivityTouchListener(this));
+		no_btn.setOnClickListener(new DismissAndRestartListener(this));
+		Button yes_btn = (Button) exitdialog.findViewById(R.id.btn_yes);
+		yes_btn.setOnTouchListener(new BackActivityTouchListener2(this));
+		yes_btn.setOnClickListener(new ExitClickListener(this));
+		exitdialog.show();
+	}
+
+	/**
+	 * Fills a content ad view the same way as populateInstallAd, with an advertiser and logo in
+	 * place of price, store and rating. An empty image list leaves the image view unset, and a
+	 * null logo is made INVISIBLE.
+	 */
+	public final void populateContentAd(g_2 nativeContentAd,
+			NativeContentAdView adView) {
+		adView.setHeadlineView(adView
+				.findViewById(R.id.contentad_headline));
+		adView.setImageView(adView.findViewById(R.id.contentad_image));
+		adView.setBodyView(adView.findViewById(R.id.contentad_body));
+		adView.setCallToActionView(adView
+				.findViewById(R.id.contentad_call_to_action));
+		adView.setLogoView(adView.findViewById(R.id.contentad_logo));
+		adView.setAdvertiserView(adView
+				.findViewById(R.id.contentad_advertiser));
+		((TextView) adView.getHeadlineView())
+				.setText(nativeContentAd.b());
+		TextView bodyView = (TextView) adView.getBodyView();
+		ib contentAd = (ib) nativeContentAd;
+		String advertiser = null;
+		String body;
+		try {
+			if (false) {
+				throw (RemoteException) null;
+			}
+			body = contentAd.a_5.s();
+		} catch (RemoteException e) {
+			a.b.i.a.E.c("", e);
+			body = null;
+		}
+		bodyView.setText(body);
+		TextView callToActionView = (TextView) adView.getCallToActionView();
+		String callToAction;
+		try {
+			if (false) {
+				throw (RemoteException) null;
+			}
+			callToAction = contentAd.a_5.r();
+		} catch (RemoteException e) {
+			a.b.i.a.E.c("", e);
+			callToAction = null;
+		}
+		callToActionView.setText(callToAction);
+		TextView advertiserView = (TextView) adView.getAdvertiserView();
+		try {
+			if (false) {
+				throw (RemoteException) null;
+			}
+			advertiser = contentAd.a_5.z();
+		} catch (RemoteException e) {
+			a.b.i.a.E.c("", e);
+		}
+		advertiserView.setText(advertiser);
+		List<c.f.b.a.a.b.b_2.b_3> images = contentAd.b;
+		if (images.size() > 0) {
+			((ImageView) adView.getImageView())
+					.setImageDrawable(((Ra) images.get(0)).b);
+
+		}
+		Ra logoImage = contentAd.c;
+		if (logoImage == null) {
+			adView.getLogoView().setVisibility(View.INVISIBLE);
+		} else {
+			((ImageView) adView.getLogoView())
+					.setImageDrawable(logoImage.b);
+			adView.getLogoView().setVisibility(View.VISIBLE);
+		}
+		adView.setNativeAd(nativeContentAd);
+	}
+
+	/**
+	 * This and the following static methods take the activity as an argument and forward to its
+	 * fields or methods.
+	 */
+	public static AppPreferences getStorage(BackActivity activity) {
+		return activity.storage;
+	}
+
+	public static void showInstallAd(BackActivity activity, f_2 nativeAppInstallAd, NativeAppInstallAdView adView) {
+		activity.populateInstallAd(nativeAppInstallAd, adView);
+	}
+
+	public static void showContentAd(BackActivity activity, g_2 nativeContentAd, NativeContentAdView adView) {
+		activity.populateContentAd(nativeContentAd, adView);
+	}
+
+	public static boolean setFallbackShown(BackActivity activity, boolean shown) {
+		activity.fallbackShown = shown;
+		return shown;
+	}
+
+	public static void runDecideFetch(BackActivity activity) {
+		activity.decideFetch();
+	}
+
+	public static ArrayList getApps(BackActivity activity) {
+		return activity.apps;
+	}
+
+	public static Dialog getExitDialog(BackActivity activity) {
+		return activity.exitdialog;
+	}
+
+	/**
+	 * storage must be set before decideFetch reads from it, and gv must be found and expanded
+	 * before loadExitApps sets its click listener.
+	 */
+	@Override
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_back);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		storage = AppPreferences.getInstance(this);
+		gv = (ExpandableGridView) findViewById(R.id.gvAppList);
+		gv.setExpanded(true);
+		decideFetch();
+	}
+
+	public final void fetchAds() {
+		new Thread(new ExitFetchTask(this)).start();
+	}
+	
+	public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // A network that is still connecting counts as available; no active network gives false.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+	/**
+	 * Chooses between the cached list and a new fetch, based on the hours since the time stored
+	 * under "time_of_get_app_EXIT". When the device is offline, the cache is always used.
+	 */
+	public final void decideFetch() {
+		Calendar c_one_day_ago = Calendar.getInstance();
+		SimpleDateFormat dateFormat = new SimpleDateFormat(
+				"dd-MM-yyyy HH:mm:ss");
+		// The current time is formatted and parsed back with the same pattern as the stored value,
+		// so both have whole-second precision and compare on equal terms.
+		String dateString = dateFormat.format(c_one_day_ago.getTime());
+		String time_from_input = storage
+				.getPreference("time_of_get_app_EXIT");
+		try {
+			Date da = dateFormat.parse(dateString);
+			Date da1 = dateFormat.parse(time_from_input);
+			long diff = da.getTime() - da1.getTime();
+			// Integer division truncates: 5 h 59 min gives 5 and loads the cache, while 6 h gives
+			// 6 and fetches when online. A stored time in the future gives a negative count, which
+			// also fetches when online.
+			gethour = (int) (diff / (1000 * 60 * 60)); // no of hours
+		} catch (Exception e) {
+			// A missing or unparseable stored time lands here, and a count of 0 selects the cached
+			// list.
+			gethour = 0; 
+			e.printStackTrace();
+		}
+		if ((gethour >= 0 && gethour < 6) || !isNetworkAvailable()) {
+			loadExitApps();
+		}else{
+			fetchAds();
+		}
+	}
+
+	/**
+	 * Stores the current time in the exact pattern decideFetch parses; any other pattern would
+	 * make that parse fail and set gethour to 0.
+	 */
+	public void saveExitTime() {
+		Calendar c_one_day_ago = Calendar.getInstance();
+		SimpleDateFormat dateFormat = new SimpleDateFormat(
+				"dd-MM-yyyy HH:mm:ss");
+		String dateString = dateFormat.format(c_one_day_ago.getTime());
+		storage.setPreference("time_of_get_app_EXIT", dateString);
+	}
+	
+	/**
+	 * Rebuilds apps from the "data" array of the cached "exit_json" string and passes a new
+	 * ExitAppAdapter to SetAdapterTask. A null or empty string calls fetchAds. An empty array
+	 * calls fetchAds only while fallbackShown is false.
+	 */
+	public final void loadExitApps() {
+		String json = storage.getPreference("exit_json");
+		if (!TextUtils.isEmpty(json)) {
+			try {
+				JSONObject object = new JSONObject(json);
+				JSONArray array = object.getJSONArray("data");
+				if (array.length() > 0) { 
+					// apps is cleared only after the array is known to be non-empty, so an empty
+					// array keeps the previous entries.
+					apps.clear();
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject ch = array.getJSONObject(i);
+
+						// getString throws JSONException when a key is missing. That ends the loop
+						// and skips the adapter, but the entries added before it stay in apps.
+						String progress_state = ch.getString("application_name");
+						String profile_url = ch.getString("application_link");
+						String card_image_url = ch.getString("icon");
+
+						// The icon file name is appended to a fixed image base URL.
+						StationRecord cardRecourd = new StationRecord("http://exitapps.example/images/" +card_image_url, progress_state, profile_url);
+						apps.add(cardRecourd);
+					}
+					ExitAppAdapter adapter = new ExitAppAdapter(BackActivity.this, apps);
+					// Posting through runOnUiThread lets this method set the adapter whichever
+					// thread calls it.
+					runOnUiThread(new SetAdapterTask(BackActivity.this,adapter)); 
+				} else {
+					if (!fallbackShown) {
+						fetchAds();
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else {
+			fetchAds();
+		}
+		// The item click listener is set on every call, whether or not any data was loaded.
+		gv.setOnItemClickListener(new ItemClickOpenUrlListener(this));
+	}
+}

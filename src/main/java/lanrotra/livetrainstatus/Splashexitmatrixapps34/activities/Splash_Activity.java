@@ -1,0 +1,108 @@
+package lanrotra.livetrainstatus.Splashexitmatrixapps34.activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+
+import c.f.b.a.a.d_2;
+import c.f.b.a.a.i_2;
+
+import app.train.splash.prefs.AppDataTask;
+import app.ui.listeners.SplashCheckTask;
+import app.ui.listeners.SplashAdCallback;
+
+import lanrotra.livetrainstatus.R;
+
+/**
+ * First screen: runs the one-time app data task on first online launch, loads an interstitial, and
+ * schedules the move to Splash_Activity1 after six seconds.
+ */
+public class Splash_Activity extends AppCompatActivity {
+    public boolean ck = false;
+    public String gm;
+    public SharedPreferences prefs;
+    public static SharedPreferences.Editor edits;
+    public i_2 interstitial;
+    public int ats = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        String apps = getString(R.string.app_name);
+        prefs = getSharedPreferences(getPackageName(), 0);
+        gm = prefs.getString("gm", "");
+        // ats is never changed in this class, so this block runs on every create; it only seeds
+        // "gm" when the key is missing.
+        if (ats == 0) {
+            if (gm.equals("")) {
+                SharedPreferences.Editor edits = prefs.edit();
+                edits.putString("gm", "0");
+                edits.commit();
+                // Re-read so gm holds "0" on a fresh install and the network branch below runs on
+                // this same launch.
+                gm = prefs.getString("gm", "");
+            }
+        }
+        if (isNetworkAvailable()) {
+            try {
+                // "gm" moves from "0" to "1" right after the task starts, so the task runs at most
+                // once per install, even if it later fails.
+                if (gm.equals("0")) {
+                    AppDataTask task = new AppDataTask(getApplicationContext());
+                    task.execute(apps);
+                    edits = prefs.edit();
+                    edits.putString("gm", "1");
+                    edits.commit();
+                }
+            } catch (Exception e) {
+            }
+        }
+        Handler handler = new Handler();
+        // Six seconds, in milliseconds; SplashCheckTask runs whether or not the interstitial
+        // loaded.
+        handler.postDelayed(new SplashCheckTask(this), 6000);
+        interstitial = new i_2(this);
+        // ad unit id
+        interstitial.a(getResources().getString(R.string.AdMob_InterstitialAd));
+        d_2.a_2 builder = new d_2.a_2();
+        d_2 ad = builder.a();
+        // load the interstitial with the built request
+        interstitial.a_5.a(ad.a);
+        // ck is set before the ad callback is attached and cleared by openNext/openNextAndFinish,
+        // so it marks whether the next screen is still pending.
+        ck = true;
+        interstitial.a(new SplashAdCallback(this));
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    /**
+     * Clears ck before leaving so a later callback can tell navigation already happened.
+     */
+    public static void openNextAndFinish(Splash_Activity activity) {
+        activity.ck = false;
+        Intent main = new Intent(activity, Splash_Activity1.class);
+        activity.startActivity(main);
+        activity.finish();
+    }
+
+    /**
+     * Same as openNextAndFinish but leaves this activity on the back stack.
+     */
+    public static void openNext(Splash_Activity activity) {
+        activity.ck = false;
+        Intent main = new Intent(activity, Splash_Activity1.class);
+        activity.startActivity(main);
+    }
+}

@@ -1,0 +1,265 @@
+package lanrotra.livetrainstatus.Splashexitmatrixapps34.activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import c.f.b.a.a.d_2;
+import c.f.b.a.a.i_2;
+
+import com.facebook.ads.NativeAd;
+
+import app.historydb.SearchHistoryDb;
+import app.ui.listeners.SplashTouchListener;
+import app.ui.listeners.SplashTouchListener2;
+import app.ui.listeners.SplashTouchListener3;
+import app.ui.listeners.SplashTouchListener4;
+import app.ui.listeners.StartNextClickListener;
+import app.ui.listeners.SplashAdCallbackAdapter;
+import app.ui.listeners.FacebookNativeAdListener;
+import app.prefs.AppPreferences;
+import app.listeners.AppConstants;
+
+import lanrotra.livetrainstatus.R;
+
+/**
+ * Third screen: stores the endpoint links in preferences, creates the history tables, and shows a
+ * native ad online or the banner layout offline.
+ */
+public class Splash_Activity_2 extends AppCompatActivity implements View.OnClickListener {
+    public LinearLayout aaim;
+    public AppPreferences uu;
+    public LinearLayout bb;
+    public NativeAd fbNativeAd;
+    public ImageView m1;
+    public ImageView m2;
+    public ImageView m3;
+    public SharedPreferences prefs;
+    public i_2 interstitial;
+    public ImageView m4;
+
+    public static void reloadInterstitial(Splash_Activity_2 activity) {
+        i_2 interstitial = activity.interstitial;
+        d_2 request = new d_2.a_2().a();
+        // load the interstitial with a new request
+        interstitial.a_5.a(request.a);
+    }
+
+    public static SharedPreferences getPrefs(Splash_Activity_2 activity) {
+        return activity.prefs;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash__2);
+        interstitial = new i_2(this);
+        // ad unit id
+        interstitial.a(getString(R.string.AdMob_InterstitialAd));
+        interstitial.a(new SplashAdCallbackAdapter(this));
+        d_2.a_2 builder5 = new d_2.a_2();
+        // load the interstitial with the built request
+        interstitial.a_5.a(builder5.a().a);
+        Display display = getWindowManager().getDefaultDisplay();
+        int width = display.getWidth();
+        int height = display.getHeight();
+        uu = AppPreferences.getInstance(this);
+        aaim = (LinearLayout) findViewById(R.id.banner_layout);
+        m1 = (ImageView) findViewById(R.id.llrate);
+        m2 = (ImageView) findViewById(R.id.llshare);
+        m3 = (ImageView) findViewById(R.id.llmore);
+        m1.setOnTouchListener(new SplashTouchListener(this));
+        m2.setOnTouchListener(new SplashTouchListener2(this));
+        m3.setOnTouchListener(new SplashTouchListener3(this));
+        m2.setOnClickListener(this);
+        m3.setOnClickListener(this);
+        m1.setOnClickListener(this);
+        m4 = (ImageView) findViewById(R.id.btnCreateVideo);
+        m4.setOnTouchListener(new SplashTouchListener4(this));
+        m4.setOnClickListener(new StartNextClickListener(this));
+        // A different preferences file from the package-name file used by Splash_Activity.
+        prefs = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
+        // These values are written on every create, overwriting whatever was stored under the same
+        // keys.
+        prefs.edit().putString("link_search_train", "http://sanewfindtrains1.appspot.com/api/findtrains").commit();
+        prefs.edit().putString("link_livestatus", "http://runningstatus.in/status/").commit();
+        prefs.edit().putString("link_newlivestatus", "https://api.indianrails.in/v1/newlivestatus").commit();
+        prefs.edit().putString("link_seat_avail", "https://api.indianrails.in/v1/seat").commit();
+        prefs.edit().putString("link_timetable", "https://api.indianrails.in/v1/newtrainschedule").commit();
+        prefs.edit().putString("link_pnr", "https://www.trainspnrstatus.com/pnrformcheck.php").commit();
+        prefs.edit().putString("link_fare", "https://api.indianrails.in/v1/fare").commit();
+        prefs.edit().putString("link_station", "https://enquiry.indianrail.gov.in/mntes/q?opt=LiveStation&subOpt=show").commit();
+        prefs.edit().putString("link_coach", "https://api.indianrails.in/v1/newtrainschedule").commit();
+        prefs.edit().putString("link_platform", "https://api.indianrails.in/v1/newtrainschedule").commit();
+        prefs.edit().putString("link_cancelled", "https://enquiry.indianrail.gov.in/mntes/q?opt=MainMenu&subOpt=excep&excpType=EC").commit();
+        prefs.edit().putString("link_partially", "https://enquiry.indianrail.gov.in/mntes/q?opt=ExcpTrains&subOpt=show").commit();
+        prefs.edit().putString("link_reshedule", "https://enquiry.indianrail.gov.in/mntes/q?opt=MainMenu&subOpt=excep&excpType=ER").commit();
+        prefs.edit().putString("link_diverted", "https://enquiry.indianrail.gov.in/mntes/q?opt=MainMenu&subOpt=excep&excpType=ED").commit();
+        // Read by the rest of the app under the same key; the value is a placeholder key with a
+        // version suffix.
+        this.prefs.edit().putString("auth_header", "YOUR_AUTH_KEY::4.3.7").commit();
+
+        SQLiteOpenHelper helper = new SearchHistoryDb(this);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        // IF NOT EXISTS makes every create statement safe to repeat on each launch; existing
+        // tables are left unchanged even if the schema differs.
+        String tableSchema = "create table IF NOT EXISTS " + "seat_availability" + " (" + "sno"
+                + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + "src" + " text, " + "dst" + " text, "
+                + "day" + " text, " + "month" + " text, "
+                + "year" + " text, " + "train_name_number" + " text, "
+                + "quota" + " text, " + "class" + " text)";
+        db.execSQL(tableSchema);
+        // getWritableDatabase returns the same open database each time, so db, db2 and db4 are the
+        // same handle.
+        SQLiteDatabase db2 = helper.getWritableDatabase();
+        String timeQuery = "create table IF NOT EXISTS " + "time_table" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + "train_name_number" + " text)";
+        db2.execSQL(timeQuery);
+        helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "live_status" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "train_name_number" + " text)");
+        helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "pnr_status" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "pnr" + " text)");
+        SQLiteDatabase db4 = helper.getWritableDatabase();
+        String fareQuery = "create table IF NOT EXISTS " + "fare_enquiry" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + "src" + " text, " + "dst" + " text, "
+                + "train_name_number" + " text)";
+        db4.execSQL(fareQuery);
+        helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "station_status" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "station_name" + " text)");
+        helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "route_schedule" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "train_name_number" + " text)");
+        helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "coach_loactor" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "train_name_number" + " text)");
+        helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "platform_enquiry" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "train_name_number" + " text)");
+        bb = (LinearLayout) findViewById(R.id.native_ad_container);
+        aaim = (LinearLayout) findViewById(R.id.banner_layout);
+        if (isNetworkConnected()) {
+            // Offline the banner layout is shown instead, since no native ad can load.
+            aaim.setVisibility(View.INVISIBLE);
+            bb.setVisibility(View.VISIBLE);
+            fbNativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
+            fbNativeAd.setAdListener(new FacebookNativeAdListener(this));
+            fbNativeAd.loadAd();
+        } else {
+            aaim.setVisibility(View.VISIBLE);
+            bb.setVisibility(View.GONE);
+        }
+    }
+
+    public static LinearLayout setNativeAdContainer(Splash_Activity_2 activity, LinearLayout ll) {
+        activity.bb = ll;
+        return activity.bb;
+    }
+
+    public static i_2 getInterstitial(Splash_Activity_2 activity) {
+        return activity.interstitial;
+    }
+
+    public static LinearLayout getBannerLayout(Splash_Activity_2 activity) {
+        return activity.aaim;
+    }
+
+    public static LinearLayout getNativeAdContainer(Splash_Activity_2 activity) {
+        return activity.bb;
+    }
+
+    public static NativeAd getNativeAd(Splash_Activity_2 activity) {
+        return activity.fbNativeAd;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isNetworkConnected()) {
+            // Online, back opens BackActivity only when sflg is set; otherwise the press does
+            // nothing and the screen stays.
+            if (!TextUtils.isEmpty(uu.getPreference("exit_json")) || isNetworkConnected()) {
+                if (Splash_Activity1.sflg) {
+                    startActivity(new Intent(this, BackActivity.class).addFlags(
+                            Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    finish();
+                }
+            }
+        } else {
+            finish();
+            super.onBackPressed();
+        }
+    }
+
+    public void openPlayStore() {
+        Uri uri = Uri.parse(AppConstants.playStoreUrl);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        // CLEAR_TASK with NEW_TASK starts the store page in a fresh task rather than this app's
+        // task.
+        goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public boolean isNetworkConnected() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.llmore:
+                Uri uri = Uri.parse(AppConstants.developerUrl);
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                }
+                break;
+            case R.id.llrate:
+                openPlayStore();
+                break;
+            case R.id.llshare:
+                Intent i1 = new Intent(Intent.ACTION_SEND);
+                i1.setType("image/*");
+                i1.putExtra(Intent.EXTRA_TEXT, AppConstants.appName + " Created By :" + AppConstants.playStoreUrl);
+                // Writes the banner image into the shared media store on every share; insertImage
+                // can return null, and Uri.parse would then throw.
+                String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(this.getResources(), R.drawable.banner), null, null);
+                Uri bmpUri = Uri.parse(pathofBmp);
+                i1.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                startActivity(Intent.createChooser(i1, "Share Image using"));
+                break;
+            default:
+                break;
+        }
+    }
+}
