@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.common.util.text.ActivityHelper;
+import app.common.ActivityHelper;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class CoachLocatorDb extends SQLiteOpenHelper {
       db.execSQL("delete from coach_loactor");
       return true;
     } catch (Exception ex) {
-      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
       return false;
     }
   }
@@ -68,7 +68,7 @@ public class CoachLocatorDb extends SQLiteOpenHelper {
       db.close();
       return true;
     } catch (Exception ex) {
-      ActivityHelper.logInsertError(ex, ActivityHelper.buildQuery("Exception::: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("Exception::: "), System.out);
       return false;
     }
   }
@@ -91,7 +91,7 @@ public class CoachLocatorDb extends SQLiteOpenHelper {
       db.execSQL("delete from coach_loactor where sno = " + sno);
     } catch (Exception ex) {
       deletion_status = false;
-      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
     }
     if (deletion_status) {
       try {
