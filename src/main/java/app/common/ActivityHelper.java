@@ -60,4 +60,54 @@ public final class ActivityHelper {
         next.put(key, value);
         return next;
     }
+
+    // The same steps under the names that callers use.
+
+    public static ActionBar setup(AppCompatActivity activity, Toolbar toolbar, boolean homeAsUp, boolean showHome) {
+        return setupToolbar(activity, toolbar, homeAsUp, showHome);
+    }
+
+    public static StringBuilder buildQuery(String start) {
+        return newBuilder(start);
+    }
+
+    public static StringBuilder messageBuilder(String start) {
+        return newBuilder(start);
+    }
+
+    public static StringBuilder newStringBuilder(String start) {
+        return newBuilder(start);
+    }
+
+    public static StringBuilder builderOf(String start) {
+        return newBuilder(start);
+    }
+
+    public static StringBuilder startMessage(String start) {
+        return newBuilder(start);
+    }
+
+    public static void logDeleteError(Exception e, StringBuilder message, PrintStream out) {
+        printError(e, message, out);
+    }
+
+    public static void logInsertError(Exception e, StringBuilder message, PrintStream out) {
+        printError(e, message, out);
+    }
+
+    public static void logError(Exception e, StringBuilder message, PrintStream out) {
+        printError(e, message, out);
+    }
+
+    public static int computeDrawableLeft(Drawable drawable, int right) {
+        return iconLeftEdge(drawable, right);
+    }
+
+    public static int drawableLeftEdge(Drawable drawable, int right) {
+        return iconLeftEdge(drawable, right);
+    }
+
+    public static void putPreference(SharedPreferences prefs, String key, String value) {
+        putString(prefs, key, value);
+    }
 }

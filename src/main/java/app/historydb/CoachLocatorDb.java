@@ -50,7 +50,7 @@ public class CoachLocatorDb extends SQLiteOpenHelper {
       db.execSQL("delete from coach_loactor");
       return true;
     } catch (Exception ex) {
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
       return false;
     }
   }
@@ -68,7 +68,7 @@ public class CoachLocatorDb extends SQLiteOpenHelper {
       db.close();
       return true;
     } catch (Exception ex) {
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("Exception::: "), System.out);
+      ActivityHelper.logInsertError(ex, ActivityHelper.buildQuery("Exception::: "), System.out);
       return false;
     }
   }
@@ -91,7 +91,7 @@ public class CoachLocatorDb extends SQLiteOpenHelper {
       db.execSQL("delete from coach_loactor where sno = " + sno);
     } catch (Exception ex) {
       deletion_status = false;
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
     }
     if (deletion_status) {
       try {

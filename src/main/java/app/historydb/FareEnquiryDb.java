@@ -53,7 +53,7 @@ import java.util.ArrayList;
             db.execSQL("delete from fare_enquiry");
             return true;
           } catch (Exception ex) {
-            ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
+            ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
             return false;
           }
         }
@@ -78,7 +78,7 @@ import java.util.ArrayList;
             db.close();
             return true;
           } catch (Exception ex) {
-            ActivityHelper.printError(ex, ActivityHelper.newBuilder("Exception::: "), System.out);
+            ActivityHelper.logInsertError(ex, ActivityHelper.buildQuery("Exception::: "), System.out);
             return false;
           }
         }
@@ -111,7 +111,7 @@ import java.util.ArrayList;
             db.execSQL("delete from fare_enquiry where sno = " + sno);
           } catch (Exception ex) {
             deletion_status = false;
-            ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
+            ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
           }
           if (deletion_status) {
             try {

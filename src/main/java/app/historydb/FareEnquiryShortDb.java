@@ -46,7 +46,7 @@ public class FareEnquiryShortDb extends SQLiteOpenHelper {
       db.execSQL("delete from fare_enquiry");
       return true;
     } catch (Exception ex) {
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
       return false;
     }
   }
@@ -65,7 +65,7 @@ public class FareEnquiryShortDb extends SQLiteOpenHelper {
       db.close();
       return true;
     } catch (Exception ex) {
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("Exception::: "), System.out);
+      ActivityHelper.logInsertError(ex, ActivityHelper.buildQuery("Exception::: "), System.out);
       return false;
     }
   }
@@ -91,7 +91,7 @@ public class FareEnquiryShortDb extends SQLiteOpenHelper {
       db.execSQL("delete from fare_enquiry where sno = " + sno);
     } catch (Exception ex) {
       deletion_status = false;
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
     }
     if (deletion_status) {
       try {

@@ -46,7 +46,7 @@ public class PlatformEnquiryDb extends SQLiteOpenHelper {
       db.execSQL("delete from platform_enquiry");
       return true;
     } catch (Exception ex) {
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
       return false;
     }
   }
@@ -63,7 +63,7 @@ public class PlatformEnquiryDb extends SQLiteOpenHelper {
       db.close();
       return true;
     } catch (Exception ex) {
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("Exception::: "), System.out);
+      ActivityHelper.logInsertError(ex, ActivityHelper.buildQuery("Exception::: "), System.out);
       return false;
     }
   }
@@ -86,7 +86,7 @@ public class PlatformEnquiryDb extends SQLiteOpenHelper {
       db.execSQL("delete from platform_enquiry where sno = " + sno);
     } catch (Exception ex) {
       deletion_status = false;
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
     }
     if (deletion_status) {
       try {

@@ -43,7 +43,7 @@ public class PnrStatusDb extends SQLiteOpenHelper {
       db.execSQL("delete from pnr_status");
       return true;
     } catch (Exception ex) {
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
       return false;
     }
   }
@@ -57,7 +57,7 @@ public class PnrStatusDb extends SQLiteOpenHelper {
       db.close();
       return true;
     } catch (Exception ex) {
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("Exception::: "), System.out);
+      ActivityHelper.logInsertError(ex, ActivityHelper.buildQuery("Exception::: "), System.out);
       return false;
     }
   }
@@ -80,7 +80,7 @@ public class PnrStatusDb extends SQLiteOpenHelper {
       db.execSQL("delete from pnr_status where sno = " + sno);
     } catch (Exception ex) {
       deletion_status = false;
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
     }
     if (deletion_status) {
       try {

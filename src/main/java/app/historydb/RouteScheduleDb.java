@@ -46,7 +46,7 @@ public class RouteScheduleDb extends SQLiteOpenHelper {
       db.execSQL("delete from route_schedule");
       return true;
     } catch (Exception ex) {
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
       return false;
     }
   }
@@ -60,7 +60,7 @@ public class RouteScheduleDb extends SQLiteOpenHelper {
       db.close();
       return true;
     } catch (Exception ex) {
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("Exception::: "), System.out);
+      ActivityHelper.logInsertError(ex, ActivityHelper.buildQuery("Exception::: "), System.out);
       return false;
     }
   }
@@ -89,7 +89,7 @@ public class RouteScheduleDb extends SQLiteOpenHelper {
       db.execSQL("delete from route_schedule where sno = ?", new Object[] { sno });
       return true;
     } catch (Exception ex) {
-      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
       return false;
     }
   }
