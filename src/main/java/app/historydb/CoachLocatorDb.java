@@ -10,6 +10,8 @@ import app.common.ActivityHelper;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+
 /**
  * History of recent coach-locator train searches, kept in table coach_loactor inside the shared
  * "HistoryDB" file at schema version 1.
@@ -59,7 +61,7 @@ public class CoachLocatorDb extends SQLiteOpenHelper {
    * Appends a row; the new sno is larger than every earlier one, so it becomes the most recent
    * entry.
    */
-  public boolean insertTrain(String train_name_number) {
+  public boolean insertTrain(String train_name_number) throws JSONException {
     try {
       SQLiteDatabase db = this.getWritableDatabase();
       ContentValues contentValue = new ContentValues();

@@ -10,6 +10,8 @@ import app.common.ActivityHelper;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+
 /**
  * Shorter fare-enquiry history keyed only by source, destination and train, in table fare_enquiry
  * of the shared "HistoryDB" file.
@@ -54,7 +56,7 @@ public class FareEnquiryShortDb extends SQLiteOpenHelper {
   /**
    * Appends an enquiry, which then has the highest sno and counts as the newest.
    */
-  public boolean insertFareEnquiry(String src, String dst, String train_name_number) {
+  public boolean insertFareEnquiry(String src, String dst, String train_name_number) throws JSONException {
     try {
       SQLiteDatabase db = this.getWritableDatabase();
       ContentValues contentValue = new ContentValues();

@@ -10,6 +10,8 @@ import app.common.ActivityHelper;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+
 /**
  * History of recent live-status train searches, kept in table live_status of the shared
  * "HistoryDB" file.
@@ -54,7 +56,7 @@ public class LiveStatusDb extends SQLiteOpenHelper {
   /**
    * The new row gets the largest sno, which makes it the newest entry.
    */
-  public boolean insertTrain(String train_name_number) {
+  public boolean insertTrain(String train_name_number) throws JSONException {
     try {
       SQLiteDatabase db = this.getWritableDatabase();
       ContentValues contentValue = new ContentValues();

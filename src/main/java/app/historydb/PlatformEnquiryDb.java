@@ -10,6 +10,8 @@ import app.common.ActivityHelper;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+
 /**
  * History of recent platform enquiries, kept in table platform_enquiry of the shared "HistoryDB"
  * file.
@@ -54,7 +56,7 @@ public class PlatformEnquiryDb extends SQLiteOpenHelper {
   /**
    * The inserted row gets the largest sno and is listed first by getRecentTrains.
    */
-  public boolean insertTrain(String train_name_number) {
+  public boolean insertTrain(String train_name_number) throws JSONException {
     try {
       SQLiteDatabase db = this.getWritableDatabase();
       ContentValues contentValue = new ContentValues();

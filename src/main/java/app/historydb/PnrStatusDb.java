@@ -10,6 +10,8 @@ import app.common.ActivityHelper;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+
 /**
  * History of recently checked PNRs, kept in table pnr_status of the shared "HistoryDB" file.
  */
@@ -48,7 +50,7 @@ public class PnrStatusDb extends SQLiteOpenHelper {
     }
   }
 
-  public boolean insertPnr(String pnr) {
+  public boolean insertPnr(String pnr) throws JSONException {
     try {
       SQLiteDatabase db = this.getWritableDatabase();
       ContentValues contentValue = new ContentValues();

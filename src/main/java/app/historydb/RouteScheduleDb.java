@@ -10,6 +10,8 @@ import app.common.ActivityHelper;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+
 /**
  * History of recent route and schedule searches, kept in table route_schedule of the shared
  * "HistoryDB" file.
@@ -51,7 +53,7 @@ public class RouteScheduleDb extends SQLiteOpenHelper {
     }
   }
 
-  public boolean insertRoute(String train_name_number) {
+  public boolean insertRoute(String train_name_number) throws JSONException {
     try {
       SQLiteDatabase db = this.getWritableDatabase();
       ContentValues contentValue = new ContentValues();

@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+
 /**
  * Keeps recent seat-availability lookups by route, date and train, newest first, in the shared
  * "HistoryDB" file.
@@ -35,7 +37,7 @@ public class SeatAvailabilityDb  extends SQLiteOpenHelper {
         db.execSQL("create table IF NOT EXISTS seat_availability (sno INTEGER PRIMARY KEY AUTOINCREMENT, src text, dst text, day text, month text, year text, train_name_number text)");
     }
 
-    public boolean insertSeat (String src, String dst, String day, String month, String year, String trainNameNumber) {
+    public boolean insertSeat (String src, String dst, String day, String month, String year, String trainNameNumber) throws JSONException {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues ContentValues = new ContentValues();

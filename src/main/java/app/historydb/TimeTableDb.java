@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+
 /**
  * Keeps recently viewed train timetables, newest first, in the shared "HistoryDB" file.
  */
@@ -33,7 +35,7 @@ public class TimeTableDb  extends SQLiteOpenHelper {
         db.execSQL("create table IF NOT EXISTS time_table (sno INTEGER PRIMARY KEY AUTOINCREMENT, train_name_number text)");
     }
 
-    public boolean insertTrain (String trainNameNumber) {
+    public boolean insertTrain (String trainNameNumber) throws JSONException {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues ContentValues = new ContentValues();

@@ -16,6 +16,6 @@ public class AlarmCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.c().finish();
+        owner.getActivity().finish();
     }
 }

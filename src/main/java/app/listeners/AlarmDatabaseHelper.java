@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+
 public class AlarmDatabaseHelper extends SQLiteOpenHelper {
     public AlarmDatabaseHelper(Context context) {
         super(context, "AlarmDB", null, 1);
@@ -68,7 +70,7 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public boolean insertAlarm(String uuid, String station_name, String radius, String station_lat, String station_long) {
+    public boolean insertAlarm(String uuid, String station_name, String radius, String station_lat, String station_long) throws JSONException {
         try {
             SQLiteDatabase database = this.getWritableDatabase();
             ContentValues contentValues = new ContentValues();

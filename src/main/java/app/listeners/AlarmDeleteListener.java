@@ -3,6 +3,9 @@ package app.listeners;
 import android.app.Activity;
 import android.view.View;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+
 /**
  * Delete button handler for one alarm row; it records the row's first column as the selected
  * station, then connects a client whose callbacks on the adapter act on it.
@@ -23,11 +26,11 @@ public class AlarmDeleteListener implements View.OnClickListener {
         adapter.selectedStation = AlarmHistoryAdapter.getItems(adapter).get(position).get(0);
         Activity activity = AlarmHistoryAdapter.getActivity(adapter);
         // Connect a location services client; the adapter's callbacks take over from here
-        c.f.b.a.e.a.e_2.a_2 builder = new c.f.b.a.e.a.e_2.a_2(activity);
-        builder.a((c.f.b.a.e.a.a_2) c.f.b.a.i.g_2.c_4);
-        builder.a(adapter.connectionCallbacks);
-        builder.a(adapter.connectionFailedListener);
-        adapter.client = builder.a();
-        adapter.client.a();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
+        builder.addApi(LocationServices.API);
+        builder.addConnectionCallbacks(adapter.connectionCallbacks);
+        builder.addOnConnectionFailedListener(adapter.connectionFailedListener);
+        adapter.client = builder.build();
+        adapter.client.connect();
     }
 }

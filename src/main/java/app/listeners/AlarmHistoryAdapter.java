@@ -106,9 +106,9 @@ public class AlarmHistoryAdapter extends BaseAdapter {
      * Set by AlarmDeleteListener; selectedStation stays in place for the callbacks that run after
      * connecting.
      */
-    public c.f.b.a.e.a.e_2 client;
-    public c.f.b.a.e.a.e_2.c_2 connectionFailedListener = new ConnectionFailedListener(this);
-    public c.f.b.a.e.a.e_2.b_2 connectionCallbacks = new RouteConnectionCallbacks(this);
+    public com.google.android.gms.common.api.GoogleApiClient client;
+    public com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new ConnectionFailedListener(this);
+    public com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks connectionCallbacks = new RouteConnectionCallbacks(this);
     public String selectedStation = "";
 
     public static ArrayList<ArrayList<String>> getItems(AlarmHistoryAdapter adapter) {

@@ -12,7 +12,14 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.SeekBar;
 
+import android.support.v4.app.Fragment;
+
 import com.gc.materialdesign.views.ButtonRectangle;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 
 import customfonts.MyTextView_Bold;
@@ -24,7 +31,7 @@ import java.util.List;
 /**
  * Sets a location alarm that fires near a chosen station, using a geofence and location updates.
  */
-public class AlarmSetFragment extends a.b.h.a.j_2 implements c.f.b.a.i.f_2 {
+public class AlarmSetFragment extends Fragment implements LocationListener {
     public AutoCompleteTextView stationNameInput;
     public MyTextView_Bold distanceText;
     public SeekBar distanceSeekBar;
@@ -32,21 +39,21 @@ public class AlarmSetFragment extends a.b.h.a.j_2 implements c.f.b.a.i.f_2 {
     public List<String> stationCodeList = new ArrayList<String>();
     public ButtonRectangle setAlarmButton;
     public LocationRequest locationRequest;
-    public c.f.b.a.e.a.e_2 apiClient;
+    public GoogleApiClient apiClient;
 
     @SuppressLint("MissingPermission")
-    public c.f.b.a.e.a.e_2.b_2 connectionCallbacks = new GeofenceConnectionCallbacks(this);
+    public GoogleApiClient.ConnectionCallbacks connectionCallbacks = new GeofenceConnectionCallbacks(this);
     public PendingIntent geofencePendingIntent;
-    public c.f.b.a.e.a.e_2.c_2 connectionFailedListener = new GeofenceConnectionFailedListener(this);
+    public GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new LocationFailedListener(this);
     public double latitude = 0;
     public double longitude = 0;
-    public List<c.f.b.a.i.a_2> geofenceList = new ArrayList<c.f.b.a.i.a_2>();
+    public List<Geofence> geofenceList = new ArrayList<Geofence>();
     public List<String> geofenceIds = new ArrayList<String>();
     public double targetLatitude = 0.0;
     public double targetLongitude = 0.0;
     public String choosen_Station = null;
     /**
-     * Passed as the initial trigger in the geofencing request built below.
+     * The alert distance in km picked on the seek bar; saved as the alarm's radius.
      */
     public int transitionType = 1;
 
@@ -55,24 +62,12 @@ public class AlarmSetFragment extends a.b.h.a.j_2 implements c.f.b.a.i.f_2 {
      *
      * @return geofencing request
      */
-    public final c.f.b.a.i.d_2 createGeofencingRequest() {
+    public final GeofencingRequest createGeofencingRequest() {
         // Null entries are skipped. Every entry that remains must be a Geofence.Builder-built
         // instance, or the precondition check throws.
-        List<c.f.b.a.h.f.F> geofences = new ArrayList<>();
-        List<c.f.b.a.i.a_2> list = this.geofenceList;
-        if (list != null && !list.isEmpty()) {
-            for (c.f.b.a.i.a_2 geofence : list) {
-                if (geofence != null) {
-                    a.b.i.a.E.a((Object) geofence, (Object) "geofence can't be null.");
-                    a.b.i.a.E.a(geofence instanceof c.f.b.a.h.f.F, (Object) "Geofence must be created using Geofence.Builder.");
-                    geofences.add((c.f.b.a.h.f.F) geofence);
-                }
-            }
-        }
         // An empty or all-null geofence list fails this check instead of producing an empty
         // request.
-        a.b.i.a.E.a(!geofences.isEmpty(), (Object) "No geofence has been added to this request.");
-        return new c.f.b.a.i.d_2(geofences, 1, "");
+        return new GeofencingRequest.Builder().setInitialTrigger(1).addGeofences(this.geofenceList).build();
     }
 
     /**
@@ -91,17 +86,17 @@ public class AlarmSetFragment extends a.b.h.a.j_2 implements c.f.b.a.i.f_2 {
         }
         // FLAG_UPDATE_CURRENT keeps one pending intent for request code 0 and replaces its extras
         // with those of the new intent.
-        return PendingIntent.getService(fragment.c(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(fragment.getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.alarmset_fragment_tab1, container, false);
         // The alarm UI is built only when the availability check returns 0. Otherwise only the
         // dialog is shown and the fields stay null.
-        if (c.f.b.a.e.h_2.d(c()) == 0) {
-            c().getSharedPreferences("lanrotra.livetrainstatus", 0);
+        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == 0) {
+            getActivity().getSharedPreferences("lanrotra.livetrainstatus", 0);
             stationNameInput = (AutoCompleteTextView) view.findViewById(R.id.station_name);
             stationNameInput.setOnTouchListener(new ClearTextTouchListener(this));
             StationNameLoadTask stationNameDropDown = new StationNameLoadTask(this);
@@ -113,9 +108,9 @@ public class AlarmSetFragment extends a.b.h.a.j_2 implements c.f.b.a.i.f_2 {
             distanceSeekBar.setProgress(5);
 
             if (distanceSeekBar.getProgress() > 1) {
-                distanceText.setText(w().getString(R.string.alert_before) + " " + distanceSeekBar.getProgress() + " " + w().getString(R.string.kms));
+                distanceText.setText(getResources().getString(R.string.alert_before) + " " + distanceSeekBar.getProgress() + " " + getResources().getString(R.string.kms));
             } else {
-                distanceText.setText(w().getString(R.string.alert_before) + " " + distanceSeekBar.getProgress() + " " + w().getString(R.string.km));
+                distanceText.setText(getResources().getString(R.string.alert_before) + " " + distanceSeekBar.getProgress() + " " + getResources().getString(R.string.km));
             }
 
             distanceSeekBar.setOnSeekBarChangeListener(new AlertDistanceSeekListener(this));
@@ -123,16 +118,16 @@ public class AlarmSetFragment extends a.b.h.a.j_2 implements c.f.b.a.i.f_2 {
             locationRequest = new LocationRequest();
             // Priority 100 with 1000 ms intervals asks for high-accuracy fixes about once a
             // second.
-            locationRequest.a(100);
-            locationRequest.b(1000L);
-            locationRequest.a(1000L);
+            locationRequest.setPriority(100);
+            locationRequest.setInterval(1000L);
+            locationRequest.setFastestInterval(1000L);
             setAlarmButton = (ButtonRectangle) view.findViewById(R.id.set_alarm);
             setAlarmButton.setOnClickListener(new AlarmStartClickListener(this));
         } else {
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(c());
-            alertDialogBuilder.setTitle(w().getString(R.string.gps_not_found));
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+            alertDialogBuilder.setTitle(getResources().getString(R.string.gps_not_found));
             alertDialogBuilder
-                    .setMessage(w().getString(R.string.msg_gps))
+                    .setMessage(getResources().getString(R.string.msg_gps))
                     .setCancelable(true)
                     .setPositiveButton("Go Back", new AlarmCancelListener(this));
 
@@ -141,15 +136,15 @@ public class AlarmSetFragment extends a.b.h.a.j_2 implements c.f.b.a.i.f_2 {
         return view;
     }
 
-    public static c.f.b.a.i.d_2 getGeofencingRequest(AlarmSetFragment fragment) {
+    public static GeofencingRequest getGeofencingRequest(AlarmSetFragment fragment) {
         return fragment.createGeofencingRequest();
     }
 
-    public static c.f.b.a.e.a.e_2.c_2 getConnectionFailedListener(AlarmSetFragment fragment) {
+    public static GoogleApiClient.OnConnectionFailedListener getConnectionFailedListener(AlarmSetFragment fragment) {
         return fragment.connectionFailedListener;
     }
 
-    public static c.f.b.a.e.a.e_2.b_2 getConnectionCallbacks(AlarmSetFragment fragment) {
+    public static GoogleApiClient.ConnectionCallbacks getConnectionCallbacks(AlarmSetFragment fragment) {
         return fragment.connectionCallbacks;
     }
 

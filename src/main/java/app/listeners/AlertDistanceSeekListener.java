@@ -17,10 +17,10 @@ public class AlertDistanceSeekListener implements SeekBar.OnSeekBarChangeListene
     public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         // The plural unit is used only above 1, so 0 and 1 both take the singular.
         if (i > 1) {
-            owner.distanceText.setText(owner.w().getString(R.string.alert_before) + " " + i+ " " + owner.w().getString(R.string.kms));
+            owner.distanceText.setText(owner.getResources().getString(R.string.alert_before) + " " + i+ " " + owner.getResources().getString(R.string.kms));
         } else {
             owner.distanceText
-                    .setText(owner.w().getString(R.string.alert_before) + " " + i + " " + owner.w().getString(R.string.km));
+                    .setText(owner.getResources().getString(R.string.alert_before) + " " + i + " " + owner.getResources().getString(R.string.km));
         }
     }
 

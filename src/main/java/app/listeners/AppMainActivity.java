@@ -4,19 +4,22 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.ShareActionProvider;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.widget.Toast;
 
-import display.toast.util.ToastHelper;
+import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.R;
 
 /**
  * Base screen supplying the share, alerts and overflow menu items plus their handlers.
  */
-public class AppMainActivity extends a.b.i.a.o {
+public class AppMainActivity extends AppCompatActivity {
 
 
 
@@ -26,23 +29,14 @@ public class AppMainActivity extends a.b.i.a.o {
 
         getMenuInflater().inflate(R.menu.share_action_provider, menu);
         MenuItem menuItem = menu.findItem(R.id.menu_item_share_action_provider_action_bar);
-        a.b.h.j.e_2 actionProvider;
-        // Only support menu items expose the provider; otherwise it stays null and the cast and
-        // call below throw.
-        if (menuItem instanceof a.b.h.d.a.b_2) {
-            actionProvider = ((a.b.h.d.a.b_2) menuItem).a();
-        } else {
-            Log.w("MenuItemCompat", "getActionProvider: item does not implement SupportMenuItem; returning null");
-            actionProvider = null;
-        }
-        a.b.i.h.kb shareActionProvider = (a.b.i.h.kb) actionProvider;
+        ShareActionProvider shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menuItem);
         Intent myShareIntent = new Intent(Intent.ACTION_SEND);
         myShareIntent.putExtra(Intent.EXTRA_SUBJECT, "FC SCORE App");
         myShareIntent.putExtra(Intent.EXTRA_TEXT, "Railways is designed to give all our users latest and fastest Railway INFO , PNR status , REAL TIME Location , and all updates\n\n  download from  http://play.google.com/store/apps/details?id=lanrotra.livetrainstatus");
         myShareIntent.setType("text/plain");
         // The share intent is attached at menu creation, so its text is fixed for the menu's
         // lifetime.
-        shareActionProvider.a(myShareIntent);
+        shareActionProvider.setShareIntent(myShareIntent);
 
         menu.findItem(R.id.alerts).setOnMenuItemClickListener(new AlertMenuClickListener(AppMainActivity.this));
 
@@ -118,7 +112,7 @@ public class AppMainActivity extends a.b.i.a.o {
                 try {
                     startActivity(Intent.createChooser(emailIntent, "Send mail..."));
                 } catch (android.content.ActivityNotFoundException ex) {
-                   ToastHelper.makeToast(getApplicationContext(),
+                   Toasty.error(getApplicationContext(),
                             getResources().getString(
                                     R.string.toast_no_email_client),
                             Toast.LENGTH_LONG).show();

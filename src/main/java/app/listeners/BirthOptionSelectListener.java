@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import c.b.a.a.a_2;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.AddPessanger;
 
 /**
@@ -20,7 +20,7 @@ public class BirthOptionSelectListener implements
     public void onClick(DialogInterface dialog, int which) {
         // "which" indexes the berth options array the dialog shows, so the order must match.
         AddPessanger.getBirth(picker.activity).setText(AddPessanger.getBerthOptions(picker.activity)[which]);
-        System.out.println(a_2.a("birth:::::::::")
+        System.out.println(ActivityHelper.newBuilder("birth:::::::::")
                 .append(AddPessanger.getBerthOptions(picker.activity)[which]).toString());
         // Closes the dialog once the text is set.
         dialog.dismiss();

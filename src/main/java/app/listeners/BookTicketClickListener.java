@@ -25,7 +25,7 @@ public class BookTicketClickListener implements View.OnClickListener {
 
 		// With nobody chosen, only a toast is shown.
 		if (screen.passengerAdapter.selectedPassengers.size() == 0) {
-			d.a.a.e_2.c(
+			es.dmoral.toasty.Toasty.warning(
 					screen,
 					screen.getResources().getString(
 							R.string.toast_select_passenger),

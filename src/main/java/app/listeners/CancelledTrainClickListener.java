@@ -19,8 +19,8 @@ public class CancelledTrainClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.intent = new Intent(this.activity, Traincancelled_pager.class);
-        this.activity.startActivity(this.activity.intent);
+        this.activity.launchIntent = new Intent(this.activity, Traincancelled_pager.class);
+        this.activity.startActivity(this.activity.launchIntent);
         // Must follow startActivity for the slide animation to apply.
         this.activity.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
     }

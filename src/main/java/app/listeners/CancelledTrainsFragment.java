@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import c.h.a.a_2;
-import h.b.c.j_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Lists today's cancelled trains scraped from the page at the "link_cancelled" preference.
  */
-public class CancelledTrainsFragment extends a.b.h.a.j_2 {
+public class CancelledTrainsFragment extends android.support.v4.app.Fragment {
     public String currentDate;
     public String destination;
     public ListView listView;
@@ -50,6 +50,7 @@ public class CancelledTrainsFragment extends a.b.h.a.j_2 {
      * failed.
      */
     class CancelledTrainsLoadTask extends AsyncTask<String, Void, String> {
+        public final CancelledTrainsFragment fragment = CancelledTrainsFragment.this;
         public boolean failed = false;
 
         /**
@@ -75,33 +76,33 @@ public class CancelledTrainsFragment extends a.b.h.a.j_2 {
                 params.put("excpDate", CancelledTrainsFragment.this.currentDate);
                 params.put("excpDateType", CancelledTrainsFragment.this.currentDate);
                 params.put("excpType", "EC");
-                String html = HttpHandler.postForm(CancelledTrainsFragment.this.c(), url, params);
+                String html = HttpHandler.postForm(CancelledTrainsFragment.this.getActivity(), url, params);
                 if (html != null) {
                     // Uses only the first matching table; no match throws and marks the load
                     // failed.
-                    Iterator<j_2> trs = a_2.g(html).f("table.table-bordered.table-condensed.table-striped").get(0).f("tr").iterator();
+                    Iterator<Element> trs = Jsoup.parse(html).select("table.table-bordered.table-condensed.table-striped").get(0).select("tr").iterator();
                     int i = 0;
                     // row 0 holds the page title, row 1 is skipped, the rest are trains
                     while (trs.hasNext()) {
-                        j_2 tr = trs.next();
-                        Iterator<j_2> tds = tr.f("td").iterator();
+                        Element tr = trs.next();
+                        Iterator<Element> tds = tr.select("td").iterator();
                         if (i != 0) {
                             if (i != 1) {
                                 HashMap<String, String> train = new HashMap();
                                 int td = 0;
                                 while (tds.hasNext()) {
-                                    j_2 jElement1 = tds.next();
+                                    Element jElement1 = tds.next();
                                     // First cell holds train number and name; its third font
                                     // element is "SRC-DST", split on "-".
                                     if (td == 0) {
-                                        CancelledTrainsFragment.this.trainNo = jElement1.f("span").get(0).s() + " (" + jElement1.f("a").get(0).s() + ")";
-                                        String[] stations = jElement1.f("font").get(2).s().split("-");
+                                        CancelledTrainsFragment.this.trainNo = jElement1.select("span").get(0).text() + " (" + jElement1.select("a").get(0).text() + ")";
+                                        String[] stations = jElement1.select("font").get(2).text().split("-");
                                         CancelledTrainsFragment.this.source = stations[0];
                                         // Fewer than two parts throws, failing the whole load.
                                         CancelledTrainsFragment.this.destination = stations[1];
                                     } else if (td != 1) {
                                         if (td == 2) {
-                                            CancelledTrainsFragment.this.startTime = jElement1.s();
+                                            CancelledTrainsFragment.this.startTime = jElement1.text();
                                         }
                                     }
                                     td++;
@@ -116,7 +117,7 @@ public class CancelledTrainsFragment extends a.b.h.a.j_2 {
                                 CancelledTrainsFragment.this.trains.add(train);
                             }
                         } else {
-                            CancelledTrainsFragment.this.pageTitle = tr.s();
+                            CancelledTrainsFragment.this.pageTitle = tr.text();
                         }
                         i++;
                     }
@@ -136,11 +137,11 @@ public class CancelledTrainsFragment extends a.b.h.a.j_2 {
                 CancelledTrainsFragment.this.progressBar.setVisibility(8);
                 // On failure, offers Cancel or Retry instead of showing the list.
                 if (this.failed) {
-                    new AlertDialog.Builder(CancelledTrainsFragment.this.c()).setTitle(CancelledTrainsFragment.this.w().getString(lanrotra.livetrainstatus.R.string.server_error)).setMessage(CancelledTrainsFragment.this.w().getString(lanrotra.livetrainstatus.R.string.msg_server_error)).setIcon(lanrotra.livetrainstatus.R.drawable.alert_logo).setNegativeButton("Cancel", new DialogFinishClickListener(this)).setPositiveButton("Retry", new ConfirmClickListener(this)).create().show();
+                    new AlertDialog.Builder(CancelledTrainsFragment.this.getActivity()).setTitle(CancelledTrainsFragment.this.getResources().getString(lanrotra.livetrainstatus.R.string.server_error)).setMessage(CancelledTrainsFragment.this.getResources().getString(lanrotra.livetrainstatus.R.string.msg_server_error)).setIcon(lanrotra.livetrainstatus.R.drawable.alert_logo).setNegativeButton("Cancel", new DialogFinishClickListener(this)).setPositiveButton("Retry", new ConfirmClickListener(this)).create().show();
                 } else {
                     CancelledTrainsFragment.this.titleView.setText(CancelledTrainsFragment.this.pageTitle);
                     // Uses the application context for the adapter, not the fragment's context.
-                    CancelledTrainsFragment.this.listView.setAdapter(new CancelledTrainsAdapter(CancelledTrainsFragment.this.c().getApplicationContext(), CancelledTrainsFragment.this.trains));
+                    CancelledTrainsFragment.this.listView.setAdapter(new CancelledTrainsAdapter(CancelledTrainsFragment.this.getActivity().getApplicationContext(), CancelledTrainsFragment.this.trains));
                 }
             } catch (Exception e) {
             }
@@ -148,14 +149,14 @@ public class CancelledTrainsFragment extends a.b.h.a.j_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = (ViewGroup) inflater.inflate(lanrotra.livetrainstatus.R.layout.list_without_toolbar, container, false);
         // Fixed to the device date and default locale at view creation.
         this.currentDate = new SimpleDateFormat("dd-MMM-yyyy").format(new Date());
         this.progressBar = (AVLoadingIndicatorView) view.findViewById(lanrotra.livetrainstatus.R.id.progressBar1);
         this.titleView = (TextView) view.findViewById(lanrotra.livetrainstatus.R.id.title);
         this.listView = (ListView) view.findViewById(lanrotra.livetrainstatus.R.id.list);
-        this.preferences = c().getSharedPreferences("lanrotra.livetrainstatus", 0);
+        this.preferences = getActivity().getSharedPreferences("lanrotra.livetrainstatus", 0);
         // Created before the first load, which appends into it.
         this.trains = new ArrayList();
         checkConnectionAndLoad();
@@ -168,7 +169,7 @@ public class CancelledTrainsFragment extends a.b.h.a.j_2 {
     @SuppressLint({"NewApi"})
     public void checkConnectionAndLoad() {
         boolean wifiConnected = false;
-        Context context = c();
+        Context context = getActivity();
         boolean connected = false;
         // A detached fragment has no context and is treated as offline.
         if (context != null) {
@@ -193,7 +194,7 @@ public class CancelledTrainsFragment extends a.b.h.a.j_2 {
             // Thread pool executor lets this run alongside other app tasks.
             new CancelledTrainsLoadTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
         } else {
-            AlertDialog.Builder alert = new AlertDialog.Builder(c());
+            AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
             // Not cancelable, so the user must choose retry or exit.
             alert.setMessage("Unable to reach network\n\nplease connect your device to internet?").setCancelable(false).setPositiveButton("Yes", new NetworkRetryListener(this)).setNegativeButton("No", new DialogFinishListener(this));
             alert.create().show();
@@ -201,28 +202,28 @@ public class CancelledTrainsFragment extends a.b.h.a.j_2 {
     }
 
     @Override
-    public void P() {
-        this.I = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void S() {
-        this.I = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void Q() {
-        this.I = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void R() {
-        this.I = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.util.html.PermissionHelper;
+import org.jsoup.Jsoup;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ import lanrotra.livetrainstatus.R;
  * Fragment that posts a cancelled-train query for today's date and lists each parsed row. The
  * lifecycle overrides only call through to the superclass.
  */
-public class CancelledTrainsFragment2 extends a.b.h.a.j_2 {
+public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
 
     public List<HashMap<String, String>> resultRows;
     public SharedPreferences prefs;
@@ -44,24 +44,24 @@ public class CancelledTrainsFragment2 extends a.b.h.a.j_2 {
 
 
     @Override
-    public void P() {
-        super.P();
+    public void onPause() {
+        super.onPause();
     }
 
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -70,7 +70,7 @@ public class CancelledTrainsFragment2 extends a.b.h.a.j_2 {
      */
     @SuppressLint("NewApi")
     public void checkNetwork() {
-        Context context = c();
+        Context context = getActivity();
         boolean isMobileConn = false, isWifiConn = false;
 
         if (context != null) {
@@ -89,7 +89,7 @@ public class CancelledTrainsFragment2 extends a.b.h.a.j_2 {
         // activity.
         if (!isMobileConn && !isWifiConn) {
             //showing the alert if no internet connection
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(c());
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
             alertDialog
                     .setMessage("Unable to reach network\n\nplease connect your device to internet?")
                     .setCancelable(false)
@@ -100,7 +100,7 @@ public class CancelledTrainsFragment2 extends a.b.h.a.j_2 {
                     })
                     .setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            c().finish();
+                            getActivity().finish();
                         }
                     });
             AlertDialog alert = alertDialog.create();
@@ -117,12 +117,12 @@ public class CancelledTrainsFragment2 extends a.b.h.a.j_2 {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState) {
 
 
@@ -140,7 +140,7 @@ public class CancelledTrainsFragment2 extends a.b.h.a.j_2 {
         progressBar1 = (AVLoadingIndicatorView) parentRoot.findViewById(R.id.progressBar1);
         titletv = (TextView) parentRoot.findViewById(R.id.title);
         routeList = (ListView) parentRoot.findViewById(R.id.list);
-        prefs = c().getSharedPreferences(
+        prefs = getActivity().getSharedPreferences(
                 "lanrotra.livetrainstatus", Context.MODE_PRIVATE);
         // The result list is created before checkNetwork, because the task appends to it from its
         // background thread.
@@ -178,16 +178,16 @@ public class CancelledTrainsFragment2 extends a.b.h.a.j_2 {
                 parames.put("excpDate", currentDate);
                 parames.put("excpDateType", currentDate);
                 parames.put("excpType", "EPC");
-                String response = HttpHandler.postForm(c(), restUrl, parames);
+                String response = HttpHandler.postForm(getActivity(), restUrl, parames);
 
 
                 if (response != null) {
                     // Only the rows of the first matching table are read
                     int i = 0;
-                    for (h.b.c.j_2 e : PermissionHelper.parse(response)
-                            .f("table.table-bordered.table-condensed.table-striped").get(0).f("tr")) {
+                    for (org.jsoup.nodes.Element e : Jsoup.parse(response)
+                            .select("table.table-bordered.table-condensed.table-striped").get(0).select("tr")) {
 
-                        List<h.b.c.j_2> tds = e.f("td");
+                        List<org.jsoup.nodes.Element> tds = e.select("td");
 
                         int a = 0;
 
@@ -195,7 +195,7 @@ public class CancelledTrainsFragment2 extends a.b.h.a.j_2 {
                         // at row 3.
                         if (i == 0) {
 
-                            pageTitle = e.s();
+                            pageTitle = e.text();
 
                         } else if (i > 2) {
 
@@ -203,17 +203,17 @@ public class CancelledTrainsFragment2 extends a.b.h.a.j_2 {
                             // Cells are handled by column index. Column 0 holds the number, name
                             // and route, column 1 is ignored, column 2 holds the start time, and
                             // column 3 holds two station spans.
-                            for (h.b.c.j_2 tdtag : tds) {
+                            for (org.jsoup.nodes.Element tdtag : tds) {
                                 int b = a++;
                                 if (b == 0) {
-                                    trainno = tdtag.f("span").get(0)
-                                            .s()
+                                    trainno = tdtag.select("span").get(0)
+                                            .text()
                                             + " ("
-                                            + tdtag.f("a")
+                                            + tdtag.select("a")
                                             .get(0)
-                                            .s() + ")";
-                                    source = tdtag.f("font").get(0)
-                                            .s();
+                                            .text() + ")";
+                                    source = tdtag.select("font").get(0)
+                                            .text();
                                     // The route text is split on "-", so "NDLS-BCT" gives source
                                     // NDLS and destination BCT. A route with no "-" throws, which
                                     // marks the whole fetch failed.
@@ -224,10 +224,10 @@ public class CancelledTrainsFragment2 extends a.b.h.a.j_2 {
                                 } else if (b == 1) {
 
                                 } else if (b == 2) {
-                                    startTime = tdtag.s();
+                                    startTime = tdtag.text();
                                 } else if (b == 3) {
-                                    toStation = tdtag.f("span").get(0).s();
-                                    fromStation = tdtag.f("span").get(1).s();
+                                    toStation = tdtag.select("span").get(0).text();
+                                    fromStation = tdtag.select("span").get(1).text();
                                 }
 
                             }
@@ -271,7 +271,7 @@ public class CancelledTrainsFragment2 extends a.b.h.a.j_2 {
                 // ignored.
                 if (!failed) {
                     titletv.setText(pageTitle);
-                    routeList.setAdapter(new CancelledTrainsAdapter(c().getApplicationContext(),
+                    routeList.setAdapter(new CancelledTrainsAdapter(getActivity().getApplicationContext(),
                             resultRows));
                 }
             } catch (Exception e) {
@@ -285,6 +285,7 @@ public class CancelledTrainsFragment2 extends a.b.h.a.j_2 {
      * that position.
      */
     public class CancelledTrainsAdapter extends BaseAdapter {
+        public final CancelledTrainsFragment2 outer = CancelledTrainsFragment2.this;
         public LayoutInflater inflater;
         public Context context;
         public List<HashMap<String, String>> items;
@@ -355,7 +356,7 @@ public class CancelledTrainsFragment2 extends a.b.h.a.j_2 {
             LinearLayout routeLayout = (LinearLayout) vi.findViewById(R.id.route);
 
             // OnClick Listeners
-            routeLayout.setOnClickListener(new CancelledTrainRouteClickListener(this, position));
+            routeLayout.setOnClickListener(new RouteResultClickListener(this, position));
             return vi;
         }
 

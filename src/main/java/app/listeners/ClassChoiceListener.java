@@ -20,8 +20,8 @@ public class ClassChoiceListener implements DialogInterface.OnClickListener {
 
         // Options and values are parallel arrays indexed by which, so they must stay the same
         // length and order.
-        AddTrainDetails.getClassField(chooser.details).setText(AddTrainDetails.getClassOptions(chooser.details)[which]);
-        chooser.details.classCode = (String) AddTrainDetails.getClassValues(chooser.details)[which];
+        AddTrainDetails.getClassfield(chooser.details).setText(AddTrainDetails.getClassOptions(chooser.details)[which]);
+        chooser.details.classcode = (String) AddTrainDetails.getClassValues(chooser.details)[which];
         dialog.dismiss();
 
     }

@@ -18,10 +18,10 @@ public class ClassDialogClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Builds a single-choice list of class names titled with the select-class string.
-        a.b.i.a.n.a_2 builder = new a.b.i.a.n.a_2(fare);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(fare);
         String title = fare.getResources().getString(R.string.select_class);
-        builder.a_5.f = title;
-        builder.a(classes, new ClassPickListener(this));
-        builder.b();
+        builder.setTitle(title);
+        builder.setItems(classes, new ClassPickListener(this));
+        builder.show();
     }
 }

@@ -10,7 +10,7 @@ import app.home.nav.FareEnquiryFragment;
  * One fare page per travel class; every page shares the date, stations, train and quota, and only
  * the class differs.
  */
-public class ClassPagerAdapter extends a.b.h.a.E {
+public class ClassPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     public int pageCount;
 
@@ -25,7 +25,7 @@ public class ClassPagerAdapter extends a.b.h.a.E {
      * Arguments are taken in order: pages, classes, date, source, destination, train, quota.
      * Passing the two station codes the wrong way round swaps the route.
      */
-    public ClassPagerAdapter(a.b.h.a.q fm, int pages, ArrayList<String> c, String d, String s, String d1, String t, String q) {
+    public ClassPagerAdapter(android.support.v4.app.FragmentManager fm, int pages, ArrayList<String> c, String d, String s, String d1, String t, String q) {
         super(fm);
         pageCount = pages;
         classes = c;
@@ -41,9 +41,9 @@ public class ClassPagerAdapter extends a.b.h.a.E {
      * least pageCount entries or get throws.
      */
     @Override
-    public a.b.h.a.j_2 c(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         Bundle extras;
-        a.b.h.a.j_2 fragment;
+        android.support.v4.app.Fragment fragment;
         switch (position) {
             case 0:
                 extras = new Bundle();
@@ -58,12 +58,9 @@ public class ClassPagerAdapter extends a.b.h.a.E {
                 fragment = new FareEnquiryFragment();
                 // Arguments may only be attached before the fragment's state is saved; a newly
                 // made fragment passes this check.
-                if (fragment.g >= 0 && fragment.J()) {
-                    throw new IllegalStateException("Fragment already active and state has been saved");
-                }
                 // Setting the argument bundle directly lets the fragment get its values back after
                 // it is recreated.
-                fragment.i_3 = extras;
+                fragment.setArguments(extras);
                 return fragment;
             case 1:
                 extras = new Bundle();
@@ -76,10 +73,7 @@ public class ClassPagerAdapter extends a.b.h.a.E {
                 extras.putString("quota", quota);
 
                 fragment = new FareEnquiryFragment();
-                if (fragment.g >= 0 && fragment.J()) {
-                    throw new IllegalStateException("Fragment already active and state has been saved");
-                }
-                fragment.i_3 = extras;
+                fragment.setArguments(extras);
                 return fragment;
             case 2:
                 extras = new Bundle();
@@ -92,10 +86,7 @@ public class ClassPagerAdapter extends a.b.h.a.E {
                 extras.putString("quota", quota);
 
                 fragment = new FareEnquiryFragment();
-                if (fragment.g >= 0 && fragment.J()) {
-                    throw new IllegalStateException("Fragment already active and state has been saved");
-                }
-                fragment.i_3 = extras;
+                fragment.setArguments(extras);
                 return fragment;
             case 3:
                 extras = new Bundle();
@@ -108,10 +99,7 @@ public class ClassPagerAdapter extends a.b.h.a.E {
                 extras.putString("quota", quota);
 
                 fragment = new FareEnquiryFragment();
-                if (fragment.g >= 0 && fragment.J()) {
-                    throw new IllegalStateException("Fragment already active and state has been saved");
-                }
-                fragment.i_3 = extras;
+                fragment.setArguments(extras);
                 return fragment;
             case 4:
                 extras = new Bundle();
@@ -124,10 +112,7 @@ public class ClassPagerAdapter extends a.b.h.a.E {
                 extras.putString("quota", quota);
 
                 fragment = new FareEnquiryFragment();
-                if (fragment.g >= 0 && fragment.J()) {
-                    throw new IllegalStateException("Fragment already active and state has been saved");
-                }
-                fragment.i_3 = extras;
+                fragment.setArguments(extras);
                 return fragment;
             case 5:
                 extras = new Bundle();
@@ -140,10 +125,7 @@ public class ClassPagerAdapter extends a.b.h.a.E {
                 extras.putString("quota", quota);
 
                 fragment = new FareEnquiryFragment();
-                if (fragment.g >= 0 && fragment.J()) {
-                    throw new IllegalStateException("Fragment already active and state has been saved");
-                }
-                fragment.i_3 = extras;
+                fragment.setArguments(extras);
                 return fragment;
             case 6:
                 extras = new Bundle();
@@ -156,10 +138,7 @@ public class ClassPagerAdapter extends a.b.h.a.E {
                 extras.putString("quota", quota);
 
                 fragment = new FareEnquiryFragment();
-                if (fragment.g >= 0 && fragment.J()) {
-                    throw new IllegalStateException("Fragment already active and state has been saved");
-                }
-                fragment.i_3 = extras;
+                fragment.setArguments(extras);
                 return fragment;
             case 7:
                 extras = new Bundle();
@@ -172,10 +151,7 @@ public class ClassPagerAdapter extends a.b.h.a.E {
                 extras.putString("quota", quota);
 
                 fragment = new FareEnquiryFragment();
-                if (fragment.g >= 0 && fragment.J()) {
-                    throw new IllegalStateException("Fragment already active and state has been saved");
-                }
-                fragment.i_3 = extras;
+                fragment.setArguments(extras);
                 return fragment;
         }
 
@@ -184,7 +160,7 @@ public class ClassPagerAdapter extends a.b.h.a.E {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 }

@@ -20,14 +20,14 @@ public class ClassPickerClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
 
         // A dialog builder bound to the details screen.
-        a.b.i.a.n.a_2 ob = new a.b.i.a.n.a_2(details);
+        android.support.v7.app.AlertDialog.Builder ob = new android.support.v7.app.AlertDialog.Builder(details);
         String selectclass = details.getResources().getString(R.string.select_class);
 
         // The dialog title comes from the select_class string.
-        ob.a_5.f = selectclass;
+        ob.setTitle(selectclass);
         // The choice handler reads back from this listener's details screen.
-        ob.a(AddTrainDetails.getClassOptions(details), new ClassChoiceListener(this));
-        ob.b();
+        ob.setItems(AddTrainDetails.getClassOptions(details), new ClassChoiceListener(this));
+        ob.show();
 
     }
 

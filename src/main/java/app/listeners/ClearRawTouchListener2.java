@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.b.a.a.a_2;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.SeatAvailablity;
 
 /**
@@ -22,7 +22,7 @@ public class ClearRawTouchListener2 implements View.OnTouchListener {
         final int DRAWABLE_RIGHT = 2;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // A press left of the computed edge passes through so the field handles it normally.
-            if (event.getRawX() < a_2.a(holder.outer.dst1Input.getCompoundDrawables()[DRAWABLE_RIGHT], holder.outer.dst1Input.getRight())) {
+            if (event.getRawX() < ActivityHelper.iconLeftEdge(holder.outer.dst1Input.getCompoundDrawables()[DRAWABLE_RIGHT], holder.outer.dst1Input.getRight())) {
                 return false;
             } else {
                 holder.outer.dst1Input.getText().clear();

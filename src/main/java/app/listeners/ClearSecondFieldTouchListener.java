@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.b.a.a.a_2;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.Form;
 
 /**
@@ -21,7 +21,7 @@ public class ClearSecondFieldTouchListener implements View.OnTouchListener {
         // Acts only on ACTION_DOWN; moves and lifts are not consumed.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // index 2 is the right compound drawable
-            if (event.getX() < a_2.a(form.emailField.getCompoundDrawables()[2], form.emailField.getRight())) {
+            if (event.getX() < ActivityHelper.iconLeftEdge(form.emailField.getCompoundDrawables()[2], form.emailField.getRight())) {
                 return false;
             }
             form.emailField.getText().clear();

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.b.a.a.a_2;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.TrainFare;
 
 /**
@@ -21,7 +21,7 @@ public class ClearTextFareTouch implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Index 2 is the right drawable; presses left of its edge fall through.
-            if (event.getX() < a_2.a(fare.srcField.getCompoundDrawables()[2],
+            if (event.getX() < ActivityHelper.iconLeftEdge(fare.srcField.getCompoundDrawables()[2],
                     fare.srcField.getRight())) {
                 return false;
             }

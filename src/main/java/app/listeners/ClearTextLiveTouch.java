@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.b.a.a.a_2;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.LiveStatus;
 
 /**
@@ -21,7 +21,7 @@ public class ClearTextLiveTouch implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Index 2 is the right drawable; presses left of it are not consumed.
-            if (event.getX() < a_2.a(status.statusInput.getCompoundDrawables()[2],
+            if (event.getX() < ActivityHelper.iconLeftEdge(status.statusInput.getCompoundDrawables()[2],
                     status.statusInput.getRight())) {
                 return false;
             }

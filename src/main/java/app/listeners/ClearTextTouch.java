@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.b.a.a.a_2;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.FareEnquiry;
 
 /**
@@ -22,7 +22,7 @@ public class ClearTextTouch implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Index 2 is the right drawable; presses left of its edge fall through to normal
             // handling.
-            if (event.getX() < a_2.a(enquiry.trainInput.getCompoundDrawables()[2],
+            if (event.getX() < ActivityHelper.iconLeftEdge(enquiry.trainInput.getCompoundDrawables()[2],
                     enquiry.trainInput.getRight())) {
                 return false;
             }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.ActivityHelper;
+import app.common.ActivityHelper;
 
 /**
  * Clears the station field when the user presses on its right-hand drawable.

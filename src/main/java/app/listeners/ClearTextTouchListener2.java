@@ -17,8 +17,8 @@ public class ClearTextTouchListener2 implements View.OnTouchListener {
         final int DRAWABLE_RIGHT = 2;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // a touch on the right-hand drawable clears the input
-            if (event.getX() >= (task.train.trainInput.getRight() - task.train.trainInput.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
-                task.train.trainInput.getText().clear();
+            if (event.getX() >= (task.train.editText.getRight() - task.train.editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                task.train.editText.getText().clear();
                 return true;
             }
         }

@@ -25,7 +25,7 @@ public class ClearTextTouchListener5 implements View.OnTouchListener {
             int lDrawableWidth = AddTrainDetails.getDst(screen).getRight();
 
             // Only a press on the right-hand drawable clears the text
-            if (x < c.b.a.a.a_2.a(AddTrainDetails.getDst(screen).getCompoundDrawables()[2], lDrawableWidth)) {
+            if (x < app.common.ActivityHelper.iconLeftEdge(AddTrainDetails.getDst(screen).getCompoundDrawables()[2], lDrawableWidth)) {
                 // Returning false lets an ordinary press reach the field so the cursor and
                 // keyboard still work.
                 return false;

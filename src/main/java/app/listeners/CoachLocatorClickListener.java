@@ -20,8 +20,8 @@ public class CoachLocatorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.intent = new Intent(this.activity, CoachLocator.class);
-        this.activity.startActivity(this.activity.intent);
+        this.activity.launchIntent = new Intent(this.activity, CoachLocator.class);
+        this.activity.startActivity(this.activity.launchIntent);
         // Called after startActivity so the slide animation applies.
         this.activity.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
     }

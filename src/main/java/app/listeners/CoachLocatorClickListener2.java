@@ -21,18 +21,17 @@ public class CoachLocatorClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        // Uses savedIndex, not position, to choose the item.
-        String stationName = fragment.owner.items.get(fragment.savedIndex).get("stationname")
+        String stationName = fragment.holderX.trains.get(fragment.position).get("stationname")
                 + " - "
-                + fragment.owner.items.get(fragment.savedIndex).get("traincode");
+                + fragment.holderX.trains.get(fragment.position).get("traincode");
 
         // The text after the last '-' is the train code, so a '-' inside the code would cut it
         // short.
         String coachNo = stationName.substring(stationName.lastIndexOf("-") + 1, stationName.length());
-        Intent intent = new Intent(fragment.owner.context, CoachLocatorDetails.class);
+        Intent intent = new Intent(fragment.holderX.activity, CoachLocatorDetails.class);
         intent.putExtra("coach_no", coachNo.trim());
         // coach_name holds the full "stationname - traincode" text.
         intent.putExtra("coach_name", stationName.trim());
-        fragment.owner.context.startActivity(intent);
+        fragment.holderX.activity.startActivity(intent);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.data.db.DatabaseHelper;
+import app.train.data.DataAdapter;
 import lanrotra.livetrainstatus.CoachLocator;
 
 /**
@@ -24,9 +24,9 @@ public class CoachStationLoadTask extends AsyncTask<Void,String,Void> {
     public Void doInBackground(Void... voids) {
         try
         {
-            DatabaseHelper myDb=new DatabaseHelper(locator);
+            DataAdapter myDb=new DataAdapter(locator);
             myDb.createDatabase();
-            myDb.openDatabase();
+            myDb.open();
 
             // If this throws, stations stays as an empty list, so no suggestions are shown.
             stations=myDb.getTrainList();

@@ -11,6 +11,6 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.dialog.result.retryLoad();
+        this.dialog.result.checkNetworkAndFetch();
     }
 }

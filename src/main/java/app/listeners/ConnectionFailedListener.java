@@ -2,10 +2,10 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import app.toast.ToastHelper;
+import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.R;
 
-public class ConnectionFailedListener implements c.f.b.a.e.a.e_2.c_2 {
+public class ConnectionFailedListener implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
     public final AlarmHistoryAdapter owner;
 
     public ConnectionFailedListener(AlarmHistoryAdapter owner) {
@@ -13,10 +13,10 @@ public class ConnectionFailedListener implements c.f.b.a.e.a.e_2.c_2 {
     }
 
     @Override
-    public void a(c.f.b.a.e.b_2 result) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
         System.out.println("ADAPTER-- onConnectionFailed");
 
-        ToastHelper.makeText(AlarmHistoryAdapter.getActivity(owner), 
+        Toasty.error(AlarmHistoryAdapter.getActivity(owner), 
                 AlarmHistoryAdapter.getActivity(owner).getResources().getString(R.string.toast_detect_error_conn),
                 Toast.LENGTH_LONG).show();
         // Resets the selection to empty rather than null, so later string checks on

@@ -6,9 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import a.b.h.a.F;
-import a.b.h.a.c_2;
-import a.b.h.a.f_2;
+import android.support.v4.app.DialogFragment;
 
 /**
  * Saves the clicked row's route fields with tag "current", then shows the seat popup with the
@@ -55,13 +53,9 @@ public class CurrentStationClickListener implements View.OnClickListener {
             // set items to pass to dialog
             ArrayList<String> selectedItems = new ArrayList<String>(Arrays.asList(
                     adapterHost.trains.get(position).get("class").split("\\s*,\\s*")));
-            f_2 sampleDialog = SeatPopupFragment.newInstance(adapterHost.activity, selectedItems);
+            DialogFragment sampleDialog = SeatPopupFragment.newInstance(adapterHost.activity, selectedItems);
 
-            F ft = adapterHost.callback.a();
-            sampleDialog.fa = false;
-            sampleDialog.ga = true;
-            ((c_2) ft).a(0, sampleDialog, "Sample Fragment", 1);
-            ft.a();
+            sampleDialog.show(adapterHost.callback, "Sample Fragment");
 
         } catch (Exception e) {
 

@@ -29,16 +29,11 @@ public class CurrentTrainClickListener implements View.OnClickListener {
             this.adapter.prefs.edit().putString("month", this.adapter.trainList.get(this.position).get("month")).commit();
             this.adapter.prefs.edit().putString("withclass", "no").commit();
             this.adapter.prefs.edit().putString("tag", "current").commit();
-            Context context = this.adapter.context;
+            SeatClassDialog.appContext = this.adapter.context;
             SeatClassDialog dialog = new SeatClassDialog();
-            a.b.h.a.q fm = this.adapter.helper;
-            dialog.fa = false;
-            dialog.ga = true;
+            android.support.v4.app.FragmentManager fm = this.adapter.helper;
             // Any failure here is swallowed and the dialog is not shown.
-            a.b.h.a.F fragmentTransaction = fm.a();
-            // adds the dialog under its tag, then commits the transaction
-            ((a.b.h.a.c_2) fragmentTransaction).a(0, dialog, "Sample Fragment", 1);
-            fragmentTransaction.a();
+            dialog.show(fm, "Sample Fragment");
         } catch (Exception e) {
         }
     }

@@ -17,7 +17,7 @@ public class DarkThemeDialogListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // commit() writes the value before the restart, so the new activity reads "dark".
-        RailwayListOption.getSharedPrefs(host.activity).edit().putString("theme","dark").commit();
+        host.activity.appPreferences.edit().putString("theme","dark").commit();
         host.activity.finish();
         host.activity.startActivity(host.activity.getIntent());
     }

@@ -22,16 +22,16 @@ public class DaySelectionListener implements RadioGroup.OnCheckedChangeListener 
         // are left as they were.
         switch (i) {
             case R.id.radioToday:
-                host.result.currentPosition=1;
-                LiveStatusResult123.showDay(host.result, host.result.currentPosition);
+                host.result.selectedDay=1;
+                host.result.renderStops(host.result.selectedDay);
                 break;
             case R.id.radioTomorrow:
-                host.result.currentPosition=0;
-                LiveStatusResult123.showDay(host.result, host.result.currentPosition);
+                host.result.selectedDay=0;
+                host.result.renderStops(host.result.selectedDay);
                 break;
             case R.id.radioYesterday:
-                host.result.currentPosition=2;
-                LiveStatusResult123.showDay(host.result, host.result.currentPosition);
+                host.result.selectedDay=2;
+                host.result.renderStops(host.result.selectedDay);
                 break;
         }
     }

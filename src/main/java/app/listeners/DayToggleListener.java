@@ -20,12 +20,12 @@ public class DayToggleListener implements RadioGroup.OnCheckedChangeListener {
         switch (i) {
 
             case R.id.radioToday:
-                host.result.currentPosition = 1;
-                LiveStatusResult123.showDay(host.result, host.result.currentPosition);
+                host.result.selectedDay = 1;
+                host.result.renderStops(host.result.selectedDay);
                 break;
             case R.id.radioTomorrow:
-                host.result.currentPosition = 0;
-                LiveStatusResult123.showDay(host.result, host.result.currentPosition);
+                host.result.selectedDay = 0;
+                host.result.renderStops(host.result.selectedDay);
                 break;
             // Any other id leaves currentPosition and the view unchanged.
             default:

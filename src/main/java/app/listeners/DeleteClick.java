@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.PlatformEnquiry;
 
 /**
@@ -19,12 +19,12 @@ public class DeleteClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean result = enquiry.recentSearchStore.deleteAll();
+        boolean result = enquiry.recentSearchStore.clearAll();
         if (result) {
-            PlatformEnquiry.refreshRecentSearches(enquiry);
+            PlatformEnquiry.reloadRecentSearches(enquiry);
         } else {
             // On failure the list is left unchanged and the user is asked to retry.
-            e_2.a(enquiry, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
+            Toasty.error(enquiry, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 }

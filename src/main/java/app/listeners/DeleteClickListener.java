@@ -16,11 +16,11 @@ public class DeleteClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		if (coachLocator.recentSearchStore.deleteAll()) {
-			CoachLocator.refreshRecentSearches(coachLocator);
+		if (coachLocator.recentSearchStore.clearAll()) {
+			coachLocator.showRecentSearches();
 		} else {
 			// On failure the list is left as it was and a message is shown instead.
-			d.a.a.e_2.a(coachLocator, "Data was not deleted. Please try again.", 1).show();
+			es.dmoral.toasty.Toasty.error(coachLocator, "Data was not deleted. Please try again.", 1).show();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import app.toast.ToastHelper;
+import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.LiveStatus;
 
 public class DeleteClickListener2 implements View.OnClickListener {
@@ -17,12 +17,12 @@ public class DeleteClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // deleteAll reports success as a boolean; the recent list is refreshed only when it
         // returned true, otherwise the user is asked to retry.
-        boolean isDeleted = status.searchHistory.deleteAll();
+        boolean isDeleted = status.searchHistory.clearAll();
 
         if (isDeleted) {
             LiveStatus.refreshRecentSearches(status);
         } else {
-            ToastHelper.makeText(status, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
+            Toasty.error(status, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -17,12 +17,12 @@ public class DeleteDataClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.recentSearchStore.deleteAll()) {
+        if (activity.recentSearchStore.clearTrains()) {
             // The list is refreshed only after a successful delete, so it never shows entries that
             // were removed.
             TimeTable_Activity.refreshRecent(activity);
         }
         else
-            d.a.a.e_2.a(activity, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
+            es.dmoral.toasty.Toasty.error(activity, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.SeatAvailablity;
 
 /**
@@ -20,10 +20,10 @@ public class DeleteDataClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The list is refreshed only on success; on failure a toast is shown and the list is left
         // alone.
-        if (activity.recentSearchStore.deleteAll()) {
+        if (activity.recentSearchStore.clearSeats()) {
             SeatAvailablity.refreshRecentSearches(activity);
         } else {
-            e_2.a(activity, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
+            Toasty.error(activity, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -21,9 +21,9 @@ public class DeleteTrainFareListener implements View.OnClickListener {
 
         // The list is refreshed only when deleteAll succeeds; otherwise a toast asks the user to
         // retry.
-        if (fare.recentDb.deleteAll())
+        if (fare.recentDb.clearAll())
             TrainFare.refreshRecent(fare);
         else
-            d.a.a.e_2.a(fare, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
+            es.dmoral.toasty.Toasty.error(fare, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
     }
 }

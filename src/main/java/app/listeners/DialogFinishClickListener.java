@@ -13,6 +13,6 @@ public class DialogFinishClickListener implements DialogInterface.OnClickListene
 	}
 	@Override
 	public void onClick(DialogInterface dialogInterface, int which) {
-		owner.fragment.c().finish();
+		owner.fragment.getActivity().finish();
 	}
 }

@@ -15,6 +15,6 @@ public class DialogFinishListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // This closes the whole activity, not just the fragment.
-        fragment.c().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -15,7 +15,7 @@ public class DialogOwnerDismissListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Reloads in place; the dialog is closed by the framework, not here.
-        owner.loadData();
+        owner.checkNetwork();
     }
 
 }

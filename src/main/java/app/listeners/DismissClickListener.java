@@ -13,6 +13,6 @@ public class DismissClickListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      this.owner.dismissDialog(false);
+      this.owner.dismiss();
    }
 }

@@ -15,6 +15,6 @@ public class DismissFinishListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Finishes the whole activity, not just the dialog.
-        owner.c().finish();
+        owner.getActivity().finish();
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * The dialog source is accepted but never kept. A click just closes the dialog.
  */
 public class DismissListener implements DialogInterface.OnClickListener {
-    public DismissListener(DialogSource source) {
+    public DismissListener(SeatQueryCallback source) {
     }
 
     @Override

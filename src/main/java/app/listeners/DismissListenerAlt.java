@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * The source argument is ignored. A click only closes the dialog.
  */
 public class DismissListenerAlt implements DialogInterface.OnClickListener {
-    public DismissListenerAlt(DialogSource source) {
+    public DismissListenerAlt(SeatQueryCallback source) {
     }
 
     @Override

@@ -18,8 +18,8 @@ public class DivertedClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		option.intent = new Intent(option, TrainDiverted.class);
-		option.startActivity(option.intent);
+		option.launchIntent = new Intent(option, TrainDiverted.class);
+		option.startActivity(option.launchIntent);
 		// Must follow startActivity so the slide-in animation replaces the default transition.
 		option.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
 	}

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.helpers.ActivityHelper;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.TrainFare;
 
 /**

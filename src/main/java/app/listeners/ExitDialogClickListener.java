@@ -6,9 +6,9 @@ import lanrotra.livetrainstatus.PlatformEnquiryDetails;
 
 // Closes the enclosing activity whichever button is pressed
 public class ExitDialogClickListener implements DialogInterface.OnClickListener {
-    public final PlatformEnquiryDetails.PlatformDetailsInner owner;
+    public final PlatformEnquiryDetails.PlatformFetchTask owner;
 
-    public ExitDialogClickListener(PlatformEnquiryDetails.PlatformDetailsInner owner) {
+    public ExitDialogClickListener(PlatformEnquiryDetails.PlatformFetchTask owner) {
         this.owner = owner;
     }
 
@@ -16,6 +16,6 @@ public class ExitDialogClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int button) {
         // Both the positive and negative buttons arrive here, since the button argument is never
         // checked.
-        PlatformEnquiryDetails.PlatformDetailsInner.exit(owner);
+        owner.outer.finish();
     }
 }

@@ -11,6 +11,6 @@ public class ExitDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before the hosting activity is finished.
         dialog.dismiss();
-        owner.owner.c().finish();
+        owner.owner.getActivity().finish();
     }
 }

@@ -22,6 +22,6 @@ public class FareClearListener implements View.OnClickListener {
         if (enquiry.searchHistory.clearAll()) {
             FareEnquiry.refreshRecentSearches(enquiry);
         } else
-            d.a.a.e_2.a(enquiry, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
+            es.dmoral.toasty.Toasty.error(enquiry, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
     }
 }

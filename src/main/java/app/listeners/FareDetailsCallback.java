@@ -18,7 +18,7 @@ import lanrotra.livetrainstatus.TrainFareDetails;
  * Handles the fare request response: it fills fareList and the fare rows on success, and shows the
  * server error or a generic error otherwise.
  */
-public class FareDetailsCallback implements c.c.f.b_2 {
+public class FareDetailsCallback implements com.androidnetworking.interfaces.JSONObjectRequestListener {
     
     public final TrainFareDetails activity;
     
@@ -27,7 +27,7 @@ public class FareDetailsCallback implements c.c.f.b_2 {
     }
     
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // A response carrying "fareDetail" counts as success even when that array is empty; the
         // empty case is handled below.
         if (response.has("fareDetail")) {
@@ -54,8 +54,8 @@ public class FareDetailsCallback implements c.c.f.b_2 {
                             .setTitle(activity.getResources().getString(R.string.input_error))
                             .setMessage(activity.getResources().getString(R.string.enter_valid_train_no))
                             .setIcon(R.drawable.alert_logo)
-                            .setNegativeButton("Cancel", new FareEmptyCancelListener(this))
-                            .setPositiveButton("Retry", new FareEmptyRetryListener(this))
+                            .setNegativeButton("Cancel", new JfFinishListener(this))
+                            .setPositiveButton("Retry", new JfRetryListener(this))
                             .create().show();
                 } catch (Exception e) {
                 }
@@ -124,24 +124,24 @@ public class FareDetailsCallback implements c.c.f.b_2 {
             error = error.substring(0, error.lastIndexOf("-"));
         }
         activity.progressBar.setVisibility(View.GONE);
-        // A toast alone is used while isActive reports true; otherwise a retry dialog is shown
+        // A toast alone is used while the activity is paused; otherwise a retry dialog is shown
         // together with the same toast.
-        if (TrainFareDetails.isActive(activity)) {
-            d.a.a.e_2.a(activity, error.trim(), Toast.LENGTH_SHORT).show();
+        if (!TrainFareDetails.isActive(activity)) {
+            es.dmoral.toasty.Toasty.error(activity, error.trim(), Toast.LENGTH_SHORT).show();
         } else {
             new AlertDialog.Builder(activity)
                     .setTitle(activity.getResources().getString(R.string.input_error))
                     .setMessage(error.trim())
                     .setIcon(R.drawable.alert_logo)
-                    .setNegativeButton("Cancel", new FareErrorCancelListener(this))
-                    .setPositiveButton("Retry", new FareErrorRetryListener(this))
+                    .setNegativeButton("Cancel", new JfFinishClickListener(this))
+                    .setPositiveButton("Retry", new JfRetryDialogListener(this))
                     .create().show();
-            d.a.a.e_2.a(activity, error.trim(), Toast.LENGTH_SHORT).show();
+            es.dmoral.toasty.Toasty.error(activity, error.trim(), Toast.LENGTH_SHORT).show();
         }
     }
     
     @Override
-    public void a(c.c.d.a_2 error) {
+    public void onError(com.androidnetworking.error.ANError error) {
         System.out.println("DATA ------ (ERROR) onError:: " + error.toString());
         activity.progressBar.setVisibility(View.GONE);
         if (TrainFareDetails.isActive(activity)) {
@@ -151,13 +151,13 @@ public class FareDetailsCallback implements c.c.f.b_2 {
                         .setMessage("Error in getting data. Please try again later.")
                         .setIcon(R.drawable.alert_logo)
                         .setNegativeButton("Cancel", new FareDetailsCloseListener(this))
-                        .setPositiveButton("Retry", new FareRequestRetryListener(this))
+                        .setPositiveButton("Retry", new JfDialogRetryListener(this))
                         .create().show();
                 // Returning here stops the fallback toast from showing as well as the dialog.
                 return;
             } catch (Exception e) {
             }
         }
-        d.a.a.e_2.a(activity, "Error in getting data. Please try again later.", Toast.LENGTH_SHORT).show();
+        es.dmoral.toasty.Toasty.error(activity, "Error in getting data. Please try again later.", Toast.LENGTH_SHORT).show();
     }
 }

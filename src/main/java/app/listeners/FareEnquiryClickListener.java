@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import core.data.db.DatabaseHelper;
+import app.train.data.DataAdapter;
 import lanrotra.livetrainstatus.FareEnquiry;
 import lanrotra.livetrainstatus.SearchTrainDetails;
 
@@ -26,12 +26,12 @@ public class FareEnquiryClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         String train = null, src = null, dst = null;
-        DatabaseHelper myDb=new DatabaseHelper(host.details);
+        DataAdapter myDb=new DataAdapter(host.details);
         // The database has to be created and opened before any lookup is made.
         myDb.createDatabase();
-        myDb.openDatabase();
+        myDb.open();
 
-        train = myDb.getTrainName(host.details.trainNumber.trim()).trim();
+        train = myDb.getTrainLabel(host.details.trainNumber.trim()).trim();
         // The station is shown as "name - code", for example "Central - CST".
         src = myDb.getStationName(srcStation).trim() + " - " + srcStation;
         dst = myDb.getStationName(dstStation).trim() + " - " + dstStation;

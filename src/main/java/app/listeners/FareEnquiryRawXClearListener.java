@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.ui.ActivityHelper;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.FareEnquiry;
 
 // Clears the field when the raw touch position lands on its right-hand drawable
@@ -20,11 +20,11 @@ public class FareEnquiryRawXClearListener implements View.OnTouchListener {
         // which is in parent coordinates.
         if (event.getAction() == MotionEvent.ACTION_DOWN && event.getRawX() >= (
                 ActivityHelper.computeDrawableLeft(
-                        enquiry.df.getCompoundDrawables()[2],
-                        enquiry.df.getRight()))) {
+                        enquiry.dstInput.getCompoundDrawables()[2],
+                        enquiry.dstInput.getRight()))) {
 
             // Only the df field is cleared, and returning true consumes the down event.
-            enquiry.df.getText().clear();
+            enquiry.dstInput.getText().clear();
 
             return true;
         }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.ui.ActivityHelper;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.FareEnquiry;
 
 // Clears the field when the touch lands on its right-hand drawable
@@ -20,11 +20,11 @@ public class FareEnquiryXClearListener implements View.OnTouchListener {
         // handling the tap, and every other touch falls through to its normal handling.
         if (event.getAction() == MotionEvent.ACTION_DOWN && event.getX() >= (
                 ActivityHelper.computeDrawableLeft(
-                        enquiry.sf.getCompoundDrawables()[2],
-                        enquiry.sf.getRight()))) {
+                        enquiry.srcInput.getCompoundDrawables()[2],
+                        enquiry.srcInput.getRight()))) {
             // Clears the editable in place rather than setting new text, so the field keeps its
             // own Editable.
-            enquiry.sf.getText().clear();
+            enquiry.srcInput.getText().clear();
             return true;
         }
         return false;

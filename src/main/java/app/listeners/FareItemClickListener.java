@@ -19,6 +19,6 @@ public class FareItemClickListener implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView<?> arg, View itemView, int position, long id) {
       // Trimmed so stray spaces from the list text do not reach the fare query.
       this.fare.selectedTrainNo = arg.getAdapter().getItem(position).toString().trim();
-      this.fare.new FareLoadTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
+      this.fare.new StationLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
    }
 }

@@ -19,7 +19,7 @@ public class FarePageChangeListener implements CustomViewPager.OnPageChangeListe
     @Override
     public void onPageSelected(int i) {
         // Keep the selected tab in step with the swiped page
-        tabLayout.c(i).a();
+        tabLayout.getTabAt(i).select();
     }
 
     /**

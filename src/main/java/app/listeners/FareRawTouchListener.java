@@ -19,7 +19,7 @@ public class FareRawTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Index 2 is the right-hand compound drawable (the clear icon)
-            if (event.getRawX() < c.b.a.a.a_2.a(owner.enquiry.dstInput.getCompoundDrawables()[2], owner.enquiry.dstInput.getRight()))
+            if (event.getRawX() < app.common.ActivityHelper.iconLeftEdge(owner.enquiry.dstInput.getCompoundDrawables()[2], owner.enquiry.dstInput.getRight()))
                 return false;
             else {
                 owner.enquiry.dstInput.getText().clear();

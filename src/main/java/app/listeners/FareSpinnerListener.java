@@ -32,7 +32,7 @@ public class FareSpinnerListener implements AdapterView.OnItemSelectedListener {
                 .findViewById(R.id.pager);
 
         // A new adapter is created on every selection, one page per tab.
-        ClassPagerAdapter adapter = new ClassPagerAdapter(result.l(),
+        ClassPagerAdapter adapter = new ClassPagerAdapter(result.getSupportFragmentManager(),
                 layout.getTabCount(),list, label, result.srcCode, result.dstCode,
                 result.trainCode, result.quotaCode);
         pager.setAdapter(adapter);
@@ -40,7 +40,7 @@ public class FareSpinnerListener implements AdapterView.OnItemSelectedListener {
         pager.setOnPageChangeListener(new PagerPageListener(this));
         layout.setOnTabSelectedListener(new TabSelectListener(this,pager));
         // The first tab is selected so the view starts from the first page.
-        layout.c(0).a();
+        layout.getTabAt(0).select();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-import app.helpers.ActivityHelper;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.FareEnquiry;
 import lanrotra.livetrainstatus.FareEnquiryResult;
 
@@ -50,11 +50,11 @@ public class FareStationClickListener implements AdapterView.OnItemClickListener
         ActivityHelper.putString(enquiry.prefs, "dstcode", dst_code);
         ActivityHelper.putString(enquiry.prefs, "traincode", train_code);
         ActivityHelper.putString(enquiry.prefs, "trainname", train_name);
-        enquiry.prefs.edit().putString("day", String.valueOf(FareEnquiry.dayOf(enquiry))).commit();
+        enquiry.prefs.edit().putString("day", String.valueOf(FareEnquiry.getDay(enquiry))).commit();
         // The month is stored 1-based, so the value read from the enquiry is taken to be 0-based,
         // as with Calendar.
-        enquiry.prefs.edit().putString("month", String.valueOf(FareEnquiry.monthOf(enquiry) + 1)).commit();
-        enquiry.prefs.edit().putString("year", String.valueOf(FareEnquiry.yearOf(enquiry))).commit();
+        enquiry.prefs.edit().putString("month", String.valueOf(FareEnquiry.getMonth(enquiry) + 1)).commit();
+        enquiry.prefs.edit().putString("year", String.valueOf(FareEnquiry.getYear(enquiry))).commit();
         ActivityHelper.putString(enquiry.prefs, "withclass", "yes");
         enquiry.prefs.edit().putString("tag", "seat").commit();
         // Preferences are committed before the result screen starts, so it can read them at once.

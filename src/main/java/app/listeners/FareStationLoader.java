@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.AsyncTask;
 import android.widget.ArrayAdapter;
 
-import c.j.a.a_2;
+import app.train.data.DataAdapter;
 import lanrotra.livetrainstatus.FareEnquiry;
 
 /**
@@ -20,13 +20,13 @@ public class FareStationLoader extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            a_2 helper = new a_2(enquiry);
-            helper.a();
-            helper.e();
+            DataAdapter helper = new DataAdapter(enquiry);
+            helper.createDatabase();
+            helper.open();
             // Written from the background thread; it is read only in onPostExecute, after this
             // finishes.
-            enquiry.stationNames = helper.b();
-            helper.c_4.close();
+            enquiry.trainList = helper.getTrainList();
+            helper.database.close();
         } catch (Exception e) {
 
         }
@@ -40,7 +40,7 @@ public class FareStationLoader extends AsyncTask<Void, Void, Void> {
         try {
             ArrayAdapter adapter = new ArrayAdapter<>(enquiry,
                     android.R.layout.simple_dropdown_item_1line,
-                    enquiry.stationNames);
+                    enquiry.trainList);
             enquiry.trainInput.setThreshold(1);
             enquiry.trainInput.setAdapter(adapter);
             // Choosing a suggestion starts the train info lookup.

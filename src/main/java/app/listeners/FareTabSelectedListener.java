@@ -8,7 +8,7 @@ import lanrotra.livetrainstatus.Utility.CustomViewPager;
 /**
  * Moves the pager to a selected tab; the result argument is not kept.
  */
-public class FareTabSelectedListener implements TabLayout.c_2 {
+public class FareTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final CustomViewPager pager;
 
@@ -17,19 +17,19 @@ public class FareTabSelectedListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Page index and tab position are taken to line up one to one.
-        pager.setCurrentItem(tab.d);
+        pager.setCurrentItem(tab.getPosition());
     }
 
 }

@@ -20,7 +20,7 @@ public class FareTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Index 2 is the right-hand compound drawable (the clear icon)
-            if (event.getX() < c.b.a.a.a_2.a(owner.enquiry.srcInput.getCompoundDrawables()[2],
+            if (event.getX() < app.common.ActivityHelper.iconLeftEdge(owner.enquiry.srcInput.getCompoundDrawables()[2],
                     owner.enquiry.srcInput.getRight())) {
                 // Returning false lets the field handle the touch as usual, for example to place
                 // the cursor.

@@ -22,13 +22,13 @@ public class FavoriteLiveStatusDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        Intent route = new Intent(holder.owner.activity,
+        Intent route = new Intent(holder.adapter.activity,
                 LiveStatusRsult.class);
         // Sent as "stationname - traincode" in the "src" extra.
-        route.putExtra("src", holder.owner.trains.get(holder.selectedIndex)
+        route.putExtra("src", holder.adapter.trains.get(holder.position)
                 .get("stationname")
                 + " - "
-                + holder.owner.trains.get(holder.selectedIndex).get("traincode"));
-        holder.owner.activity.startActivity(route);
+                + holder.adapter.trains.get(holder.position).get("traincode"));
+        holder.adapter.activity.startActivity(route);
     }
 }

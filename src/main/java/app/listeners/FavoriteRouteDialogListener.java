@@ -22,19 +22,19 @@ public class FavoriteRouteDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        Intent route = new Intent(holder.owner.activity,
+        Intent route = new Intent(holder.adapter.activity,
                 RouteResult.class);
         // The same "stationname - traincode" value is stored under both "src5" and "traincode".
-        holder.owner.prefs.edit().putString("src5",
-                holder.owner.trains.get(holder.selectedIndex).get("stationname")
-                        + " - " + holder.owner.trains.get(holder.selectedIndex)
+        holder.adapter.prefs.edit().putString("src5",
+                holder.adapter.trains.get(holder.position).get("stationname")
+                        + " - " + holder.adapter.trains.get(holder.position)
                         .get("traincode")).commit();
 
-        holder.owner.prefs.edit().putString("traincode",
-                holder.owner.trains.get(holder.selectedIndex).get("stationname")
-                        + " - " + holder.owner.trains.get(holder.selectedIndex)
+        holder.adapter.prefs.edit().putString("traincode",
+                holder.adapter.trains.get(holder.position).get("stationname")
+                        + " - " + holder.adapter.trains.get(holder.position)
                         .get("traincode")).commit();
         // Launched after both commits, so the route screen sees the new values.
-        holder.owner.activity.startActivity(route);
+        holder.adapter.activity.startActivity(route);
     }
 }

@@ -20,9 +20,9 @@ public class FindTrainDateListener implements DatePickerDialog.OnDateSetListener
         // The minimum date is set one second before now, so past days cannot be picked but today
         // stays selectable.
         view.setMinDate(System.currentTimeMillis() - 1000);
-        FindTrain.setDay(train, dayOfMonth);
-        FindTrain.setMonth(train, monthOfYear);
-        FindTrain.setYear(train, year);
+        train.day = dayOfMonth;
+        train.month = monthOfYear;
+        train.year = year;
 
         // DatePicker months start at 0, so 1 is added for display; for example, March 5 is shown
         // as 5-3-2024.

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.FindTrain;
 
 /**
@@ -18,12 +18,12 @@ public class FindTrainDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (train.stationHelper.deleteAll()) {
+        if (train.stationHelper.clearSearches()) {
             // The list is refreshed only after deleteAll returns true.
-            FindTrain.refreshRecentSearches(train);
+            train.loadRecentSearches();
 
         } else {
-            e_2.a(train, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
+            Toasty.error(train, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -31,11 +31,11 @@ public class FindTrainItemClickListener implements AdapterView.OnItemClickListen
         train.prefs.edit().putString("src", train.recentSearches.get(arg2).get(1)).commit();
         train.prefs.edit().putString("dst", train.recentSearches.get(arg2).get(2)).commit();
         // Preferences take the screen's current date, not the row's date used in the extras.
-        train.prefs.edit().putString("day", String.valueOf(FindTrain.getDay(train))).commit();
+        train.prefs.edit().putString("day", String.valueOf(train.day)).commit();
         // Incremented because the getter's month is 0-based, e.g. 0 is stored as "1".
-        train.prefs.edit().putString("month", String.valueOf(FindTrain.getMonth(train) + 1))
+        train.prefs.edit().putString("month", String.valueOf(train.month + 1))
                 .commit();
-        train.prefs.edit().putString("year", String.valueOf(FindTrain.getYear(train))).commit();
+        train.prefs.edit().putString("year", String.valueOf(train.year)).commit();
         train.prefs.edit().putString("classopt", "ZZ").commit();
         train.startActivity(intent);
     }

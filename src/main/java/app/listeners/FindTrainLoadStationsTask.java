@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-import common.database.util.DatabaseHelper;
+import app.train.data.DataAdapter;
 import lanrotra.livetrainstatus.FindTrain;
 
 /**
@@ -25,10 +25,10 @@ public class FindTrainLoadStationsTask extends AsyncTask<Void, Void, Void> {
             // Preferences are also set here, off the main thread, before the database work.
             findTrain.prefs = findTrain.getSharedPreferences(
                     "lanrotra.livetrainstatus", 0);
-            DatabaseHelper myDbHelper = new DatabaseHelper(findTrain);
+            DataAdapter myDbHelper = new DataAdapter(findTrain);
             myDbHelper.createDatabase();
-            myDbHelper.openDatabase();
-            ArrayList<ArrayList<String>> stations = myDbHelper.getAllStations();
+            myDbHelper.open();
+            ArrayList<ArrayList<String>> stations = myDbHelper.getStationCoordinates();
             for (int i = 0; i < stations.size(); i++) {
                 // Entries read as "first - second" from each row's first two columns.
                 findTrain.stationNames.add(stations.get(i).get(0) + " - " + stations.get(i).get(1));

@@ -15,6 +15,6 @@ public class FinishDialogClick implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        fragment.c().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -6,9 +6,9 @@ import android.text.Html;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.c.d.a_2;
-import c.c.f.b_2;
-import d.a.a.e_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.Form;
 import lanrotra.livetrainstatus.R;
 
@@ -16,7 +16,7 @@ import lanrotra.livetrainstatus.R;
  * Handles the form-submit response. It toasts errors and, on success, shows a dialog whose OK
  * button closes the form.
  */
-public class FormSubmitCallback implements b_2 {
+public class FormSubmitCallback implements JSONObjectRequestListener {
     public final Form form;
 
     public FormSubmitCallback(Form form) {
@@ -24,13 +24,13 @@ public class FormSubmitCallback implements b_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onError(ANError error) {
         // This also calls toString on getMessage, so a null message makes it throw.
-        e_2.a(form, error.getMessage().toString(), 1).show();
+        Toasty.error(form, error.getMessage().toString(), 1).show();
     }
 
     @Override
-    public void a(JSONObject json) {
+    public void onResponse(JSONObject json) {
         try {
             // Both "error" and "message" must be present, or a JSONException goes to the catch
             // below.
@@ -38,7 +38,7 @@ public class FormSubmitCallback implements b_2 {
             String success_message = json.getString("message");
 
             if (error) {
-                e_2.a(form, success_message, 1).show();
+                Toasty.error(form, success_message, 1).show();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(form);
                 builder.setIcon(R.mipmap.ic_launcher);
@@ -55,7 +55,7 @@ public class FormSubmitCallback implements b_2 {
             }
 
         } catch (JSONException ex) {
-            e_2.a(form, String.valueOf(ex.getMessage()), 1).show();
+            Toasty.error(form, String.valueOf(ex.getMessage()), 1).show();
         }
     }
 }

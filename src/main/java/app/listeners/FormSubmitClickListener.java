@@ -24,18 +24,18 @@ public class FormSubmitClickListener implements View.OnClickListener {
         // checking all the fields
         if (name.isEmpty()) {
             validate = "Please enter your name.";
-            d.a.a.e_2.c(form, validate,
+            es.dmoral.toasty.Toasty.warning(form, validate,
                     Toast.LENGTH_LONG).show();
         } else if (email.isEmpty()) {
             validate = "Please enter your email or phone numbers.";
-            d.a.a.e_2.c(form, validate,
+            es.dmoral.toasty.Toasty.warning(form, validate,
                     Toast.LENGTH_LONG).show();
         } else if (msg.isEmpty()) {
             validate = "Please enter your message.";
-            d.a.a.e_2.c(form, validate,
+            es.dmoral.toasty.Toasty.warning(form, validate,
                     Toast.LENGTH_LONG).show();
         } else {
-            Form.sendFeedbackFor(form, form.titleText, name, email, msg);
+            form.sendFeedback(form.titleText, name, email, msg);
         }
     }
 }

@@ -17,9 +17,9 @@ public class GenderClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		a.b.i.a.n.a_2 builder = new a.b.i.a.n.a_2(activity);
-		builder.a_5.f = activity.getResources().getString(R.string.gender);
-		builder.a(AddPessanger.getGenderOptions(activity), new GenderChoiceListener(this));
-		builder.b();
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+		builder.setTitle(activity.getResources().getString(R.string.gender));
+		builder.setItems(AddPessanger.getGenderOptions(activity), new GenderChoiceListener(this));
+		builder.show();
 	}
 }

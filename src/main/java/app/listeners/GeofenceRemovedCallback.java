@@ -24,7 +24,7 @@ public class GeofenceRemovedCallback implements ResultCallback {
 		Status status = (Status) status2;
 		// Only on success is the alarm deleted from the database and the list reloaded from it; on
 		// failure the stored alarm stays.
-		if (status.b()) {
+		if (status.isSuccess()) {
 			AlarmDatabaseHelper alarmDatabaseHelper = new AlarmDatabaseHelper(
 					AlarmHistoryAdapter.getActivity(owner.host));
 			alarmDatabaseHelper
@@ -37,7 +37,7 @@ public class GeofenceRemovedCallback implements ResultCallback {
 										alarmDatabaseHelper
 												.getAllAlarms());
 			owner.host.notifyDataSetChanged();
-			d.a.a.e_2.b(
+			es.dmoral.toasty.Toasty.success(
 					AlarmHistoryAdapter.getActivity(owner.host),
 					AlarmHistoryAdapter.getActivity(owner.host)
 							.getResources()
@@ -46,12 +46,12 @@ public class GeofenceRemovedCallback implements ResultCallback {
 			System.out.println((new StringBuilder("ADAPTER-- GeoFence Removed - UUID: ").append(owner.host.selectedStation)).toString());
 		} else {
 			System.out.println((new StringBuilder("ADAPTER-- Removing geofence failed: ")).append(
-					status.g).toString());
-			d.a.a.e_2
-					.a(
+					status.getStatusMessage()).toString());
+			es.dmoral.toasty.Toasty
+					.error(
 							AlarmHistoryAdapter.getActivity(owner.host),
 							(new StringBuilder("Alarm couldn't be deleted:\n"))
-									.append(status.g)
+									.append(status.getStatusMessage())
 									.toString(),
 							Toast.LENGTH_LONG).show();
 		}

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.widget.Toast;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
 import org.json.JSONException;
@@ -12,7 +14,7 @@ import lanrotra.livetrainstatus.R;
  * Handles the result of adding a geofence: saves the alarm on success and then resets the input
  * fields.
  */
-public class GeofenceResultCallback implements c.f.b.a.e.a.i_2 {
+public class GeofenceResultCallback implements ResultCallback {
 
     public final GeofenceConnectionCallbacks owner;
 
@@ -21,16 +23,16 @@ public class GeofenceResultCallback implements c.f.b.a.e.a.i_2 {
     }
 
     @Override
-    public void a(c.f.b.a.e.a.h_2 result) {
+    public void onResult(Result result) {
         Status status = (Status) result;
-        if (status.b()) {
+        if (status.isSuccess()) {
             System.out.println("Saving Geofence");
             // A JSONException leaves this false, so the not-saved toast is shown.
             boolean dbResult = false;
             try {
-                AlarmDatabaseHelper helper = new AlarmDatabaseHelper(owner.owner.c());
+                AlarmDatabaseHelper helper = new AlarmDatabaseHelper(owner.owner.getActivity());
                 dbResult = helper.insertAlarm(
-                        owner.owner.selectedStation,
+                        owner.owner.choosen_Station,
                         owner.owner.stationNameInput.getText().toString().trim(),
                         String.valueOf(owner.owner.transitionType),
                         String.valueOf(owner.owner.targetLatitude),
@@ -39,12 +41,12 @@ public class GeofenceResultCallback implements c.f.b.a.e.a.i_2 {
             }
             Toast toast;
             if (dbResult) {
-                toast = d.a.a.e_2.b(owner.owner.c(), "Alarm has been set successfully." +
+                toast = es.dmoral.toasty.Toasty.success(owner.owner.getActivity(), "Alarm has been set successfully." +
                         "\nYou will be notified when you are in " + String.valueOf(owner.owner.transitionType) +
                         " KMs range of " + owner.owner.stationNameInput.getText().toString().trim() +
                         " station.", Toast.LENGTH_LONG);
             } else {
-                toast = d.a.a.e_2.a(owner.owner.c(), owner.owner.w().getString(R.string.toast_alarm_not_saved),
+                toast = es.dmoral.toasty.Toasty.error(owner.owner.getActivity(), owner.owner.getResources().getString(R.string.toast_alarm_not_saved),
                         Toast.LENGTH_LONG);
             }
             toast.show();
@@ -56,13 +58,13 @@ public class GeofenceResultCallback implements c.f.b.a.e.a.i_2 {
             AlarmSetFragment fragment = owner.owner;
             fragment.targetLatitude = 0.0;
             fragment.targetLongitude = 0.0;
-            fragment.selectedStation = null;
+            fragment.choosen_Station = null;
 
         } else {
             // Log the failure status and tell the user
-            System.out.println("Registering Geofence failed: " + status.g + " : " + status.f);
-            d.a.a.e_2.c(owner.owner.c(),
-                    owner.owner.w().getString(R.string.toast_alarm_not_set),
+            System.out.println("Registering Geofence failed: " + status.getStatusMessage() + " : " + status.getStatusCode());
+            es.dmoral.toasty.Toasty.warning(owner.owner.getActivity(),
+                    owner.owner.getResources().getString(R.string.toast_alarm_not_set),
                     Toast.LENGTH_LONG).show();
         }
     }

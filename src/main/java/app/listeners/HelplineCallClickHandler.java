@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import c.h.a.a_2;
-import d.a.a.e_2;
+import android.support.v4.app.ActivityCompat;
+import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.RailwayHelpline;
 
 public class HelplineCallClickHandler implements View.OnClickListener {
@@ -20,13 +20,13 @@ public class HelplineCallClickHandler implements View.OnClickListener {
         final Intent intent = new Intent("android.intent.action.CALL");
         final StringBuilder sb = new StringBuilder();
         sb.append("tel:");
-        sb.append(this.helpline.secondNumberView.getText().toString().replace("-", ""));
+        sb.append(this.helpline.schoolCallButton.getText().toString().replace("-", ""));
         intent.setData(Uri.parse(sb.toString()));
-        if (this.helpline.hasCallPermission) {
+        if (this.helpline.callPermissionGranted) {
             this.helpline.startActivity(intent);
             return;
         }
-        e_2.c(this.helpline, "Direct Call feature require Phone call permission", 1).show();
-        a_2.a(this.helpline, this.helpline.permissions, this.helpline.permissionRequestCode);
+        Toasty.warning(this.helpline, "Direct Call feature require Phone call permission", 1).show();
+        ActivityCompat.requestPermissions(this.helpline, this.helpline.requiredPermissions, this.helpline.permissionRequestCode);
     }
 }

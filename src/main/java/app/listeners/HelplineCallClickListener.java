@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import c.h.a.a_2;
-import d.a.a.e_2;
+import android.support.v4.app.ActivityCompat;
+import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.RailwayHelpline;
 
 public class HelplineCallClickListener implements View.OnClickListener {
@@ -23,15 +23,15 @@ public class HelplineCallClickListener implements View.OnClickListener {
         final StringBuilder sb = new StringBuilder();
         sb.append("tel:");
         // Dashes are stripped so the displayed number forms a plain tel: URI.
-        sb.append(this.helpline.firstNumberView.getText().toString().replace("-", ""));
+        sb.append(this.helpline.fsCallButton.getText().toString().replace("-", ""));
         intent.setData(Uri.parse(sb.toString()));
-        if (this.helpline.hasCallPermission) {
+        if (this.helpline.callPermissionGranted) {
             this.helpline.startActivity(intent);
             return;
         }
         // Without permission the user gets a toast, a permission request is raised, and no call is
         // placed.
-        e_2.c(this.helpline, "Direct Call feature require Phone call permission", 1).show();
-        a_2.a(this.helpline, this.helpline.permissions, this.helpline.permissionRequestCode);
+        Toasty.warning(this.helpline, "Direct Call feature require Phone call permission", 1).show();
+        ActivityCompat.requestPermissions(this.helpline, this.helpline.requiredPermissions, this.helpline.permissionRequestCode);
     }
 }

@@ -25,13 +25,13 @@ public class HelplineCallListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         // Dashes are removed, so "139-1" is dialled as "1391".
-        intent.setData(Uri.parse("tel:" + activity.helplineNumberText.getText().toString().replace("-", "")));
+        intent.setData(Uri.parse("tel:" + activity.mhCallButton.getText().toString().replace("-", "")));
         if (activity.callPermissionGranted) {
             activity.startActivity(intent);
         } else {
-            d.a.a.e_2.c(activity, "Direct Call feature require Phone call permission", Toast.LENGTH_LONG).show();
+            es.dmoral.toasty.Toasty.warning(activity, "Direct Call feature require Phone call permission", Toast.LENGTH_LONG).show();
             // The call is not retried after the permission is granted; the user must tap again.
-            c.h.a.a_2.a(activity, activity.permissions, activity.permissionRequestCode);
+            android.support.v4.app.ActivityCompat.requestPermissions(activity, activity.requiredPermissions, activity.permissionRequestCode);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import common.permission.helper.PermissionHelper;
-import display.toast.util.ToastHelper;
+import android.support.v4.app.ActivityCompat;
+import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.RailwayHelpline;
 
 /**
@@ -26,15 +26,15 @@ public class HelplineCallListenerOne implements View.OnClickListener {
 
         final Intent callintent = new Intent(Intent.ACTION_CALL);
         // Dashes are removed so the tel: URI holds digits only, e.g. "139-1" becomes "1391".
-        callintent.setData(Uri.parse("tel:" + helpline.phoneOne.getText().toString().replace("-", "")));
-        if( helpline.callPermitted ){
+        callintent.setData(Uri.parse("tel:" + helpline.crccCallButton.getText().toString().replace("-", "")));
+        if( helpline.callPermissionGranted ){
 
             helpline.startActivity(callintent);
         } else {
 
-            ToastHelper.makeToast(helpline, "Direct Call feature require Phone call permission", Toast.LENGTH_LONG).show();
+            Toasty.warning(helpline, "Direct Call feature require Phone call permission", Toast.LENGTH_LONG).show();
             // The call is not retried after the grant; the user must tap again.
-            PermissionHelper.requestPermissions(helpline, helpline.requestCode, helpline.permissions);
+            ActivityCompat.requestPermissions(helpline, helpline.requiredPermissions, helpline.permissionRequestCode);
         }
     }
 }

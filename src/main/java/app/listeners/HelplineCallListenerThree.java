@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import common.permission.helper.PermissionHelper;
-import display.toast.util.ToastHelper;
+import android.support.v4.app.ActivityCompat;
+import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.RailwayHelpline;
 
 /**
@@ -26,15 +26,15 @@ public class HelplineCallListenerThree implements View.OnClickListener {
 
         Intent callintent = new Intent(Intent.ACTION_CALL);
         // Dashes are removed so the tel: URI holds digits only.
-        callintent.setData(Uri.parse("tel:" + helpline.phoneThree.getText().toString().replace("-","")));
-        if( helpline.callPermitted ){
+        callintent.setData(Uri.parse("tel:" + helpline.cc2CallButton.getText().toString().replace("-","")));
+        if( helpline.callPermissionGranted ){
 
             helpline.startActivity(callintent);
         } else {
 
-            ToastHelper.makeToast(helpline, "Direct Call feature require Phone call permission", Toast.LENGTH_LONG).show();
+            Toasty.warning(helpline, "Direct Call feature require Phone call permission", Toast.LENGTH_LONG).show();
             // The call is not placed after the grant; the user taps again.
-            PermissionHelper.requestPermissions(helpline, helpline.requestCode, helpline.permissions);
+            ActivityCompat.requestPermissions(helpline, helpline.requiredPermissions, helpline.permissionRequestCode);
         }
     }
 }

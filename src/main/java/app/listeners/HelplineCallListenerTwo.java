@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import common.permission.helper.PermissionHelper;
-import display.toast.util.ToastHelper;
+import android.support.v4.app.ActivityCompat;
+import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.RailwayHelpline;
 
 /**
@@ -26,15 +26,15 @@ public class HelplineCallListenerTwo implements View.OnClickListener {
 
         final Intent callintent = new Intent(Intent.ACTION_CALL);
         // Dashes are stripped so the tel: URI gets a plain digit string.
-        callintent.setData(Uri.parse("tel:" + helpline.phoneTwo.getText().toString().replace("-","")));
-        if( helpline.callPermitted ){
+        callintent.setData(Uri.parse("tel:" + helpline.cc1CallButton.getText().toString().replace("-","")));
+        if( helpline.callPermissionGranted ){
 
             helpline.startActivity(callintent);
         } else {
 
-            ToastHelper.makeToast(helpline, "Direct Call feature require Phone call permission", Toast.LENGTH_LONG).show();
+            Toasty.warning(helpline, "Direct Call feature require Phone call permission", Toast.LENGTH_LONG).show();
             // The call is not retried after the grant; the user taps again.
-            PermissionHelper.requestPermissions(helpline, helpline.requestCode, helpline.permissions);
+            ActivityCompat.requestPermissions(helpline, helpline.requiredPermissions, helpline.permissionRequestCode);
         }
     }
 }

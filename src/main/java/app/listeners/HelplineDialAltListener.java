@@ -22,7 +22,7 @@ public class HelplineDialAltListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent=new Intent(android.content.Intent.ACTION_CALL);
         // Dashes are removed so that only the digits reach the tel: URI.
-        intent.setData(Uri.parse("tel:"+helpline.altNumberText.getText().toString().replace("-","")));
+        intent.setData(Uri.parse("tel:"+helpline.recentCallButton.getText().toString().replace("-","")));
 
         // The call is placed directly only when the permission is already held; otherwise the
         // permission is requested.
@@ -31,8 +31,8 @@ public class HelplineDialAltListener implements View.OnClickListener {
             helpline.startActivity(intent);
         }
         else{
-            d.a.a.e_2.c(helpline,"Direct Call feature require Phone call permission",Toast.LENGTH_LONG).show();
-            c.h.a.a_2.a(helpline,helpline.permissions,helpline.permissionRequestCode);
+            es.dmoral.toasty.Toasty.warning(helpline,"Direct Call feature require Phone call permission",Toast.LENGTH_LONG).show();
+            android.support.v4.app.ActivityCompat.requestPermissions(helpline,helpline.requiredPermissions,helpline.permissionRequestCode);
         }
     }
 }

@@ -23,7 +23,7 @@ public class HelplineDialListener implements View.OnClickListener{
         Intent intent=new Intent(android.content.Intent.ACTION_CALL);
         // Dashes are stripped so that a displayed number such as 139-1234 is dialled as
         // tel:1391234.
-        intent.setData(Uri.parse("tel:"+helpline.numberText.getText().toString().replace("-","")));
+        intent.setData(Uri.parse("tel:"+helpline.chnCallButton.getText().toString().replace("-","")));
 
         // ACTION_CALL places the call without asking the user, so it is started only when the
         // activity has recorded that the permission is held.
@@ -32,8 +32,8 @@ public class HelplineDialListener implements View.OnClickListener{
             helpline.startActivity(intent);
         }
         else{
-            d.a.a.e_2.c(helpline,"Direct Call feature require Phone call permission",Toast.LENGTH_LONG).show();
-            c.h.a.a_2.a(helpline,helpline.permissions,helpline.permissionRequestCode);
+            es.dmoral.toasty.Toasty.warning(helpline,"Direct Call feature require Phone call permission",Toast.LENGTH_LONG).show();
+            android.support.v4.app.ActivityCompat.requestPermissions(helpline,helpline.requiredPermissions,helpline.permissionRequestCode);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import common.permission.util.PermissionHelper;
-import d.a.a.e_2;
+import android.support.v4.app.ActivityCompat;
+import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.RailwayHelpline;
 
 /**
@@ -23,14 +23,14 @@ public class HelplineDirectCallListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         // Dashes are stripped so "011-2345" dials as "tel:0112345".
-        callIntent.setData(Uri.parse("tel:" + helpline.mainNumberText.getText()
+        callIntent.setData(Uri.parse("tel:" + helpline.aiRhCallButton.getText()
                 .toString().replace("-", "")));
         if (helpline.callPermissionGranted) {
             helpline.startActivity(callIntent);
         } else {
             // Without permission no call is placed; the user must tap again after granting.
-            e_2.c(helpline, "Direct Call feature require Phone call permission", Toast.LENGTH_LONG).show();
-            PermissionHelper.requestPermissions(helpline, helpline.permissions, helpline.permissionRequestCode);
+            Toasty.warning(helpline, "Direct Call feature require Phone call permission", Toast.LENGTH_LONG).show();
+            ActivityCompat.requestPermissions(helpline, helpline.requiredPermissions, helpline.permissionRequestCode);
         }
     }
 }

@@ -21,36 +21,44 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Static HTTP helpers sharing one request builder and one client builder, so settings set here
  * carry into every later call.
  */
 public class HttpHandler {
-   public static f.C.a_2 requestBuilder;
-   public static f.I.a_2 clientBuilder;
+   public static Headers.Builder requestBuilder;
+   public static OkHttpClient.Builder clientBuilder;
 
    /**
     * Each call sets three 15-second timeouts on the shared builder before building a client.
     */
-   public static f.I buildClient() {
-      clientBuilder.b(15L, TimeUnit.SECONDS);
-      clientBuilder.c(15L, TimeUnit.SECONDS);
-      clientBuilder.a(15L, TimeUnit.SECONDS);
-      clientBuilder.w = true;
-      return clientBuilder.a();
+   public static OkHttpClient buildClient() {
+      clientBuilder.readTimeout(15L, TimeUnit.SECONDS);
+      clientBuilder.writeTimeout(15L, TimeUnit.SECONDS);
+      clientBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+      clientBuilder.retryOnConnectionFailure(true);
+      return clientBuilder.build();
    }
 
    // Runs the request and returns the trimmed body on a 2xx response, else ""
-   public static String execute(f.L request) {
+   public static String execute(Request request) {
       try {
-         f.I client = buildClient();
-         f.K call = (f.K)client.a(request);
-         f.P response = call.a();
-         int code = response.c_4;
+         OkHttpClient client = buildClient();
+         Call call = client.newCall(request);
+         Response response = call.execute();
+         int code = response.code();
          String result;
          // Only codes 200 to 299 count as success; a 404 body is dropped.
          if (code >= 200 && code < 300) {
-            result = response.g.q().trim();
+            result = response.body().string().trim();
          } else {
             result = "";
          }
@@ -89,22 +97,22 @@ public class HttpHandler {
    /**
     * Headers go on the shared builder, so each call re-adds them to the same builder.
     */
-   public static f.C buildRequest(Context context) {
+   public static Headers buildRequest(Context context) {
       String crazyValue;
-      requestBuilder.c("Accept", "application/json");
-      requestBuilder.c("Content-Type", "application/json");
-      requestBuilder.c("X-Requested-With", "XMLHttpRequest");
+      requestBuilder.set("Accept", "application/json");
+      requestBuilder.set("Content-Type", "application/json");
+      requestBuilder.set("X-Requested-With", "XMLHttpRequest");
 
       try {
          // A missing preference sends an empty Authorization value; the placeholder is used only
          // if reading the preferences throws.
          crazyValue = context.getSharedPreferences("lanrotra.livetrainstatus", 0).getString("auth_header", "");
-         requestBuilder.c("Authorization", crazyValue);
+         requestBuilder.set("Authorization", crazyValue);
       } catch (Exception e) {
-         requestBuilder.c("Authorization", "YOUR_AUTH_HEADER");
+         requestBuilder.set("Authorization", "YOUR_AUTH_HEADER");
       }
 
-      return requestBuilder.a();
+      return requestBuilder.build();
    }
 
    /**
@@ -112,31 +120,21 @@ public class HttpHandler {
     */
    public static String postForm(Context context, String url, HashMap<String, String> params) {
 
-      f.L.a_2 builder = new f.L.a_2();
-      builder.a(buildRequest(context));
-      builder.a(url);
-      List<String> encodedNames = new ArrayList<>();
-      List<String> encodedValues = new ArrayList<>();
+      Request.Builder builder = new Request.Builder();
+      builder.headers(buildRequest(context));
+      builder.url(url);
+      FormBody.Builder form = new FormBody.Builder();
 
       Iterator<String> keys = params.keySet().iterator();
       while(keys.hasNext()) {
          String key = keys.next();
          String value = params.get(key);
-         if (key == null) {
-            throw new NullPointerException("name == null");
-         }
-
-         if (value == null) {
-            throw new NullPointerException("value == null");
-         }
-
          // form-url-encode each name and value
-         encodedNames.add(f.D.a(key, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-         encodedValues.add(f.D.a(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+         form.add(key, value);
       }
 
-      builder.a("POST", new f.A(encodedNames, encodedValues));
-      return execute(builder.a());
+      builder.post(form.build());
+      return execute(builder.build());
    }
 
 
@@ -145,19 +143,19 @@ public class HttpHandler {
     */
    public static String fetchString(Context context, String url) {
 
-      f.L.a_2 builder = new f.L.a_2();
-      builder.a(buildRequest(context));
-      builder.a(url);
-      builder.b();
-      return execute(builder.a());
+      Request.Builder builder = new Request.Builder();
+      builder.headers(buildRequest(context));
+      builder.url(url);
+      builder.get();
+      return execute(builder.build());
    }
 
 
     static {
-        f.F.b("image/png");
-        f.F.b("application/json; charset=utf-8");
-        HttpHandler.requestBuilder = new f.C.a_2();
-        HttpHandler.clientBuilder = new f.I.a_2();
+        MediaType.parse("image/png");
+        MediaType.parse("application/json; charset=utf-8");
+        HttpHandler.requestBuilder = new Headers.Builder();
+        HttpHandler.clientBuilder = new OkHttpClient.Builder();
     }
 
     public HttpHandler() {

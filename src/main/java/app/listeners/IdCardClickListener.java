@@ -17,10 +17,10 @@ public class IdCardClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		a.b.i.a.n.a_2 dialog = new a.b.i.a.n.a_2(activity);
+		android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(activity);
 		String str = activity.getResources().getString(R.string.id_card);
-		dialog.a_5.f = str;
-		dialog.a(AddPessanger.getIdTypeOptions(activity), new IdCardDialogListener(this));
-		dialog.b();
+		dialog.setTitle(str);
+		dialog.setItems(AddPessanger.getIdTypeOptions(activity), new IdCardDialogListener(this));
+		dialog.show();
 	}
 }

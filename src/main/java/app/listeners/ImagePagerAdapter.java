@@ -7,13 +7,13 @@ import app.home.nav.SeatMapFragment;
 /**
  * Seat-map image pages; the mode sets whether a layout has one image or two.
  */
-public class ImagePagerAdapter extends a.b.h.a.E {
+public class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     public int pageCount;
     public int mode;
     public int firstImage, secondImage;
 
-    public ImagePagerAdapter(a.b.h.a.q fm, int pages, int mode, int firstImage, int secondImage) {
+    public ImagePagerAdapter(android.support.v4.app.FragmentManager fm, int pages, int mode, int firstImage, int secondImage) {
         super(fm);
         pageCount = pages;
         this.mode = mode;
@@ -22,10 +22,10 @@ public class ImagePagerAdapter extends a.b.h.a.E {
     }
 
     @Override
-    public a.b.h.a.j_2 c(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
 
         Bundle extras;
-        a.b.h.a.j_2 fragment;
+        android.support.v4.app.Fragment fragment;
 
         // Modes 0–3, 10, 11 and every unlisted mode use two images, and any other position returns
         // null.
@@ -43,19 +43,13 @@ public class ImagePagerAdapter extends a.b.h.a.E {
                         // "img" holds the image id that SeatMapFragment shows.
                         extras.putInt("img", firstImage);
                         fragment = new SeatMapFragment();
-                        if (fragment.g >= 0 && fragment.J()) {
-                            throw new IllegalStateException("Fragment already active and state has been saved");
-                        }
-                        fragment.i_3 = extras;
+                        fragment.setArguments(extras);
                         return fragment;
                     case 1:
                         extras = new Bundle();
                         extras.putInt("img", secondImage);
                         fragment = new SeatMapFragment();
-                        if (fragment.g >= 0 && fragment.J()) {
-                            throw new IllegalStateException("Fragment already active and state has been saved");
-                        }
-                        fragment.i_3 = extras;
+                        fragment.setArguments(extras);
                         return fragment;
                 }
 
@@ -77,10 +71,7 @@ public class ImagePagerAdapter extends a.b.h.a.E {
                         extras = new Bundle();
                         extras.putInt("img", firstImage);
                         fragment = new SeatMapFragment();
-                        if (fragment.g >= 0 && fragment.J()) {
-                            throw new IllegalStateException("Fragment already active and state has been saved");
-                        }
-                        fragment.i_3 = extras;
+                        fragment.setArguments(extras);
                         return fragment;
                 }
 
@@ -93,7 +84,7 @@ public class ImagePagerAdapter extends a.b.h.a.E {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 }

@@ -12,6 +12,6 @@ public class JfRetryDialogListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.activity.checkNetworkAndFetch();
+        owner.activity.fetchFares();
     }
 }

@@ -17,7 +17,7 @@ public class LightThemeDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // commit() is synchronous, so the saved theme is in place before the activity restarts.
-        RailwayListOption.getSharedPrefs(host.activity).edit().putString("theme","light").commit();
+        host.activity.appPreferences.edit().putString("theme","light").commit();
         host.activity.finish();
         // The activity is restarted with its original intent, so its extras carry over.
         host.activity.startActivity(host.activity.getIntent());

@@ -12,10 +12,10 @@ import lanrotra.livetrainstatus.LiveStatusResult;
  * marks the server reachable.
  */
 public class LiveStatusJsonUpdater implements Runnable {
-    public final LiveStatusResult.StatusLoader loader;
+    public final LiveStatusResult.SecondPageJsBridge loader;
     public final String json;
 
-    public LiveStatusJsonUpdater(LiveStatusResult.StatusLoader loader, String json) {
+    public LiveStatusJsonUpdater(LiveStatusResult.SecondPageJsBridge loader, String json) {
         this.loader = loader;
         this.json = json;
     }

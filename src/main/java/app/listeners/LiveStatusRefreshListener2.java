@@ -21,7 +21,7 @@ public class LiveStatusRefreshListener2 implements View.OnClickListener {
     public void onClick(View arg0) {
         try {
             final Animation myRotation = AnimationUtils.loadAnimation(result, R.anim.rotate);
-            LiveStatusResult123.getRefreshButton(result).startAnimation(myRotation);
+            result.refreshButton.startAnimation(myRotation);
             // Flagged before loading so the load sees this as a retry.
             result.retryPending = true;
             result.checkConnectionAndLoad();

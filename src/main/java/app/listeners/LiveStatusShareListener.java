@@ -61,7 +61,7 @@ public class LiveStatusShareListener implements View.OnClickListener {
 
             // The authority is built from the package name and must match the provider declared
             // for this app.
-            Uri bmpUri = FileProvider.a(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", myPath);
+            Uri bmpUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", myPath);
 
             Intent emailIntent = new Intent();
             emailIntent.setAction(Intent.ACTION_SEND);

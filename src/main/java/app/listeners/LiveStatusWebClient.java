@@ -26,7 +26,7 @@ public class LiveStatusWebClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        LiveStatusResult result = state.activity;
+        LiveStatusResult result = state.result;
         // The flag is cleared after the first injection, so later page loads or redirects do not
         // fire the query again until it is set once more.
         if (result.serverReachable) {
@@ -61,8 +61,8 @@ public class LiveStatusWebClient extends WebViewClient {
                         " }\n" +
                         "});}, 1000)";
                 String trainNumber = result.trainNumber.trim();
-                String firstValue = state.firstValue.trim();
-                String secondValue = state.secondValue.trim();
+                String firstValue = state.trainNumber.trim();
+                String secondValue = state.journeyDate.trim();
                 // Both the date and the mapped date fields get the same secondValue.
                 String secondValueCopy = secondValue.trim();
                 String radiobtn = "Fri";
@@ -80,7 +80,7 @@ public class LiveStatusWebClient extends WebViewClient {
             } catch (Exception e) {
                 System.out.println("JS LOADED :: ERROR CATCH :: " + e.toString());
             }
-            state.activity.serverReachable = false;
+            state.result.serverReachable = false;
         }
     }
 

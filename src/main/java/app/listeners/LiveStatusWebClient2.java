@@ -41,13 +41,13 @@ public class LiveStatusWebClient2 extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         System.out.println("on finish");
         // 8 is View.GONE; the bar hides after each page finishes.
-        LiveStatusRsult.getProgressBar(this.activity).setVisibility(8);
+        this.activity.progressBar.setVisibility(8);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // 0 is View.VISIBLE.
-        LiveStatusRsult.getProgressBar(this.activity).setVisibility(0);
+        this.activity.progressBar.setVisibility(0);
     }
 }

@@ -18,6 +18,6 @@ public class LocationSettingsOpener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.owner.c().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        owner.owner.getActivity().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 }

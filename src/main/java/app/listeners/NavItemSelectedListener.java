@@ -1,6 +1,8 @@
 package app.listeners;
 
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 
 import app.home.nav.MainMenuFragment;
@@ -16,7 +18,7 @@ public class NavItemSelectedListener implements BottomNavigationView.OnNavigatio
 	public final MainActivity activity;
 
 	public boolean onNavigationItemSelected(MenuItem menuItem) {
-		a.b.h.a.j_2 fragment = null;
+		Fragment fragment = null;
 		switch (menuItem.getItemId()) {
 			case R.id.action_item1:
 				MainActivity mainActivity = activity;
@@ -38,9 +40,9 @@ public class NavItemSelectedListener implements BottomNavigationView.OnNavigatio
 		}
 		// An item id other than the two handled leaves fragment null and still passes it to the
 		// transaction.
-		a.b.h.a.F transaction = activity.l().a();
-		transaction.a(R.id.frame_layout, fragment);
-		transaction.b();
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.frame_layout, fragment);
+		transaction.commitAllowingStateLoss();
 
 		return true;
 	}

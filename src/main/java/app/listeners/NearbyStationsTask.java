@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 
-import com.data.db.DatabaseHelper;
+import app.train.data.DataAdapter;
 import lanrotra.livetrainstatus.NearestMetroStationInfo;
 import lanrotra.livetrainstatus.R;
 
@@ -21,10 +21,10 @@ public class NearbyStationsTask extends AsyncTask<Void, Void, Void> {
 
     protected Void doInBackground(Void... params) {
         try {
-            DatabaseHelper db = new DatabaseHelper(activity);
+            DataAdapter db = new DataAdapter(activity);
 
             db.createDatabase();
-            db.openDatabase();
+            db.open();
             // This assignment replaces the station list, but the three result lists are only added
             // to. Running the task twice on the same activity duplicates entries.
             activity.metroStations = db.getStations();
@@ -80,17 +80,17 @@ public class NearbyStationsTask extends AsyncTask<Void, Void, Void> {
                 activity.setContentView(R.layout.no_nearbymetrostation);
 
                 Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-                activity.a(toolbar);
-                activity.q().c(true);
-                activity.q().a(activity
+                activity.setSupportActionBar(toolbar);
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                activity.getSupportActionBar().setTitle(activity
                         .getResources().getString(R.string.nearest_station1));
             } else {
                 activity.setContentView(R.layout.routeinfo);
 
                 Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-                activity.a(toolbar);
-                activity.q().c(true);
-                activity.q().a(activity
+                activity.setSupportActionBar(toolbar);
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                activity.getSupportActionBar().setTitle(activity
                         .getResources().getString(R.string.nearest_station1));
 
                 ListView routeList = (ListView) activity.findViewById(R.id.recyclerview);

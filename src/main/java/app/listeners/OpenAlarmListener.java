@@ -21,9 +21,9 @@ public class OpenAlarmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The new intent replaces the one kept on listOption.intent.
-        listOption.intent = new Intent(listOption, AlarmActivity.class);
-        listOption.startActivity(listOption.intent);
+        // The new intent replaces the one kept on listOption.launchIntent.
+        listOption.launchIntent = new Intent(listOption, AlarmActivity.class);
+        listOption.startActivity(listOption.launchIntent);
         // Only affects the transition if called right after startActivity.
         listOption.overridePendingTransition(R.anim.right_slide_in,
                 R.anim.right_slide_out);

@@ -21,8 +21,8 @@ public class OpenFareEnquiryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The intent is stored on the activity as well as started.
-        option.intent = new Intent(option, FareEnquiry.class);
-        option.startActivity(option.intent);
+        option.launchIntent = new Intent(option, FareEnquiry.class);
+        option.startActivity(option.launchIntent);
         // Must follow startActivity for the slide transition to apply.
         option.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
     }

@@ -21,8 +21,8 @@ public class OpenFindTrainListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The intent is stored on the activity before the screen is started.
-        option.intent = new Intent(option, FindTrain.class);
-        option.startActivity(option.intent);
+        option.launchIntent = new Intent(option, FindTrain.class);
+        option.startActivity(option.launchIntent);
         // Called after startActivity so the slide animation applies.
         option.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
     }

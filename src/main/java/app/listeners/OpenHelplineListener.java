@@ -18,8 +18,8 @@ public class OpenHelplineListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        listOption.intent = new Intent(listOption, RailwayHelpline.class);
-        listOption.startActivity(listOption.intent);
+        listOption.launchIntent = new Intent(listOption, RailwayHelpline.class);
+        listOption.startActivity(listOption.launchIntent);
         listOption.overridePendingTransition(R.anim.right_slide_in,
                 R.anim.right_slide_out);
     }

@@ -20,8 +20,8 @@ public class OpenLiveStatusListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stored on the activity, so any earlier intent held there is replaced.
-        option.intent = new Intent(option, LiveStatus.class);
-        option.startActivity(option.intent);
+        option.launchIntent = new Intent(option, LiveStatus.class);
+        option.startActivity(option.launchIntent);
         option.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
     }
 }

@@ -19,8 +19,8 @@ public class OpenPnrStatusListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        option.intent = new Intent(option, PnrStatus.class);
-        option.startActivity(option.intent);
+        option.launchIntent = new Intent(option, PnrStatus.class);
+        option.startActivity(option.launchIntent);
         option.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
     }
 }

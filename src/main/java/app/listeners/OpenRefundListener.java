@@ -21,9 +21,9 @@ public class OpenRefundListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Stored on listOption.intent, which replaces any intent launched there before.
-        listOption.intent = new Intent(listOption, RefundBookTicket.class);
-        listOption.startActivity(listOption.intent);
+        // Stored on listOption.launchIntent, which replaces any intent launched there before.
+        listOption.launchIntent = new Intent(listOption, RefundBookTicket.class);
+        listOption.startActivity(listOption.launchIntent);
         // Has to run right after startActivity to animate this transition.
         listOption.overridePendingTransition(R.anim.right_slide_in,
                 R.anim.right_slide_out);

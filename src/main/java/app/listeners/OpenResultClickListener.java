@@ -19,14 +19,14 @@ public class OpenResultClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       // "seat" opens the seat result screen; any other tag opens the current seat result screen.
-      Intent intent = owner.prefs.getString("tag", "").equals("seat") ? new Intent(owner.c(), SeatQueryResult.class) : new Intent(owner.c(), CurrentSeatQueryResult.class);
+      Intent intent = owner.prefs.getString("tag", "").equals("seat") ? new Intent(owner.getActivity(), SeatQueryResult.class) : new Intent(owner.getActivity(), CurrentSeatQueryResult.class);
       SharedPreferences.Editor editor = owner.prefs.edit();
       String[] quotaValues = owner.quotaValues;
       // Spinner position indexes quotaValues, so both must list quotas in the same order.
       String quota = quotaValues[owner.quotaSpinner.getSelectedItemPosition()];
       // The "quata" key spelling is the one other screens must read.
       editor.putString("quata", quota).commit();
-      owner.startScreen(intent, null);
-      owner.dismissDialog(false);
+      owner.startActivity(intent, null);
+      owner.dismiss();
    }
 }

@@ -21,8 +21,8 @@ public class OpenSeatAvailabilityListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The intent is kept on the activity before the screen is started.
-        option.intent = new Intent(option, SeatAvailablity.class);
-        option.startActivity(option.intent);
+        option.launchIntent = new Intent(option, SeatAvailablity.class);
+        option.startActivity(option.launchIntent);
         // Comes after startActivity so the right-slide transition applies.
         option.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
     }

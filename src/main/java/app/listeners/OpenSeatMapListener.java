@@ -23,8 +23,8 @@ public class OpenSeatMapListener implements View.OnClickListener {
 
         // The intent is kept on the activity field, so the last launched screen stays reachable
         // there.
-        listOption.intent = new Intent(listOption, SeatMap.class);
-        listOption.startActivity(listOption.intent);
+        listOption.launchIntent = new Intent(listOption, SeatMap.class);
+        listOption.startActivity(listOption.launchIntent);
         // Must follow startActivity for the transition to apply to this launch.
         listOption.overridePendingTransition(R.anim.right_slide_in,
                 R.anim.right_slide_out);

@@ -1,29 +1,31 @@
 package app.listeners;
 
+import android.support.v4.view.ViewPager;
+
 import lanrotra.livetrainstatus.Utility.CustomViewPager;
 
 /**
  * Keeps tabs in step with pager swipes for the fare class pages.
  */
-public class PagerPageListener implements CustomViewPager.b_2 {
+public class PagerPageListener implements ViewPager.OnPageChangeListener {
    public final FareSpinnerListener owner;
     public PagerPageListener(FareSpinnerListener owner){
         this.owner=owner;
     }
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         // Selects the tab whose index matches the newly shown page.
-        owner.layout.c(position).a();
+        owner.layout.getTabAt(position).select();
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

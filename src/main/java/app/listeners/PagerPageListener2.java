@@ -1,11 +1,13 @@
 package app.listeners;
 
+import android.support.v4.view.ViewPager;
+
 import lanrotra.livetrainstatus.Utility.CustomViewPager;
 
 /**
  * Keeps the tab strip in step with the pager by selecting the tab for each new page.
  */
-public class PagerPageListener2 implements CustomViewPager.b_2 {
+public class PagerPageListener2 implements ViewPager.OnPageChangeListener {
 
     public final TabItemSelectListener owner;
 
@@ -14,18 +16,18 @@ public class PagerPageListener2 implements CustomViewPager.b_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Assumes a tab exists at every page index.
-        owner.layout.c(i).a();
+        owner.layout.getTabAt(i).select();
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

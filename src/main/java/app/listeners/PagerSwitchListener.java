@@ -8,7 +8,7 @@ import lanrotra.livetrainstatus.Traincancelled_pager;
  * Keeps the two tab icons of the pager's tab layout in step with the page being scrolled: the tab
  * for the current page gets the white icon, the other gets the plain one.
  */
-public class PagerSwitchListener implements ViewPager.f_2 {
+public class PagerSwitchListener implements ViewPager.OnPageChangeListener {
 
     public final Traincancelled_pager pager;
 
@@ -17,7 +17,7 @@ public class PagerSwitchListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -26,19 +26,19 @@ public class PagerSwitchListener implements ViewPager.f_2 {
      * indices 0 and 1 are handled, and any other index leaves icons unchanged.
      */
     @Override
-    public void a(int i, float v, int position2) {
+    public void onPageScrolled(int i, float v, int position2) {
 
         // Swap the icons of the two tabs depending on the current page
         if (i == 0) {
 
-            Traincancelled_pager.getTabLayout(pager).c(1).a(Traincancelled_pager.getRailIcons(pager)[1]);
-            Traincancelled_pager.getTabLayout(pager).c(0).a(Traincancelled_pager.getRailIconsWhite(pager)[0]);
+            Traincancelled_pager.getTabLayout(pager).getTabAt(1).setIcon(Traincancelled_pager.getRailIcons(pager)[1]);
+            Traincancelled_pager.getTabLayout(pager).getTabAt(0).setIcon(Traincancelled_pager.getRailIconsWhite(pager)[0]);
 
 
         } else if (i == 1) {
 
-            Traincancelled_pager.getTabLayout(pager).c(1).a(Traincancelled_pager.getRailIconsWhite(pager)[1]);
-            Traincancelled_pager.getTabLayout(pager).c(0).a(Traincancelled_pager.getRailIcons(pager)[0]);
+            Traincancelled_pager.getTabLayout(pager).getTabAt(1).setIcon(Traincancelled_pager.getRailIconsWhite(pager)[1]);
+            Traincancelled_pager.getTabLayout(pager).getTabAt(0).setIcon(Traincancelled_pager.getRailIcons(pager)[0]);
 
 
         }
@@ -47,7 +47,7 @@ public class PagerSwitchListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

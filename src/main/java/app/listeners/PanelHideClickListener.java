@@ -16,6 +16,6 @@ public class PanelHideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passing false hides the popup panel.
-        panel.i(false);
+        panel.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import lanrotra.livetrainstatus.AddPessanger;
@@ -16,10 +17,10 @@ public class PassengerBirthPrefClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        a.b.i.a.n.a_2 builder = new a.b.i.a.n.a_2(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 activity);
-        builder.a_5.f = activity.getResources().getString(R.string.birth_pref);
-        builder.a(AddPessanger.getBirthOptions(activity), new BirthOptionSelectListener(this));
-        builder.b();
+        builder.setTitle(activity.getResources().getString(R.string.birth_pref));
+        builder.setItems(AddPessanger.getBerthOptions(activity), new BirthOptionSelectListener(this));
+        builder.show();
     }
 }

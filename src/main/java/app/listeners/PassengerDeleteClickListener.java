@@ -1,7 +1,7 @@
 package app.listeners;
 
 import android.os.Build;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import lanrotra.livetrainstatus.R;
@@ -19,36 +19,31 @@ public class PassengerDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a.b.i.a.n.a_2 builder;
+        AlertDialog.Builder builder;
         // Lollipop and later get the Material alert theme; older releases use the default theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder = new a.b.i.a.n.a_2(owner.activity, android.R.style.Theme_Material_Dialog_Alert);
-        } else builder = new a.b.i.a.n.a_2(owner.activity);
+            builder = new AlertDialog.Builder(owner.activity, android.R.style.Theme_Material_Dialog_Alert);
+        } else builder = new AlertDialog.Builder(owner.activity);
 
         // Title
         String dialog_title_delete_passenger = owner.activity.getResources().
                 getString(R.string.delete_passenger);
-        builder.a_5.f = dialog_title_delete_passenger;
+        builder.setTitle(dialog_title_delete_passenger);
 
         // Message
         String dialog_message_delete_passenger = owner.activity.getResources().
                 getString(R.string.msg_delete_passenger);
-        builder.a_5.h = dialog_message_delete_passenger;
+        builder.setMessage(dialog_message_delete_passenger);
 
         // Positive button
         DeletePassengerConfirmListener listener1 = new DeletePassengerConfirmListener(this);
-        AlertController.a_2 params = builder.a_5;
-        params.i = params.a.getText(android.R.string.yes);
-        builder.a_5.k = listener1;
+        builder.setPositiveButton(android.R.string.yes, listener1);
 
         // Negative button and icon
         DismissDialogListener listener2 = new DismissDialogListener(this);
-        AlertController.a_2 params1 = builder.a_5;
-        params1.l = params1.a.getText(android.R.string.no);
-        AlertController.a_2 params2 = builder.a_5;
-        params2.n = listener2;
-        params2.c = android.R.drawable.ic_dialog_alert;
+        builder.setNegativeButton(android.R.string.no, listener2);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
         // Builds and shows the dialog.
-        builder.b();
+        builder.show();
     }
 }

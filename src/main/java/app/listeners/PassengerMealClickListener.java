@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import a.b.i.a.n.a_2;
+import android.support.v7.app.AlertDialog;
 import lanrotra.livetrainstatus.AddPessanger;
 import lanrotra.livetrainstatus.R;
 
@@ -19,12 +19,12 @@ public class PassengerMealClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        a_2 builder = new a_2(passenger);
-        builder.a_5.f = passenger.getResources().getString(R.string.meal_type1);
+        AlertDialog.Builder builder = new AlertDialog.Builder(passenger);
+        builder.setTitle(passenger.getResources().getString(R.string.meal_type1));
         // The option list comes from the activity, and the chosen item is handled by
         // MealOptionClickListener.
-        builder.a(AddPessanger.getMealOptions(passenger), new MealOptionClickListener(this));
-        builder.b();
+        builder.setItems(AddPessanger.getMealOptions(passenger), new MealOptionClickListener(this));
+        builder.show();
     }
 
 }

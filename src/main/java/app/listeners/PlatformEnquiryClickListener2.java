@@ -20,8 +20,8 @@ public class PlatformEnquiryClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.intent = new Intent(this.activity, PlatformEnquiry.class);
-        this.activity.startActivity(this.activity.intent);
+        this.activity.launchIntent = new Intent(this.activity, PlatformEnquiry.class);
+        this.activity.startActivity(this.activity.launchIntent);
         // Must follow startActivity so the slide-in animation applies to this transition.
         this.activity.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
     }

@@ -22,6 +22,6 @@ public class PnrClearListener implements View.OnClickListener {
         if (pnrStatus.recentSearchStore.clearAll()) {
             PnrStatus.refreshRecentSearches(pnrStatus);
         } else
-            d.a.a.e_2.a(pnrStatus, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
+            es.dmoral.toasty.Toasty.error(pnrStatus, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
     }
 }

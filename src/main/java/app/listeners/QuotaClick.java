@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import lanrotra.livetrainstatus.R;
@@ -22,11 +23,11 @@ public class QuotaClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a.b.i.a.n.a_2 quotaBuilder = new a.b.i.a.n.a_2(fare);
+        AlertDialog.Builder quotaBuilder = new AlertDialog.Builder(fare);
         String title = fare.getResources().getString(R.string.select_quota);
-        quotaBuilder.a_5.f = title;
+        quotaBuilder.setTitle(title);
         // the dialog lists the first array; the picked entry of the second one is shown
-        quotaBuilder.a(classes, new QuotaPickListener(this));
-        quotaBuilder.b();
+        quotaBuilder.setItems(classes, new QuotaPickListener(this));
+        quotaBuilder.show();
     }
 }

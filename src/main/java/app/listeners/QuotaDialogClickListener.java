@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import lanrotra.livetrainstatus.AddTrainDetails;
@@ -16,10 +17,10 @@ public class QuotaDialogClickListener implements View.OnClickListener {
    }
 
    public void onClick(View arg0) {
-      a.b.i.a.n.a_2 builder = new a.b.i.a.n.a_2(this.activity);
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
       final String quotas1 = this.activity.getResources().getString(R.string.select_quota);
-      builder.a_5.f = quotas1;
-      builder.a(AddTrainDetails.getQuotaOptions(this.activity), new TrainPickerClickListener(this));
-      builder.b();
+      builder.setTitle(quotas1);
+      builder.setItems(AddTrainDetails.getQuotas(this.activity), new TrainPickerClickListener(this));
+      builder.show();
    }
 }

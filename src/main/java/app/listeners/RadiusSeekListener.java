@@ -2,13 +2,13 @@ package app.listeners;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import c.b.a.a.a_2;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.NearestMetroStations;
 
 /**
  * Listener for the radius seek bar on the nearest-metro screen.
  */
-public class RadiusSeekListener extends DiscreteSeekBar.c_2 {
+public class RadiusSeekListener extends DiscreteSeekBar.NumericTransformer {
     public final NearestMetroStations stations;
 
     public RadiusSeekListener(NearestMetroStations nearestMetroStations) {
@@ -17,10 +17,10 @@ public class RadiusSeekListener extends DiscreteSeekBar.c_2 {
 
     // shows the chosen radius and passes the value through unchanged
     @Override
-    public int a(int value) {
+    public int transform(int value) {
         stations.radius = value;
-        stations.distanceText.setText(a_2
-                .a("Station Radius :- ")
+        stations.distanceText.setText(ActivityHelper
+                .newBuilder("Station Radius :- ")
                 .append(stations.radius).append(" KMs").toString());
         return value;
     }

@@ -18,8 +18,8 @@ public class RescheduledClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		option.intent = new Intent(option, TrainRescheduled.class);
-		option.startActivity(option.intent);
+		option.launchIntent = new Intent(option, TrainRescheduled.class);
+		option.startActivity(option.launchIntent);
 		// Must run right after startActivity so the slide-in animation replaces the default
 		// transition.
 		option.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);

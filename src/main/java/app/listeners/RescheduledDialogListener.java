@@ -13,6 +13,6 @@ public class RescheduledDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        rescheduled.reloadData();
+        rescheduled.checkNetworkAndLoad();
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.util.ActivityHelper;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.PnrStatusResult;
 import lanrotra.livetrainstatus.RouteResult;
 

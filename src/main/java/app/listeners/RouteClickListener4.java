@@ -19,7 +19,7 @@ public class RouteClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(this.adapter.getFragment().c(), RouteResult.class);
+        Intent i = new Intent(this.adapter.getFragment().getActivity(), RouteResult.class);
         // "trainno" looks like "12345 (NAME)": code is the text before the first space, name the
         // rest without brackets, e.g. "12345" and "NAME"; no space throws.
         String trainCode = this.adapter.trains.get(this.position).get("trainno").substring(0, this.adapter.trains.get(this.position).get("trainno").indexOf(" ")).trim();
@@ -27,6 +27,6 @@ public class RouteClickListener4 implements View.OnClickListener {
         // Stored as "NAME - 12345", name first, for the route screen to read.
         this.adapter.preferences.edit().putString("traincode", trainName + " - " + trainCode).commit();
         System.out.println("tranin;;;;;;;;;;;;;;" + trainName + " - " + trainCode);
-        this.adapter.getFragment().a(i);
+        this.adapter.getFragment().startActivity(i);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import lanrotra.livetrainstatus.RouteSchedule;
 
-import app.toast.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 public class RouteDeleteClickListener implements View.OnClickListener {
     public final RouteSchedule schedule;
@@ -14,10 +14,10 @@ public class RouteDeleteClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (schedule.recentHistory.deleteAll()) {
-            RouteSchedule.refreshRecent(schedule);
+        if (schedule.searchHistoryDb.clearAll()) {
+            schedule.loadRecentSearches();
         } else {
-            ToastHelper.makeText(schedule, "Data was not deleted. Please try again.", Toast.LENGTH_LONG)
+            Toasty.error(schedule, "Data was not deleted. Please try again.", Toast.LENGTH_LONG)
                     .show();
         }
     }

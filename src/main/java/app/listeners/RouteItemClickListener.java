@@ -21,7 +21,7 @@ public class RouteItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(schedule, RouteResult.class);
         // commit() writes synchronously, so the route screen sees the new code when it reads the
         // preferences.
-        schedule.prefs.edit().putString("traincode", codes.get(position).toString()).commit();
+        schedule.appPreferences.edit().putString("traincode", codes.get(position).toString()).commit();
         schedule.startActivity(intent);
     }
 }

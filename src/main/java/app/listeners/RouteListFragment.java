@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ import app.database.TrainDataAdapter;
 import lanrotra.livetrainstatus.R;
 
 @SuppressWarnings("deprecation")
-public class RouteListFragment extends a.b.h.a.j_2 {
+public class RouteListFragment extends Fragment {
 
     public TextView trainNameView, mondayView, tuesdayView, wednesdayView, thursdayView, fridayView, saturdayView, sundayView, liveStatusButton;
     public ListView routeList;
@@ -54,7 +55,7 @@ public class RouteListFragment extends a.b.h.a.j_2 {
 
             // Any null along the way, whether context, manager or network info, leaves isConnected
             // false and leads to the dialog.
-            Context sContext = c().getApplicationContext();
+            Context sContext = getActivity().getApplicationContext();
             if (sContext != null) {
                 ConnectivityManager connectivityManager
                         = (ConnectivityManager) sContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -81,19 +82,17 @@ public class RouteListFragment extends a.b.h.a.j_2 {
             }
 
             if (!isConnected) {
-                // Uses the application context for the dialog; any exception from showing it is
-                // swallowed by the surrounding catch.
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(c().getApplicationContext());
-                builder1.setMessage(w().getString(R.string.msg_connect_internet));
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
+                builder1.setMessage(getResources().getString(R.string.msg_connect_internet));
                 builder1.setCancelable(false);
 
                 builder1.setPositiveButton(
                         "Yes",
-                        new RouteConnectYesListener(this));
+                        new RetryClick(this));
 
                 builder1.setNegativeButton(
                         "No",
-                        new RouteConnectNoListener(this));
+                        new FinishDialogClick(this));
 
                 AlertDialog alert11 = builder1.create();
                 alert11.show();
@@ -114,12 +113,12 @@ public class RouteListFragment extends a.b.h.a.j_2 {
         List<HashMap<String, String>> scheduleRows = new ArrayList<>();
 
         // Database Creation
-        TrainDataAdapter myDbHelper = new TrainDataAdapter(c());
+        TrainDataAdapter myDbHelper = new TrainDataAdapter(getActivity());
 
         myDbHelper.createDatabase();
 
         //Database Opening
-        myDbHelper.openDatabase();
+        myDbHelper.open();
 
         // The offline row holds seven columns read by index, from 0 to 6; an empty result yields
         // an empty schedule.
@@ -133,18 +132,16 @@ public class RouteListFragment extends a.b.h.a.j_2 {
             String path = trainName.get(5);
             String train_status = trainName.get(6);
 
-            // Splitting on "" gives one entry per character. The code reads indices 1 to 7 as
-            // Monday to Sunday, so it assumes a leading empty element. With "YNYNYNY" that means
-            // daysofrun[1] is "Y" for Monday.
+            // One "Y"/"N" character per day, Monday first: "YNYNYNY" gives daysofrun[0] "Y" for Monday.
             String[] daysofrun = days.trim().split("");
 
-            String MON = daysofrun[1];
-            final String TUE = daysofrun[2];
-            final String WED = daysofrun[3];
-            final String THU = daysofrun[4];
-            final String FRI = daysofrun[5];
-            final String SAT = daysofrun[6];
-            final String SUN = daysofrun[7];
+            String MON = daysofrun[0];
+            final String TUE = daysofrun[1];
+            final String WED = daysofrun[2];
+            final String THU = daysofrun[3];
+            final String FRI = daysofrun[4];
+            final String SAT = daysofrun[5];
+            final String SUN = daysofrun[6];
 
 
             // Clears any days added earlier so the offline result does not mix with days from a
@@ -222,11 +219,11 @@ public class RouteListFragment extends a.b.h.a.j_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         //Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_route_list, container, false);
         // This preference file supplies "traincode" and "link_timetable" to the load task.
-        prefs = c().getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
 
         trainNameView = (TextView) view.findViewById(R.id.trainname);
         mondayView = (TextView) view.findViewById(R.id.mon);
@@ -237,7 +234,7 @@ public class RouteListFragment extends a.b.h.a.j_2 {
         saturdayView = (TextView) view.findViewById(R.id.sat);
         sundayView = (TextView) view.findViewById(R.id.sun);
         liveStatusButton = (TextView) view.findViewById(R.id.Live_Status);
-        liveStatusButton.setOnClickListener(new RouteLiveStatusClickListener(this));
+        liveStatusButton.setOnClickListener(new TrainSearchClick(this));
 
         routeList = (ListView) view.findViewById(R.id.list);
 
@@ -252,12 +249,13 @@ public class RouteListFragment extends a.b.h.a.j_2 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     public class RouteLoadTask extends AsyncTask<String, String, String> {
+        public final RouteListFragment fragment = RouteListFragment.this;
 
         /**
          * Set by a null response or any exception; onPostExecute then shows the retry dialog
@@ -291,7 +289,7 @@ public class RouteListFragment extends a.b.h.a.j_2 {
                     String url = prefs.getString("link_timetable", "") + "?trainNo=" + trainCode;
 
                     System.out.println("ABC:: :: URL:: " + url);
-                    String json = HttpHandler.fetchString(c().getApplicationContext(), url);
+                    String json = HttpHandler.fetchString(getActivity().getApplicationContext(), url);
                     if (json != null) {
 
                         JSONObject result = new JSONObject(json);
@@ -359,7 +357,7 @@ public class RouteListFragment extends a.b.h.a.j_2 {
                     String url = prefs.getString("link_timetable", "") + "?trainNum=" + trainCode;
 
                     System.out.println("ABC:: :: URL:: " + url);
-                    String json = HttpHandler.fetchString(c().getApplicationContext(), url);
+                    String json = HttpHandler.fetchString(getActivity().getApplicationContext(), url);
                     if (json != null) {
 
                         JSONObject result = new JSONObject(json);
@@ -427,12 +425,12 @@ public class RouteListFragment extends a.b.h.a.j_2 {
             try {
                 if (failed) {
                     // Retry and Cancel each get their own listener, built with this task.
-                    android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(c().getApplicationContext())
-                            .setTitle(w().getString(R.string.server_error))
-                            .setMessage(w().getString(R.string.msg_server_error))
+                    android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(getActivity())
+                            .setTitle(getResources().getString(R.string.server_error))
+                            .setMessage(getResources().getString(R.string.msg_server_error))
                             .setIcon(R.drawable.alert_logo)
-                            .setNegativeButton("Cancel", new RouteCancelListener(this))
-                            .setPositiveButton("Retry", new RouteRetryListener(this));
+                            .setNegativeButton("Cancel", new NoopDialogClick(this))
+                            .setPositiveButton("Retry", new HistoryRetryClick(this));
                     alertDialog.create().show();
                 } else {
                     // trainName stays "" only if onPreExecute never set it, and in that case the
@@ -447,24 +445,24 @@ public class RouteListFragment extends a.b.h.a.j_2 {
                         if (runningDays.get(idx).equalsIgnoreCase("MON")) {
                             // Only running days are recoloured, and the other days keep their
                             // layout colour.
-                            mondayView.setTextColor(w().getColor(R.color.green));
+                            mondayView.setTextColor(getResources().getColor(R.color.green));
                         } else if (runningDays.get(idx).equalsIgnoreCase("TUE")) {
-                            tuesdayView.setTextColor(w().getColor(R.color.green));
+                            tuesdayView.setTextColor(getResources().getColor(R.color.green));
                         } else if (runningDays.get(idx).equalsIgnoreCase("WED")) {
-                            wednesdayView.setTextColor(w().getColor(R.color.green));
+                            wednesdayView.setTextColor(getResources().getColor(R.color.green));
                         } else if (runningDays.get(idx).equalsIgnoreCase("THU")) {
-                            thursdayView.setTextColor(w().getColor(R.color.green));
+                            thursdayView.setTextColor(getResources().getColor(R.color.green));
                         } else if (runningDays.get(idx).equalsIgnoreCase("FRI")) {
-                            fridayView.setTextColor(w().getColor(R.color.green));
+                            fridayView.setTextColor(getResources().getColor(R.color.green));
                         } else if (runningDays.get(idx).equalsIgnoreCase("SAT")) {
-                            saturdayView.setTextColor(w().getColor(R.color.green));
+                            saturdayView.setTextColor(getResources().getColor(R.color.green));
                         } else if (runningDays.get(idx).equalsIgnoreCase("SUN")) {
-                            sundayView.setTextColor(w().getColor(R.color.green));
+                            sundayView.setTextColor(getResources().getColor(R.color.green));
                         }
                     }
                     RouteResultAdapter routeResultAdapter = null;
 
-                    routeResultAdapter = new RouteResultAdapter(c(), scheduleRows);
+                    routeResultAdapter = new RouteResultAdapter(getActivity(), scheduleRows);
 
                     routeList.setAdapter(routeResultAdapter);
                     routeResultAdapter.notifyDataSetChanged();

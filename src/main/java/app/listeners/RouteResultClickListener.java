@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import c.b.a.a.a_2;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.RouteResult;
 
 /**
@@ -20,15 +20,15 @@ public class RouteResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(holder.outer.c(), RouteResult.class);
+        Intent intent = new Intent(holder.outer.getActivity(), RouteResult.class);
         // The part before the first space is the number, so "12345 (Some Express)" gives "12345".
         // A value with no space throws an exception.
         String trainNumber = holder.items.get(position).get("trainno").substring(0, holder.items.get(position).get("trainno").indexOf(" ")).trim();
         // The rest without parentheses becomes the name, "Some Express".
         String trainName = holder.items.get(position).get("trainno").substring(holder.items.get(position).get("trainno").indexOf(" ") + 1, holder.items.get(position).get("trainno").length()).replace("(", "").replace(")", "");
         // Saved before launch so RouteResult can read traincode from prefs.
-        holder.prefs.edit().putString("traincode", a_2.a(trainName, " - ", trainNumber).toString()).commit();
+        holder.prefs.edit().putString("traincode", ActivityHelper.appendWith(trainName, " - ", trainNumber).toString()).commit();
         System.out.println("tranin;;;;;;;;;;;;;;" + trainName + " - " + trainNumber);
-        holder.outer.a(intent);
+        holder.outer.startActivity(intent);
     }
 }

@@ -21,13 +21,13 @@ public class RouteSaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		dialog.dismiss();
-		Intent intent = new Intent(owner.owner.context, RouteResult.class);
-		final String st = owner.owner.trainList.get(owner.savedIndex).get("stationname");
-		final String st1 = owner.owner.trainList.get(owner.savedIndex).get("traincode");
+		Intent intent = new Intent(owner.holderX.activity, RouteResult.class);
+		final String st = owner.holderX.trains.get(owner.position).get("stationname");
+		final String st1 = owner.holderX.trains.get(owner.position).get("traincode");
 		// Both keys receive the same "name - code" text; each edit is written synchronously with
 		// commit before the activity starts.
-		owner.owner.prefs.edit().putString("src5", st + " - " + st1).commit();
-		owner.owner.prefs.edit().putString("traincode", owner.owner.trainList.get(owner.savedIndex).get("stationname") + " - " + owner.owner.trainList.get(owner.savedIndex).get("traincode")).commit();
-		owner.owner.context.startActivity(intent);
+		owner.holderX.prefs.edit().putString("src5", st + " - " + st1).commit();
+		owner.holderX.prefs.edit().putString("traincode", owner.holderX.trains.get(owner.position).get("stationname") + " - " + owner.holderX.trains.get(owner.position).get("traincode")).commit();
+		owner.holderX.activity.startActivity(intent);
 	}
 }

@@ -21,8 +21,8 @@ public class RouteScheduleClickListener implements View.OnClickListener {
     * The intent is kept on the activity as well as started.
     */
    public void onClick(View v) {
-      this.activity.intent = new Intent(this.activity, RouteSchedule.class);
-      this.activity.startActivity(this.activity.intent);
+      this.activity.launchIntent = new Intent(this.activity, RouteSchedule.class);
+      this.activity.startActivity(this.activity.launchIntent);
       this.activity.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
    }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import lanrotra.livetrainstatus.RouteSchedule;
 
+import app.common.ActivityHelper;
+
 /**
  * Clears the route search field when a touch lands on or right of its clear icon.
  */
@@ -19,11 +21,11 @@ public class RouteTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Index 2 is the right-hand compound drawable (the clear icon)
-            if (event.getX() < c.b.a.a.a_2.a(schedule.searchInput
+            if (event.getX() < ActivityHelper.iconLeftEdge(schedule.trainNameInput
                             .getCompoundDrawables()[2],
-                    schedule.searchInput.getRight())) return false;
+                    schedule.trainNameInput.getRight())) return false;
             else {
-                schedule.searchInput.getText().clear();
+                schedule.trainNameInput.getText().clear();
                 // Consumes the touch so the field does not also react to it.
                 return true;
             }

@@ -7,6 +7,8 @@ import android.view.View;
 import lanrotra.livetrainstatus.CurrentSeatQueryResult;
 import lanrotra.livetrainstatus.SeatQueryResult;
 
+import app.common.ActivityHelper;
+
 /**
  * Saves the class and quota picked in the seat popup, then opens the matching result screen.
  */
@@ -26,10 +28,10 @@ public class SearchClickListener implements View.OnClickListener {
         // The "tag" preference selects the screen; only "seat" opens SeatQueryResult and passes
         // the class list.
         if (owner.prefs.getString("tag", "").equals("seat")) {
-            intent = new Intent(owner.c(), SeatQueryResult.class);
+            intent = new Intent(owner.getActivity(), SeatQueryResult.class);
             intent.putStringArrayListExtra("class_array", owner.classes);
         } else
-            intent = new Intent(owner.c(), CurrentSeatQueryResult.class);
+            intent = new Intent(owner.getActivity(), CurrentSeatQueryResult.class);
 
         String cls = owner.classSpinner.getSelectedItem().toString();
         String codeVal;
@@ -59,7 +61,7 @@ public class SearchClickListener implements View.OnClickListener {
         else
             codeVal = "2S";
 
-        c.b.a.a.a_2.a(owner.prefs, "classopt", codeVal);
+        ActivityHelper.putString(owner.prefs, "classopt", codeVal);
         SharedPreferences.Editor editor = owner.prefs.edit();
 
         // quotaValues is indexed by spinner position, so it must match the spinner's entries in
@@ -68,9 +70,9 @@ public class SearchClickListener implements View.OnClickListener {
 
         // Stored under the key "quata", as the result screens read it; the write is synchronous.
         editor.putString("quata", quotacode).commit();
-        owner.a(intent, null);
+        owner.startActivity(intent, null);
         // The popup is hidden only after the result screen has been started.
-        owner.i(false);
+        owner.dismiss();
 
     }
 }

@@ -11,9 +11,9 @@ import lanrotra.livetrainstatus.PlatformEnquiryDetails;
  * than from the callback's CharSequence.
  */
 public class SearchTextWatcher2 implements TextWatcher {
-	public final PlatformEnquiryDetails.PlatformDetailsInner holder;
+	public final PlatformEnquiryDetails.PlatformFetchTask holder;
 	public final PlatformDetailsAdapter outer;
-	public SearchTextWatcher2(PlatformEnquiryDetails.PlatformDetailsInner holder, PlatformDetailsAdapter these){
+	public SearchTextWatcher2(PlatformEnquiryDetails.PlatformFetchTask holder, PlatformDetailsAdapter these){
 		this.holder = holder;
 		this.outer = these;
 	}

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import common.database.helper.DatabaseHelper;
+import app.train.data.DataAdapter;
 import lanrotra.livetrainstatus.R;
 import lanrotra.livetrainstatus.SearchTrain;
 
@@ -26,9 +26,9 @@ public class SearchTrainLoadTask extends AsyncTask<Void , Void, Void> {
         try {
             // Any failure is swallowed, so train.database may be unset or unopened when searches
             // run.
-            train.database = new DatabaseHelper(train);
+            train.database = new DataAdapter(train);
             train.database.createDatabase();
-            train.database.openDatabase();
+            train.database.open();
         }catch(Exception e){
 
         }
@@ -42,10 +42,10 @@ public class SearchTrainLoadTask extends AsyncTask<Void , Void, Void> {
         // Views are bound only after the database step, so typing can't query a database that
         // isn't open yet.
         try {
-            train.suggestionList = (ListView) train.findViewById(R.id.search_train_lv);
-            train.searchInput = (EditText) train.findViewById(R.id.search_train);
-            train.searchInput.setOnTouchListener(new ClearTextTouchListener2(SearchTrainLoadTask.this));
-            train.searchInput.addTextChangedListener(new SearchTextWatcher(SearchTrainLoadTask.this));
+            train.listView = (ListView) train.findViewById(R.id.search_train_lv);
+            train.editText = (EditText) train.findViewById(R.id.search_train);
+            train.editText.setOnTouchListener(new ClearTextTouchListener2(SearchTrainLoadTask.this));
+            train.editText.addTextChangedListener(new SearchTrainTextWatcher(SearchTrainLoadTask.this));
         } catch(Exception e){
 
         }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import common.database.util.DatabaseHelper;
+import app.train.data.DataAdapter;
 import lanrotra.livetrainstatus.SearchTrainDetails;
 import lanrotra.livetrainstatus.SeatAvailablity;
 
@@ -25,14 +25,14 @@ public class SeatAvailabilityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DatabaseHelper myDbHelper = new DatabaseHelper(details.owner);
+        DataAdapter myDbHelper = new DataAdapter(details.owner);
         // Create and open must come before the lookups below.
         myDbHelper.createDatabase();
-        myDbHelper.openDatabase();
+        myDbHelper.open();
         {
             String trainnumber = details.owner.trainNumber.trim();
             // trim() throws if a lookup returns null, and the screen never opens.
-            final String train = myDbHelper.getTrainByNumber(trainnumber).trim();
+            final String train = myDbHelper.getTrainLabel(trainnumber).trim();
 
             // Sent as "name - code", e.g. "Delhi - DLI".
             final String src = myDbHelper.getStationName(source).trim()

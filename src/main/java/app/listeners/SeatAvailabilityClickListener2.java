@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 /**
@@ -32,17 +33,13 @@ public class SeatAvailabilityClickListener2 implements View.OnClickListener {
             // "tag" tells the class dialog which screen to open next; here "seat".
             this.adapter.prefs.edit().putString("withclass", "no").commit();
             this.adapter.prefs.edit().putString("tag", "seat").commit();
-            Context context = this.adapter.context;
+            SeatClassDialog.appContext = this.adapter.context;
             SeatClassDialog dialog = new SeatClassDialog();
-            a.b.h.a.q fm = this.adapter.helper;
-            dialog.fa = false;
-            dialog.ga = true;
+            FragmentManager fm = this.adapter.helper;
             // Any failure in this block, including an out-of-range position, is swallowed and no
             // dialog appears.
-            a.b.h.a.F fragmentTransaction = fm.a();
             // adds the dialog under its tag, then commits the transaction
-            ((a.b.h.a.c_2) fragmentTransaction).a(0, dialog, "Sample Fragment", 1);
-            fragmentTransaction.a();
+            dialog.show(fm, "Sample Fragment");
         } catch (Exception e) {
         }
     }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-import c.b.a.a.a_2;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.SeatAvailablity;
 import lanrotra.livetrainstatus.SeatQueryResult;
 import lanrotra.livetrainstatus.Trainresult;
@@ -88,16 +88,16 @@ public class SeatAvailabilityItemClickListener implements AdapterView.OnItemClic
             //get train code
             trainCode = trainCode.substring(trainCode.lastIndexOf("-") + 1, trainCode.length()).trim();
             //put in shared preference
-            a_2.a(seatActivity.prefs, "srccode", srcCode);
-            a_2.a(seatActivity.prefs, "dstcode", dstCode);
-            a_2.a(seatActivity.prefs, "traincode", trainCode);
-            a_2.a(seatActivity.prefs, "trainname", trainName);
+            ActivityHelper.putString(seatActivity.prefs, "srccode", srcCode);
+            ActivityHelper.putString(seatActivity.prefs, "dstcode", dstCode);
+            ActivityHelper.putString(seatActivity.prefs, "traincode", trainCode);
+            ActivityHelper.putString(seatActivity.prefs, "trainname", trainName);
 
             seatActivity.prefs.edit().putString("day", String.valueOf(SeatAvailablity.getDay(seatActivity))).commit();
             seatActivity.prefs.edit().putString("month", String.valueOf(SeatAvailablity.getMonth(seatActivity) + 1)).commit();
             seatActivity.prefs.edit().putString("year", String.valueOf(SeatAvailablity.getYear(seatActivity))).commit();
             // "withclass" and "tag" are set for the seat query flow opened below.
-            a_2.a(seatActivity.prefs, "withclass", "yes");
+            ActivityHelper.putString(seatActivity.prefs, "withclass", "yes");
             seatActivity.prefs.edit().putString("tag", "seat").commit();
 
             Intent intent = new Intent(seatActivity, SeatQueryResult.class);

@@ -11,90 +11,90 @@ import lanrotra.livetrainstatus.SeatQueryResult;
  * every other button dark gray.
  */
 public class SeatClassCheckedListener implements RadioGroup.OnCheckedChangeListener {
-	public final SeatQueryResult.SeatClassHolder holder;
+	public final SeatQueryResult.SeatAvailabilityTask holder;
 	
-	public SeatClassCheckedListener(SeatQueryResult.SeatClassHolder holder){
+	public SeatClassCheckedListener(SeatQueryResult.SeatAvailabilityTask holder){
 		this.holder = holder;
 	}
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Events from any other radio group are ignored.
-		if (group == SeatQueryResult.SeatClassHolder.getClassGroup(holder)) {
+		if (group == holder.classGroup) {
 			// Each class is tested on its own, so every button's color gets reset on each change,
 			// not only the old and new ones.
 			if (checkedId == R.id.seg_1a) {
-				SeatQueryResult.SeatClassHolder.getFareText(holder).setText(
+				holder.fareText.setText(
 						holder.fare1A);
-				SeatQueryResult.SeatClassHolder.getRadio1A(holder)
+				holder.radio1A
 						.setTextColor(Color.WHITE);
 			} else {
-				SeatQueryResult.SeatClassHolder.getRadio1A(holder)
+				holder.radio1A
 						.setTextColor(Color.DKGRAY);
 			}
 
 			if (checkedId == R.id.seg_2a) {
-				SeatQueryResult.SeatClassHolder.getFareText(holder).setText(
+				holder.fareText.setText(
 						holder.fare2A);
-				SeatQueryResult.SeatClassHolder.getRadio2A(holder)
+				holder.radio2A
 						.setTextColor(Color.WHITE);
 			} else {
-				SeatQueryResult.SeatClassHolder.getRadio2A(holder)
+				holder.radio2A
 						.setTextColor(Color.DKGRAY);
 			}
 
 			if (checkedId == R.id.seg_3a) {
-				SeatQueryResult.SeatClassHolder.getFareText(holder).setText(
+				holder.fareText.setText(
 						holder.fare3A);
-				SeatQueryResult.SeatClassHolder.getRadio3A(holder)
+				holder.radio3A
 						.setTextColor(Color.WHITE);
 			} else {
-				SeatQueryResult.SeatClassHolder.getRadio3A(holder)
+				holder.radio3A
 						.setTextColor(Color.DKGRAY);
 			}
 			if (checkedId == R.id.seg_3e) {
-				SeatQueryResult.SeatClassHolder.getFareText(holder).setText(
+				holder.fareText.setText(
 						holder.fare3E);
-				SeatQueryResult.SeatClassHolder.getRadio3E(holder)
+				holder.radio3E
 						.setTextColor(Color.WHITE);
 			} else {
-				SeatQueryResult.SeatClassHolder.getRadio3E(holder)
+				holder.radio3E
 						.setTextColor(Color.DKGRAY);
 			}
 			if (checkedId == R.id.seg_cc) {
-				SeatQueryResult.SeatClassHolder.getFareText(holder).setText(
+				holder.fareText.setText(
 						holder.fareCC);
-				SeatQueryResult.SeatClassHolder.getRadioCC(holder)
+				holder.radioCC
 						.setTextColor(Color.WHITE);
 			} else {
-				SeatQueryResult.SeatClassHolder.getRadioCC(holder)
+				holder.radioCC
 						.setTextColor(Color.DKGRAY);
 			}
 			if (checkedId == R.id.seg_fc) {
-				SeatQueryResult.SeatClassHolder.getFareText(holder).setText(
+				holder.fareText.setText(
 						holder.fareFC);
-				SeatQueryResult.SeatClassHolder.getRadioFC(holder)
+				holder.radioFC
 						.setTextColor(Color.WHITE);
 			} else {
-				SeatQueryResult.SeatClassHolder.getRadioFC(holder)
+				holder.radioFC
 						.setTextColor(Color.DKGRAY);
 			}
 			if (checkedId == R.id.seg_sl) {
-				SeatQueryResult.SeatClassHolder.getFareText(holder).setText(
+				holder.fareText.setText(
 						holder.fareSL);
-				SeatQueryResult.SeatClassHolder.getRadioSL(holder)
+				holder.radioSL
 						.setTextColor(Color.WHITE);
 			} else {
-				SeatQueryResult.SeatClassHolder.getRadioSL(holder)
+				holder.radioSL
 						.setTextColor(Color.DKGRAY);
 			}
 			if (checkedId == R.id.seg_2s) {
-				SeatQueryResult.SeatClassHolder.getFareText(holder).setText(
+				holder.fareText.setText(
 						holder.fare2S);
-				SeatQueryResult.SeatClassHolder.getRadio2S(holder)
+				holder.radio2S
 						.setTextColor(Color.WHITE);
 			} else {
-				SeatQueryResult.SeatClassHolder.getRadio2S(holder)
+				holder.radio2S
 						.setTextColor(Color.DKGRAY);
 			}
 		}

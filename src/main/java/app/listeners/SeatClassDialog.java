@@ -12,14 +12,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import a.b.h.a.f_2;
+import android.support.v4.app.DialogFragment;
 import lanrotra.livetrainstatus.R;
 
 /**
  * Dialog fragment that wires the close and seat-query buttons on the seat-with-class popup.
  */
 @SuppressLint("NewApi")
-public class SeatClassDialog extends f_2 {
+public class SeatClassDialog extends DialogFragment {
 
     public static Context appContext;
     public Spinner quotaSpinner;
@@ -28,11 +28,11 @@ public class SeatClassDialog extends f_2 {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         // Must run before the dialog's window is shown, so it is done first in view creation.
-        da.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.popup_seat_withclass, container,
                 false);
         // Any failure here is swallowed and the inflated view is still returned, possibly without
@@ -52,12 +52,12 @@ public class SeatClassDialog extends f_2 {
 
             // Quota values are read from resources so the handlers can map a spinner position to a
             // value.
-            quotaValues = w().getStringArray(
+            quotaValues = getResources().getStringArray(
                     R.array.quota_seat_arrayValues);
 
-            closebtn.setOnClickListener(new CloseClick(this));
+            closebtn.setOnClickListener(new DismissClickListener(this));
 
-            SeatBtn.setOnClickListener(new SeatQueryClick(this));
+            SeatBtn.setOnClickListener(new OpenResultClickListener(this));
         } catch (Exception e) {
         }
         return v;

@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import c.b.a.a.a_2;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.SeatAvailablity;
 
 /**
@@ -25,6 +25,6 @@ public class SeatDateSetListener implements DatePickerDialog.OnDateSetListener {
         SeatAvailablity.setMonth(activity, month);
         SeatAvailablity.setYear(activity, year);
         // Pads day and month to two digits, so 5 March 2020 shows as "05-03-2020".
-        activity.dateInput.setText((day < 10 ? a_2.a("0").append(String.valueOf(day)).toString() : day) + "-" + ((month + 1) < 10 ? a_2.a("0").append(String.valueOf(month + 1)).toString() : (month + 1)) + "-" + year);
+        activity.dateInput.setText((day < 10 ? ActivityHelper.newBuilder("0").append(String.valueOf(day)).toString() : day) + "-" + ((month + 1) < 10 ? ActivityHelper.newBuilder("0").append(String.valueOf(month + 1)).toString() : (month + 1)) + "-" + year);
     }
 }

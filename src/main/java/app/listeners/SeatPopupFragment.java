@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import lanrotra.livetrainstatus.R;
  * "cl_array" argument.
  */
 @SuppressLint("NewApi")
-public class SeatPopupFragment extends a.b.h.a.f_2 {
+public class SeatPopupFragment extends DialogFragment {
     public String[] quotaValues;
     public SharedPreferences prefs;
     public static Context appContext;
@@ -35,27 +36,24 @@ public class SeatPopupFragment extends a.b.h.a.f_2 {
 
     public static SeatPopupFragment newInstance(final Context context, final ArrayList<String> classes) {
         final SeatPopupFragment f = new SeatPopupFragment();
+        appContext = context;
         final Bundle args = new Bundle();
         args.putStringArrayList("cl_array", classes);
-        // arguments may only be set before the fragment's state is saved
-        if (f.g >= 0 && f.J()) {
-            throw new IllegalStateException("Fragment already active and state has been saved");
-        }
-        f.i_3 = args;
+        f.setArguments(args);
         return f;
     }
 
     // Builds the seat popup view
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before the dialog's content
         // is set.
-        da.requestWindowFeature(1);
+        getDialog().requestWindowFeature(1);
         final View layout = inflater.inflate(R.layout.popup_seat, container, false);
         // Any failure here is swallowed, so a missing view or null appContext yields a half-wired
         // layout rather than a crash.
         try {
-            classes = i_3.getStringArrayList("cl_array");
+            classes = getArguments().getStringArrayList("cl_array");
             // appContext is static and must be set before this view is built, or the catch below
             // hides the null.
             prefs = appContext.getSharedPreferences("lanrotra.livetrainstatus", 0);
@@ -70,11 +68,11 @@ public class SeatPopupFragment extends a.b.h.a.f_2 {
             final Button btnSeat = (Button)layout.findViewById(R.id.seatget);
             // Quota values are read by spinner position, so this array must stay in the same order
             // as the quota spinner's entries.
-            quotaValues = w().getStringArray(R.array.quota_seat_arrayValues);
+            quotaValues = getResources().getStringArray(R.array.quota_seat_arrayValues);
             final TextView title = (TextView)layout.findViewById(R.id.title);
             // The "tag" preference picks the title: "seat" shows availability, any other value,
             // including missing, shows prediction.
-            title.setText(prefs.getString("tag", "").equals("seat") ? c().getResources().getString(R.string.seat_availability1) : c().getResources().getString(R.string.seat_prediction));
+            title.setText(prefs.getString("tag", "").equals("seat") ? getActivity().getResources().getString(R.string.seat_availability1) : getActivity().getResources().getString(R.string.seat_prediction));
             cancelBtn.setOnClickListener(new PanelHideClickListener(this));
             btnSeat.setOnClickListener(new SearchClickListener(this));
         }

@@ -3,6 +3,9 @@ package app.listeners;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+
 import org.json.JSONObject;
 
 import lanrotra.livetrainstatus.CurrentSeatQueryResult;
@@ -12,7 +15,7 @@ import lanrotra.livetrainstatus.R;
  * Fills the seat-query result screen from one JSON reply, or shows an input-error dialog when the
  * reply is null.
  */
-public class SeatQueryCallback implements c.c.f.b_2 {
+public class SeatQueryCallback implements JSONObjectRequestListener {
 
     public final CurrentSeatQueryResult.SeatAvailabilityTask owner;
 
@@ -24,12 +27,12 @@ public class SeatQueryCallback implements c.c.f.b_2 {
      * Request errors are ignored, so the progress indicator stays visible on that path.
      */
     @Override
-    public void a(c.c.d.a_2 error) {
+    public void onError(ANError error) {
 
     }
 
     @Override
-    public void a(JSONObject trainInfoJSON) {
+    public void onResponse(JSONObject trainInfoJSON) {
         // A missing key makes getString throw, which drops the rest of the fields and the dialog,
         // but the indicator is still hidden below.
         try {
@@ -45,8 +48,7 @@ public class SeatQueryCallback implements c.c.f.b_2 {
 
                 owner.result.trainDateView.setText(owner.journeyDate);
                 owner.result.fromStationView.setText(owner.result.preferences.getString("fare_source_name", "").trim());
-                // The "to" view is given the task's fromStationCode value.
-                owner.result.toStationView.setText(owner.fromStationCode);
+                owner.result.toStationView.setText(owner.destinationName);
                 owner.result.travelDateView.setText( owner.journeyDate);
 
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import core.data.db.DatabaseHelper;
+import app.train.data.DataAdapter;
 import lanrotra.livetrainstatus.SeatQueryResult;
 
 /**
@@ -27,26 +27,26 @@ public class SeatQueryClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         String train = null, src = null, dst = null;
-        DatabaseHelper myDb=new DatabaseHelper(holder.owner.context);
+        DataAdapter myDb=new DataAdapter(holder.adapter.activity);
         myDb.createDatabase();
-        myDb.openDatabase();
+        myDb.open();
 
         // The row at holder.position must contain the keys traincode, srccode and dstcode; if any
         // of them is missing, trim() throws.
-        train = holder.owner.trainList.get(holder.position).get("traincode").trim();
-        src = holder.owner.trainList.get(holder.position).get("srccode").trim();
-        dst = holder.owner.trainList.get(holder.position).get("dstcode").trim();
+        train = holder.adapter.trains.get(holder.position).get("traincode").trim();
+        src = holder.adapter.trains.get(holder.position).get("srccode").trim();
+        dst = holder.adapter.trains.get(holder.position).get("dstcode").trim();
 
         // the names are looked up but only the codes are passed on
-        myDb.getTrainName(holder.owner.trainList.get(holder.position).get("traincode").trim()).trim();
-        String srcName = myDb.getStationName(holder.owner.trainList.get(holder.position).get("srccode")).trim() + " - " + holder.owner.trainList.get(holder.position).get("srccode").trim();
-        String dstName = myDb.getStationName(holder.owner.trainList.get(holder.position).get("dstcode")).trim() + " - " + holder.owner.trainList.get(holder.position).get("dstcode").trim();
+        myDb.getTrainLabel(holder.adapter.trains.get(holder.position).get("traincode").trim()).trim();
+        String srcName = myDb.getStationName(holder.adapter.trains.get(holder.position).get("srccode")).trim() + " - " + holder.adapter.trains.get(holder.position).get("srccode").trim();
+        String dstName = myDb.getStationName(holder.adapter.trains.get(holder.position).get("dstcode")).trim() + " - " + holder.adapter.trains.get(holder.position).get("dstcode").trim();
 
-        Intent i = new Intent(holder.owner.context, SeatQueryResult.class);
+        Intent i = new Intent(holder.adapter.activity, SeatQueryResult.class);
         // The trim() calls here repeat the trimming already done above, so they change nothing.
         i.putExtra("src_code", src.trim());
         i.putExtra("dst_code", dst.trim());
         i.putExtra("train_code", train.trim());
-        holder.owner.context.startActivity(i);
+        holder.adapter.activity.startActivity(i);
     }
 }

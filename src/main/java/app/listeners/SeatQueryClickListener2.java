@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import common.data.local.DatabaseHelper;
+import app.train.data.DataAdapter;
 import lanrotra.livetrainstatus.SeatQueryResult;
 
 /**
@@ -22,26 +22,26 @@ public class SeatQueryClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		dialog.dismiss();
 
-		DatabaseHelper adapter = new DatabaseHelper(owner.owner.context);
+		DataAdapter adapter = new DataAdapter(owner.holderX.activity);
 		// The helper is closed before the lookups below, so they run on a helper already closed.
 		adapter.open();
-		adapter.close();
+		adapter.database.close();
 
-		String trainCode = owner.owner.trainList.get(owner.position).get("traincode").trim();
-		String src = owner.owner.trainList.get(owner.position).get("srccode").trim();
-		String dst = owner.owner.trainList.get(owner.position).get("dstcode").trim();
+		String trainCode = owner.holderX.trains.get(owner.position).get("traincode").trim();
+		String src = owner.holderX.trains.get(owner.position).get("srccode").trim();
+		String dst = owner.holderX.trains.get(owner.position).get("dstcode").trim();
 		// The looked-up train and station names are never passed on; only the three codes go into
 		// the intent.
-		String trainName = adapter.findTrainName(owner.owner.trainList.get(owner.position).get("traincode").trim()).trim();
-		String srcName = adapter.findStationName(owner.owner.trainList.get(owner.position).get("srccode")).trim()
-				+ " - " + owner.owner.trainList.get(owner.position).get("srccode").trim();
-		String dstName = adapter.findStationName(owner.owner.trainList.get(owner.position).get("dstcode")).trim()
-				+ " - " + owner.owner.trainList.get(owner.position).get("dstcode").trim();
+		String trainName = adapter.getTrainLabel(owner.holderX.trains.get(owner.position).get("traincode").trim()).trim();
+		String srcName = adapter.getStationName(owner.holderX.trains.get(owner.position).get("srccode")).trim()
+				+ " - " + owner.holderX.trains.get(owner.position).get("srccode").trim();
+		String dstName = adapter.getStationName(owner.holderX.trains.get(owner.position).get("dstcode")).trim()
+				+ " - " + owner.holderX.trains.get(owner.position).get("dstcode").trim();
 
-		Intent intent = new Intent(owner.owner.context, SeatQueryResult.class);
+		Intent intent = new Intent(owner.holderX.activity, SeatQueryResult.class);
 		intent.putExtra("src_code", src.trim());
 		intent.putExtra("dst_code", dst.trim());
 		intent.putExtra("train_code", trainCode.trim());
-		owner.owner.context.startActivity(intent);
+		owner.holderX.activity.startActivity(intent);
 	}
 }

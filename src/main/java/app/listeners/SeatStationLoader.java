@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.data.db.DatabaseHelper;
+import app.train.data.DataAdapter;
 import lanrotra.livetrainstatus.SeatAvailablity;
 
 /**
@@ -27,11 +27,11 @@ public class SeatStationLoader extends AsyncTask<Void, Void, Void>
     public Void doInBackground(Void... params) {
         try {
             // Database setup runs here on the background thread, not on the UI thread.
-            DatabaseHelper mySQLite = new DatabaseHelper(seatActivity);
+            DataAdapter mySQLite = new DataAdapter(seatActivity);
             mySQLite.createDatabase();
-            mySQLite.openDatabase();
+            mySQLite.open();
 
-            ArrayList<ArrayList<String>> stationList = mySQLite.getStationList();
+            ArrayList<ArrayList<String>> stationList = mySQLite.getStationCoordinates();
             for(int y=0; y<stationList.size(); y++)
             {
                 // Each row gives "name - code" when column 0 is the name, for example "Some

@@ -31,62 +31,62 @@ public class SegmentCheckListener implements RadioGroup.OnCheckedChangeListener 
             if (n == R.id.seg_1a) {
                 this.fareText.setText(this.task.fare1A);
                 // -1 is opaque white as an ARGB int.
-                FareEnquiryResult.TrainFareTask.getRadio1A(this.task).setTextColor(-1);
+                this.task.radio1A.setTextColor(-1);
             }
             else {
                 // -12303292 is 0xFF444444, an opaque dark grey.
-                FareEnquiryResult.TrainFareTask.getRadio1A(this.task).setTextColor(-12303292);
+                this.task.radio1A.setTextColor(-12303292);
             }
             if (n == R.id.seg_2a) {
                 this.fareText.setText(this.task.fare2A);
-                FareEnquiryResult.TrainFareTask.getRadio2A(this.task).setTextColor(-1);
+                this.task.radio2A.setTextColor(-1);
             }
             else {
-                FareEnquiryResult.TrainFareTask.getRadio2A(this.task).setTextColor(-12303292);
+                this.task.radio2A.setTextColor(-12303292);
             }
             if (n == R.id.seg_3a) {
                 this.fareText.setText(this.task.fare3A);
-                FareEnquiryResult.TrainFareTask.getRadio3A(this.task).setTextColor(-1);
+                this.task.radio3A.setTextColor(-1);
             }
             else {
-                FareEnquiryResult.TrainFareTask.getRadio3A(this.task).setTextColor(-12303292);
+                this.task.radio3A.setTextColor(-12303292);
             }
             if (n == R.id.seg_3e) {
                 this.fareText.setText(this.task.fare3E);
-                FareEnquiryResult.TrainFareTask.getRadio3E(this.task).setTextColor(-1);
+                this.task.radio3E.setTextColor(-1);
             }
             else {
-                FareEnquiryResult.TrainFareTask.getRadio3E(this.task).setTextColor(-12303292);
+                this.task.radio3E.setTextColor(-12303292);
             }
             if (n == R.id.seg_cc) {
                 this.fareText.setText(this.task.fareCC);
-                FareEnquiryResult.TrainFareTask.getRadioCC(this.task).setTextColor(-1);
+                this.task.radioCC.setTextColor(-1);
             }
             else {
-                FareEnquiryResult.TrainFareTask.getRadioCC(this.task).setTextColor(-12303292);
+                this.task.radioCC.setTextColor(-12303292);
             }
             if (n == R.id.seg_fc) {
                 this.fareText.setText(this.task.fareFC);
-                FareEnquiryResult.TrainFareTask.getRadioFC(this.task).setTextColor(-1);
+                this.task.radioFC.setTextColor(-1);
             }
             else {
-                FareEnquiryResult.TrainFareTask.getRadioFC(this.task).setTextColor(-12303292);
+                this.task.radioFC.setTextColor(-12303292);
             }
             if (n == R.id.seg_sl) {
                 this.fareText.setText(this.task.fareSL);
-                FareEnquiryResult.TrainFareTask.getRadioSL(this.task).setTextColor(-1);
+                this.task.radioSL.setTextColor(-1);
             }
             else {
-                FareEnquiryResult.TrainFareTask.getRadioSL(this.task).setTextColor(-12303292);
+                this.task.radioSL.setTextColor(-12303292);
             }
             // The last class returns early. The grey branch after it runs only when 2S is not the
             // selected segment.
             if (n == R.id.seg_2s) {
                 this.fareText.setText(this.task.fare2S);
-                FareEnquiryResult.TrainFareTask.getRadio2S(this.task).setTextColor(-1);
+                this.task.radio2S.setTextColor(-1);
                 return;
             }
-            FareEnquiryResult.TrainFareTask.getRadio2S(this.task).setTextColor(-12303292);
+            this.task.radio2S.setTextColor(-12303292);
         }
     }
 }

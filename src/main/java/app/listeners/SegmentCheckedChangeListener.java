@@ -20,58 +20,58 @@ public class SegmentCheckedChangeListener implements RadioGroup.OnCheckedChangeL
 
         // Each class is tested separately. The checked class turns white and the others turn dark
         // grey, so exactly one label stays highlighted.
-        if (group == segments.classGroup) {
+        if (group == segments.trainClass) {
             if (checkedId == R.id.seg_1a) {
-                segments.fareText.setText(segments.fare1a);
+                segments.fareTxt.setText(segments.fare1a);
                 segments.seat1a.setTextColor(Color.WHITE);
             } else {
                 segments.seat1a.setTextColor(Color.DKGRAY);
             }
 
             if (checkedId == R.id.seg_2a) {
-                segments.fareText.setText(segments.fare2a);
+                segments.fareTxt.setText(segments.fare2a);
                 segments.seat2a.setTextColor(Color.WHITE);
             } else {
                 segments.seat2a.setTextColor(Color.DKGRAY);
             }
 
             if (checkedId == R.id.seg_3a) {
-                segments.fareText.setText(segments.fare3a);
+                segments.fareTxt.setText(segments.fare3a);
                 segments.seat3a.setTextColor(Color.WHITE);
             } else {
                 segments.seat3a.setTextColor(Color.DKGRAY);
             }
 
             if (checkedId == R.id.seg_3e) {
-                segments.fareText.setText(segments.fare3e);
+                segments.fareTxt.setText(segments.fare3e);
                 segments.seat3e.setTextColor(Color.WHITE);
             } else {
                 segments.seat3e.setTextColor(Color.DKGRAY);
             }
 
             if (checkedId == R.id.seg_cc) {
-                segments.fareText.setText(segments.fareCc);
+                segments.fareTxt.setText(segments.fareCc);
                 segments.seatCc.setTextColor(Color.WHITE);
             } else {
                 segments.seatCc.setTextColor(Color.DKGRAY);
             }
 
             if (checkedId == R.id.seg_fc) {
-                segments.fareText.setText(segments.fareFc);
+                segments.fareTxt.setText(segments.fareFc);
                 segments.seatFc.setTextColor(Color.WHITE);
             } else {
                 segments.seatFc.setTextColor(Color.DKGRAY);
             }
 
             if (checkedId == R.id.seg_sl) {
-                segments.fareText.setText(segments.fareSl);
+                segments.fareTxt.setText(segments.fareSl);
                 segments.seatSl.setTextColor(Color.WHITE);
             } else {
                 segments.seatSl.setTextColor(Color.DKGRAY);
             }
 
             if (checkedId == R.id.seg_2s) {
-                segments.fareText.setText(segments.fare2s);
+                segments.fareTxt.setText(segments.fare2s);
                 segments.seat2s.setTextColor(Color.WHITE);
             } else {
                 segments.seat2s.setTextColor(Color.DKGRAY);

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import c.b.a.a.a_2;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.AddPessanger;
 
 /**
@@ -22,7 +22,7 @@ public class SeniorOptionSelectListener implements
         // must stay in step.
         AddPessanger.getSenior(picker.activity).setText(
                 AddPessanger.getSeniorOptions(picker.activity)[which]);
-        System.out.println(a_2.a("senoir:::::::::")
+        System.out.println(ActivityHelper.newBuilder("senoir:::::::::")
                 .append(AddPessanger.getSeniorOptions(picker.activity)[which]).toString());
         // Closes the dialog after the field is updated.
         dialog.dismiss();

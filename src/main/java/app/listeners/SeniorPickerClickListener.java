@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import a.b.i.a.n.a_2;
+import android.support.v7.app.AlertDialog;
 import lanrotra.livetrainstatus.AddPessanger;
 import lanrotra.livetrainstatus.R;
 
@@ -19,13 +19,13 @@ public class SeniorPickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        a_2 builder = new a_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String title = activity.getResources().getString(R.string.senior);
         // Puts the localized title on the builder's parameters before the dialog is built.
-        builder.a_5.f = title;
+        builder.setTitle(title);
 
         // Uses the same options array the selection listener indexes into.
-        builder.a(AddPessanger.getSeniorOptions(activity), new SeniorOptionSelectListener(this));
-        builder.b();
+        builder.setItems(AddPessanger.getSeniorOptions(activity), new SeniorOptionSelectListener(this));
+        builder.show();
     }
 }

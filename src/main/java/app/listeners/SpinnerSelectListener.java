@@ -11,8 +11,8 @@ public class SpinnerSelectListener implements AdapterView.OnItemSelectedListener
     }
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-        owner.result.lastResponse = owner.fromStations.get(pos);
-        owner.result.lastMessage = owner.trainList.get(pos);
+        owner.result.lastResponse = (String) owner.fromStations.get(pos);
+        owner.result.lastMessage = (String) owner.trainList.get(pos);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.ActivityHelper;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.StationStatus;
 
 public class StationClearTouchListener implements View.OnTouchListener {

@@ -23,14 +23,14 @@ public class StationCoachClickListener implements View.OnClickListener {
         dialog.dismiss();
         // The label is built as "stationname - traincode" so that the number can be cut back out
         // after the last dash.
-        String coach_name = holder.owner.trainList.get(holder.selectedIndex).get("stationname") + " - " + holder.owner.trainList.get(holder.selectedIndex).get("traincode");
+        String coach_name = holder.adapter.trains.get(holder.position).get("stationname") + " - " + holder.adapter.trains.get(holder.position).get("traincode");
         // For example, "Express - 12951" gives " 12951", which is trimmed to "12951".
         String coach_no = coach_name.substring(coach_name.lastIndexOf("-") + 1, coach_name.length());
 
-        Intent i=new Intent(holder.owner.context, CoachLocatorDetails.class);
+        Intent i=new Intent(holder.adapter.activity, CoachLocatorDetails.class);
         i.putExtra("coach_no",coach_no.trim());
         i.putExtra("coach_name",coach_name.trim());
 
-        holder.owner.context.startActivity(i);
+        holder.adapter.activity.startActivity(i);
     }
 }

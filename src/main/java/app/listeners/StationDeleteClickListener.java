@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import app.toast.ToastHelper;
+import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.StationStatus;
 
 /**
@@ -17,10 +17,10 @@ public class StationDeleteClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (status.recentHistory.deleteAll()) {
+        if (status.recentHistory.clearStations()) {
             StationStatus.refreshRecent(status);
         } else {
-            ToastHelper.makeText(status, "Data was not deleted. Please try again.", Toast.LENGTH_LONG)
+            Toasty.error(status, "Data was not deleted. Please try again.", Toast.LENGTH_LONG)
                     .show();
         }
     }

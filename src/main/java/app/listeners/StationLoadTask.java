@@ -23,11 +23,11 @@ public class StationLoadTask extends AsyncTask<Void, String, Void> {
     @Override
     public Void doInBackground(Void... params) {
         try {
-            c.j.a.a_2 helper = new c.j.a.a_2(schedule);
-            helper.a();
-            helper.e();
-            places = helper.b();
-            helper.c_4.close();
+            app.train.data.DataAdapter helper = new app.train.data.DataAdapter(schedule);
+            helper.createDatabase();
+            helper.open();
+            places = helper.getTrainList();
+            helper.database.close();
         } catch (Exception ignored) {
         }
         return null;
@@ -39,8 +39,8 @@ public class StationLoadTask extends AsyncTask<Void, String, Void> {
         try {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(schedule, android.R.layout.simple_dropdown_item_1line, places);
             // Suggestions appear from the first typed character.
-            schedule.searchInput.setThreshold(1);
-            schedule.searchInput.setAdapter(adapter);
+            schedule.trainNameInput.setThreshold(1);
+            schedule.trainNameInput.setAdapter(adapter);
         } catch (Exception e) {
         }
     }

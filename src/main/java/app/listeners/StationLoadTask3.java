@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.data.db.DatabaseHelper;
+import app.train.data.DataAdapter;
 import lanrotra.livetrainstatus.TimeTable_Activity;
 
 /**
@@ -25,9 +25,9 @@ public class StationLoadTask3 extends AsyncTask<Void,String,Void> {
     public Void doInBackground(Void... voids) {
         try
         {
-            DatabaseHelper myDb=new DatabaseHelper(activity);
+            DataAdapter myDb=new DataAdapter(activity);
             myDb.createDatabase();
-            myDb.openDatabase();
+            myDb.open();
 
             // If the lookup throws, the list stays empty, so the input simply shows no
             // suggestions.

@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.AsyncTask;
 import android.widget.ArrayAdapter;
 
-import app.database.DatabaseHelper;
+import app.train.data.DataAdapter;
 import lanrotra.livetrainstatus.SeatAvailablity;
 
 /**
@@ -20,12 +20,12 @@ public class StationLoadTask4 extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... params) {
         try {
-            DatabaseHelper db = new DatabaseHelper(this.activity);
+            DataAdapter db = new DataAdapter(this.activity);
             db.createDatabase();
-            db.openDatabase();
-            this.activity.stations = db.getStations();
+            db.open();
+            this.activity.stations = db.getTrainList();
             // Any database failure leaves stations unchanged and is ignored.
-            db.db.close();
+            db.database.close();
         } catch (Exception e) {
         }
         return null;

@@ -22,14 +22,14 @@ public class StationLoadTask5 extends AsyncTask<Void, Void, Void> {
    // Loads the station names from the local database
    @Override
    public Void doInBackground(Void ... params) {
-      c.j.a.a_2 db;
+      app.train.data.DataAdapter db;
       try {
-         db = new c.j.a.a_2(this.enquiry);
-         db.a();
-         db.e();
-         this.stations = db.b();
+         db = new app.train.data.DataAdapter(this.enquiry);
+         db.createDatabase();
+         db.open();
+         this.stations = db.getTrainList();
          // The database is closed only when every step before it succeeds.
-         db.c_4.close();
+         db.database.close();
       } catch (Exception e) {
       }
 

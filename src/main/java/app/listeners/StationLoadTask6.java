@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.local.database.DatabaseHelper;
+import app.train.data.DataAdapter;
 import lanrotra.livetrainstatus.FareEnquiry;
 
 /**
@@ -26,14 +26,14 @@ public class StationLoadTask6 extends AsyncTask<Void, Void, Void> {
 	@Override
 	public Void doInBackground(Void... arg0) {
 
-		DatabaseHelper myDbHelper;
+		DataAdapter myDbHelper;
 		try {
-			myDbHelper = new DatabaseHelper(enquiry);
+			myDbHelper = new DataAdapter(enquiry);
 			// Any failure here is swallowed and leaves stationNames empty or partly filled, so the
 			// fields get no or fewer suggestions.
 			myDbHelper.createDatabase();
 			myDbHelper.open();
-			ArrayList<ArrayList<String>> stationList = myDbHelper.getStationList();
+			ArrayList<ArrayList<String>> stationList = myDbHelper.getStationCoordinates();
 			for (int i = 0; i < stationList.size(); i++) {
 				// Each entry is column 0 and column 1 joined by " - ".
 				stationNames.add(stationList.get(i).get(0)

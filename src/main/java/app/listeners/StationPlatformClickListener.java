@@ -24,11 +24,11 @@ public class StationPlatformClickListener implements View.OnClickListener {
 
         // Any failure, such as a missing key, is ignored, so the tap then just closes the dialog.
         try {
-            Intent i = new Intent(holder.owner.context, PlatformEnquiryDetails.class);
-            i.putExtra("train_no", holder.owner.trainList.get(holder.position).get("traincode").trim());
+            Intent i = new Intent(holder.adapter.activity, PlatformEnquiryDetails.class);
+            i.putExtra("train_no", holder.adapter.trains.get(holder.position).get("traincode").trim());
             // The station name is passed under the key "train_name".
-            i.putExtra("train_name", holder.owner.trainList.get(holder.position).get("stationname").trim());
-            holder.owner.context.startActivity(i);
+            i.putExtra("train_name", holder.adapter.trains.get(holder.position).get("stationname").trim());
+            holder.adapter.activity.startActivity(i);
         }
         catch (Exception e)
         {}

@@ -19,7 +19,7 @@ public class StationSearchWatcher implements TextWatcher {
          String query = this.holder.activity.searchField.getText().toString().trim().toLowerCase();
          // The adapter may not exist yet while results are loading, so filtering is skipped.
          if (this.holder.activity.adapter != null) {
-            this.holder.activity.adapter.filter(query);
+            this.holder.activity.adapter.filterTrains(query);
          }
       } catch (Exception e) {
       }

@@ -14,7 +14,7 @@ public class StationSpinnerListener implements AdapterView.OnItemSelectedListene
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         // pos must be a valid index into toStations.
-        owner.result.lastQuery = owner.toStations.get(pos);
+        owner.result.lastQuery = (String) owner.toStations.get(pos);
     }
 
     @Override

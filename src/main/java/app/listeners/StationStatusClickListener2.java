@@ -18,8 +18,8 @@ public class StationStatusClickListener2 implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      this.activity.intent = new Intent(this.activity, StationStatus.class);
-      this.activity.startActivity(this.activity.intent);
+      this.activity.launchIntent = new Intent(this.activity, StationStatus.class);
+      this.activity.startActivity(this.activity.launchIntent);
       this.activity.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
    }
 }

@@ -53,9 +53,9 @@ public class StationStatusUpdateTask implements Runnable{
             // The content view is replaced, so the toolbar and list must be looked up again after
             // this call.
             result.setContentView(R.layout.listview_2);
-            result.a( (Toolbar) result.findViewById(R.id.toolbar));
-            result.q().c(true);
-            result.q().a(result.getResources().getString(R.string.live_station_result));
+            result.setSupportActionBar( (Toolbar) result.findViewById(R.id.toolbar));
+            result.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            result.getSupportActionBar().setTitle(result.getResources().getString(R.string.live_station_result));
             result.resultList = (ListView) result.findViewById(R.id.list);
             BaseAdapter adapter = result. new TrainListAdapter(result, stations);
             result.resultList.setAdapter(adapter);

@@ -34,7 +34,7 @@ public class TabItemSelectListener implements AdapterView.OnItemSelectedListener
         result.quota = result.quotaSeatValues[position];
         CustomViewPager viewPager = result.findViewById(R.id.pager);
         // A new adapter is made on each selection so pages load with the new quota.
-        TrainPagerAdapter adapter = new TrainPagerAdapter(result.l(),
+        TrainPagerAdapter adapter = new TrainPagerAdapter(result.getSupportFragmentManager(),
                 layout.getTabCount(), list, s, result.srcCode,
                 result.dstCode, result.trainCode,
                 result.quota);
@@ -44,7 +44,7 @@ public class TabItemSelectListener implements AdapterView.OnItemSelectedListener
         viewPager.setOnPageChangeListener(new PagerPageListener2(this));
         layout.setOnTabSelectedListener(new TabSelectListener2(this, viewPager));
         // Selecting the first tab resets the view to page 0 after a quota change.
-        layout.c(0).a();
+        layout.getTabAt(0).select();
     }
 
     @Override

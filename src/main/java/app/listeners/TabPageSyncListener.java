@@ -8,7 +8,7 @@ import lanrotra.livetrainstatus.AlarmActivity;
 /**
  * Moves the alarm screen's pager to the selected tab's position.
  */
-public class TabPageSyncListener implements TabLayout.c_2 {
+public class TabPageSyncListener implements TabLayout.OnTabSelectedListener {
 
     public final ViewPager pager;
 
@@ -17,17 +17,17 @@ public class TabPageSyncListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
-        pager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        pager.setCurrentItem(tab.getPosition());
     }
 }

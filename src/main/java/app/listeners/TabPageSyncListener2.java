@@ -8,7 +8,7 @@ import lanrotra.livetrainstatus.Utility.CustomViewPager;
 /**
  * Moves the seat pager to the selected tab's position.
  */
-public class TabPageSyncListener2 implements TabLayout.c_2 {
+public class TabPageSyncListener2 implements TabLayout.OnTabSelectedListener {
 
     public final CustomViewPager pager;
 
@@ -17,17 +17,17 @@ public class TabPageSyncListener2 implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
-        pager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        pager.setCurrentItem(tab.getPosition());
     }
 }

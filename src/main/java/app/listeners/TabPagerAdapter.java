@@ -1,19 +1,23 @@
 package app.listeners;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
 /**
  * Two fixed pages: alarm setting first, then history.
  */
-public class TabPagerAdapter extends a.b.h.a.E {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     public int pageCount;
 
-    public TabPagerAdapter(a.b.h.a.q fm, int pages) {
+    public TabPagerAdapter(FragmentManager fm, int pages) {
         super(fm);
         pageCount = pages;
     }
 
     @Override
-    public a.b.h.a.j_2 c(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new AlarmSetFragment();
@@ -26,7 +30,7 @@ public class TabPagerAdapter extends a.b.h.a.E {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 }

@@ -3,39 +3,39 @@ package app.listeners;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.b.h.a.E;
-import a.b.h.a.j_2;
-import a.b.h.a.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Pager adapter backed by two parallel lists; addFragment keeps fragment and title at the same
  * index.
  */
-public class TabPagerAdapter2 extends E {
-    public final List<j_2> fragments = new ArrayList<>();
+public class TabPagerAdapter2 extends FragmentStatePagerAdapter {
+    public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter2(q fm) {
+    public TabPagerAdapter2(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence a(int i) {
+    public CharSequence getPageTitle(int i) {
         return titles.get(i);
     }
 
-    public void addFragment(j_2 fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
     @Override
-    public j_2 c(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 
 import lanrotra.livetrainstatus.SeatQueryResult;
 import lanrotra.livetrainstatus.Utility.CustomViewPager;
@@ -8,7 +9,7 @@ import lanrotra.livetrainstatus.Utility.CustomViewPager;
 /**
  * Selects the tab matching the current page; scroll and state callbacks are ignored.
  */
-public class TabPagerListener implements CustomViewPager.b_2 {
+public class TabPagerListener implements ViewPager.OnPageChangeListener {
 
     public final TabLayout layout;
 
@@ -17,19 +18,19 @@ public class TabPagerListener implements CustomViewPager.b_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Assumes the pager never has more pages than the layout has tabs.
-        layout.c(i).a();
+        layout.getTabAt(i).select();
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -7,7 +7,7 @@ import lanrotra.livetrainstatus.Utility.CustomViewPager;
 /**
  * Moves the pager to the tab the user selects.
  */
-public class TabSelectListener implements TabLayout.c_2 {
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final CustomViewPager pager;
     /**
      * The owner argument is not stored.
@@ -17,18 +17,18 @@ public class TabSelectListener implements TabLayout.c_2 {
         this.pager=pager;
     }
     @Override
-    public void a(TabLayout.f_2 f) {
+    public void onTabUnselected(TabLayout.Tab f) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 f) {
+    public void onTabReselected(TabLayout.Tab f) {
 
     }
 
     @Override
-    public void c(TabLayout.f_2 f) {
+    public void onTabSelected(TabLayout.Tab f) {
         // f.d is used as the page index for the selected tab.
-        pager.setCurrentItem(f.d);
+        pager.setCurrentItem(f.getPosition());
     }
 }

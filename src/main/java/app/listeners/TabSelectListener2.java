@@ -7,7 +7,7 @@ import lanrotra.livetrainstatus.Utility.CustomViewPager;
 /**
  * Moves the pager to the tab's position when a tab is selected; other tab events are ignored.
  */
-public class TabSelectListener2 implements TabLayout.c_2 {
+public class TabSelectListener2 implements TabLayout.OnTabSelectedListener {
 
     public final CustomViewPager pager;
 
@@ -16,17 +16,17 @@ public class TabSelectListener2 implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
-        pager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        pager.setCurrentItem(tab.getPosition());
     }
 }

@@ -17,8 +17,8 @@ public class TimeTableClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.intent = new Intent(activity,
+        activity.launchIntent = new Intent(activity,
                 TimeTable_Activity.class);
-        activity.startActivity(activity.intent);
+        activity.startActivity(activity.launchIntent);
     }
 }

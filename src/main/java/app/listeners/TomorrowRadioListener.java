@@ -19,8 +19,8 @@ public class TomorrowRadioListener implements RadioGroup.OnCheckedChangeListener
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         // Every other selection is ignored by this listener.
         if (i == R.id.radioTomorrow) {
-            host.result.currentPosition = 0;
-            LiveStatusResult123.showDay(host.result, host.result.currentPosition);
+            host.result.selectedDay = 0;
+            host.result.renderStops(host.result.selectedDay);
         }
     }
 }

@@ -30,14 +30,14 @@ public class TrainAdapter extends BaseAdapter {
 
 	public SharedPreferences prefs;
 	public ArrayList<ArrayList<String>> details;
-	public a.b.h.a.q helper;
+	public android.support.v4.app.FragmentManager helper;
 
 
 	/**
 	 * Any failure here is only printed, which can leave inflater or prefs null and make later
 	 * calls throw.
 	 */
-	public TrainAdapter(Context context, List<HashMap<String, String>> trainItems, ArrayList<ArrayList<String>> details, a.b.h.a.q helper) {
+	public TrainAdapter(Context context, List<HashMap<String, String>> trainItems, ArrayList<ArrayList<String>> details, android.support.v4.app.FragmentManager helper) {
 		try {
 			this.trainList = trainItems;
 			this.context = context;
@@ -188,11 +188,11 @@ public class TrainAdapter extends BaseAdapter {
 
 			// Each listener captures this row's position, so listeners are replaced on every bind
 			// rather than reused.
-			currentStatus.setOnClickListener(new LiveStatusClickListener(this, position));
+			currentStatus.setOnClickListener(new LiveStatusClickListener2(this, position));
 
-			route.setOnClickListener(new RouteClickListener(this, position));
+			route.setOnClickListener(new RouteClickListener3(this, position));
 
-			availablity.setOnClickListener(new SeatQueryClickListener(this, position));
+			availablity.setOnClickListener(new SeatAvailabilityClickListener2(this, position));
 
 			currentAvailability.setOnClickListener(new CurrentTrainClickListener(this, position));
 

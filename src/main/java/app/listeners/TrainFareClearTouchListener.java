@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.ui.ActivityHelper;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.TrainFare;
 
 // Clears the field when the touch lands on its right-hand drawable

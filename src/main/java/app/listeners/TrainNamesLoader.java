@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.j.a.a_2;
+import app.train.data.DataAdapter;
 import lanrotra.livetrainstatus.AddTrainDetails;
 
 /**
@@ -24,18 +24,18 @@ public class TrainNamesLoader extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            a_2 helper = new a_2(details);
-            helper.a();
-            helper.e();
-            ArrayList allData = helper.d();
+            DataAdapter helper = new DataAdapter(details);
+            helper.createDatabase();
+            helper.open();
+            ArrayList allData = helper.getStationCoordinates();
             // names is null until assigned below, so this add throws and the catch skips the rest.
             for (int i = 0; i < allData.size(); i++) {
                 names.add(((ArrayList) allData.get(i)).get(0) + " " + "-" + " "
                         + ((ArrayList) allData.get(i)).get(1));
             }
             // Replaces the list with the helper's names; only this result reaches the adapters.
-            names = helper.b();
-            helper.c_4.close();
+            names = helper.getTrainList();
+            helper.database.close();
         } catch (Exception e) {
 
         }

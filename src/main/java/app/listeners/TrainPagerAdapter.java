@@ -1,6 +1,9 @@
 package app.listeners;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +13,7 @@ import app.home.nav.SeatAvailabilityFragment;
  * Pager with one seat availability page per travel class, all sharing date, stations, train and
  * quota.
  */
-public class TrainPagerAdapter extends a.b.h.a.E {
+public class TrainPagerAdapter extends FragmentStatePagerAdapter {
    public String srcCode;
    public String trainCode;
    public ArrayList<String> classes;
@@ -26,7 +29,7 @@ public class TrainPagerAdapter extends a.b.h.a.E {
 
    // Each page gets a seat availability fragment for its class
    @Override
-   public a.b.h.a.j_2 c(int position) {
+   public Fragment getItem(int position) {
       Bundle bundle = new Bundle();
       switch(position) {
          case 0:
@@ -36,11 +39,8 @@ public class TrainPagerAdapter extends a.b.h.a.E {
             bundle.putString("dst_code", this.dstCode);
             bundle.putString("train_code", this.trainCode);
             bundle.putString("quota", this.quota);
-            a.b.h.a.j_2 tab1 = new SeatAvailabilityFragment();
-            if (tab1.g >= 0 && tab1.J()) {
-               throw new IllegalStateException("Fragment already active and state has been saved");
-            }
-            tab1.i_3 = bundle;
+            Fragment tab1 = new SeatAvailabilityFragment();
+            tab1.setArguments(bundle);
             return tab1;
          case 1:
             bundle.putString("cls", this.classes.get(position));
@@ -49,11 +49,8 @@ public class TrainPagerAdapter extends a.b.h.a.E {
             bundle.putString("dst_code", this.dstCode);
             bundle.putString("train_code", this.trainCode);
             bundle.putString("quota", this.quota);
-            a.b.h.a.j_2 tab2 = new SeatAvailabilityFragment();
-            if (tab2.g >= 0 && tab2.J()) {
-               throw new IllegalStateException("Fragment already active and state has been saved");
-            }
-            tab2.i_3 = bundle;
+            Fragment tab2 = new SeatAvailabilityFragment();
+            tab2.setArguments(bundle);
             return tab2;
          case 2:
             bundle.putString("cls", this.classes.get(position));
@@ -62,11 +59,8 @@ public class TrainPagerAdapter extends a.b.h.a.E {
             bundle.putString("dst_code", this.dstCode);
             bundle.putString("train_code", this.trainCode);
             bundle.putString("quota", this.quota);
-            a.b.h.a.j_2 tab3 = new SeatAvailabilityFragment();
-            if (tab3.g >= 0 && tab3.J()) {
-               throw new IllegalStateException("Fragment already active and state has been saved");
-            }
-            tab3.i_3 = bundle;
+            Fragment tab3 = new SeatAvailabilityFragment();
+            tab3.setArguments(bundle);
             return tab3;
          case 3:
             bundle.putString("cls", this.classes.get(position));
@@ -75,11 +69,8 @@ public class TrainPagerAdapter extends a.b.h.a.E {
             bundle.putString("dst_code", this.dstCode);
             bundle.putString("train_code", this.trainCode);
             bundle.putString("quota", this.quota);
-            a.b.h.a.j_2 tab4 = new SeatAvailabilityFragment();
-            if (tab4.g >= 0 && tab4.J()) {
-               throw new IllegalStateException("Fragment already active and state has been saved");
-            }
-            tab4.i_3 = bundle;
+            Fragment tab4 = new SeatAvailabilityFragment();
+            tab4.setArguments(bundle);
             return tab4;
          case 4:
             bundle.putString("cls", this.classes.get(position));
@@ -88,11 +79,8 @@ public class TrainPagerAdapter extends a.b.h.a.E {
             bundle.putString("dst_code", this.dstCode);
             bundle.putString("train_code", this.trainCode);
             bundle.putString("quota", this.quota);
-            a.b.h.a.j_2 tab5 = new SeatAvailabilityFragment();
-            if (tab5.g >= 0 && tab5.J()) {
-               throw new IllegalStateException("Fragment already active and state has been saved");
-            }
-            tab5.i_3 = bundle;
+            Fragment tab5 = new SeatAvailabilityFragment();
+            tab5.setArguments(bundle);
             return tab5;
          case 5:
             bundle.putString("cls", this.classes.get(position));
@@ -101,11 +89,8 @@ public class TrainPagerAdapter extends a.b.h.a.E {
             bundle.putString("dst_code", this.dstCode);
             bundle.putString("train_code", this.trainCode);
             bundle.putString("quota", this.quota);
-            a.b.h.a.j_2 tab6 = new SeatAvailabilityFragment();
-            if (tab6.g >= 0 && tab6.J()) {
-               throw new IllegalStateException("Fragment already active and state has been saved");
-            }
-            tab6.i_3 = bundle;
+            Fragment tab6 = new SeatAvailabilityFragment();
+            tab6.setArguments(bundle);
             return tab6;
          case 6:
             bundle.putString("cls", this.classes.get(position));
@@ -114,11 +99,8 @@ public class TrainPagerAdapter extends a.b.h.a.E {
             bundle.putString("dst_code", this.dstCode);
             bundle.putString("train_code", this.trainCode);
             bundle.putString("quota", this.quota);
-            a.b.h.a.j_2 tab7 = new SeatAvailabilityFragment();
-            if (tab7.g >= 0 && tab7.J()) {
-               throw new IllegalStateException("Fragment already active and state has been saved");
-            }
-            tab7.i_3 = bundle;
+            Fragment tab7 = new SeatAvailabilityFragment();
+            tab7.setArguments(bundle);
             return tab7;
          case 7:
             bundle.putString("cls", this.classes.get(position));
@@ -127,11 +109,8 @@ public class TrainPagerAdapter extends a.b.h.a.E {
             bundle.putString("dst_code", this.dstCode);
             bundle.putString("train_code", this.trainCode);
             bundle.putString("quota", this.quota);
-            a.b.h.a.j_2 tab8 = new SeatAvailabilityFragment();
-            if (tab8.g >= 0 && tab8.J()) {
-               throw new IllegalStateException("Fragment already active and state has been saved");
-            }
-            tab8.i_3 = bundle;
+            Fragment tab8 = new SeatAvailabilityFragment();
+            tab8.setArguments(bundle);
             return tab8;
          default:
             return null;
@@ -142,7 +121,7 @@ public class TrainPagerAdapter extends a.b.h.a.E {
     * The km argument is stored as the train code.
     */
    public TrainPagerAdapter(
-      a.b.h.a.q fm,
+      FragmentManager fm,
       int count,
       ArrayList<String> list,
       String date,
@@ -161,7 +140,7 @@ public class TrainPagerAdapter extends a.b.h.a.E {
    }
 
    @Override
-   public int a() {
+   public int getCount() {
       return this.pageCount;
    }
 }

@@ -20,9 +20,9 @@ public class TrainPickerClickListener implements DialogInterface.OnClickListener
 
         // Quota options and values are parallel arrays indexed by which, so their order must
         // match.
-        AddTrainDetails.getQuota(picker.activity).setText(AddTrainDetails.getQuotaOptions(picker.activity)[which]);
+        AddTrainDetails.getQuota(picker.activity).setText(AddTrainDetails.getQuotas(picker.activity)[which]);
         // The code value is what gets stored; the option text is only shown.
-        picker.activity.quotaCode = (String) AddTrainDetails.getQuotaValues(picker.activity)[which];
+        picker.activity.quotacode = (String) AddTrainDetails.getQuotaValues(picker.activity)[which];
         dialog.dismiss();
 
     }

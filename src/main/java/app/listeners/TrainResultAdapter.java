@@ -27,7 +27,7 @@ import lanrotra.livetrainstatus.Segmented.SegmentedRadioGroup;
  */
 public class TrainResultAdapter extends BaseAdapter {
     public Activity activity;
-    public a.b.h.a.q callback;
+    public android.support.v4.app.FragmentManager callback;
     public static LayoutInflater inflater;
 
     /**
@@ -48,7 +48,7 @@ public class TrainResultAdapter extends BaseAdapter {
      * Any exception while setting up is swallowed, so a failed setup leaves fields such as
      * inflater or prefs null and getView then fails later.
      */
-    public TrainResultAdapter(Activity context, List<HashMap<String, String>> data, a.b.h.a.q radio) {
+    public TrainResultAdapter(Activity context, List<HashMap<String, String>> data, android.support.v4.app.FragmentManager radio) {
 
         try {
             activity = context;
@@ -476,7 +476,7 @@ public class TrainResultAdapter extends BaseAdapter {
             trains.get(position).get("color_2s").equals("green");
             trains.get(position).get("color_3e").equals("green");
 
-            valueHolder.trainClass.setOnCheckedChangeListener(new NoFareSegmentCheckListener(this, valueHolder));
+            valueHolder.trainClass.setOnCheckedChangeListener(new SegmentCheckedChangeListener(this, valueHolder));
 
             speed.setText(trains.get(position).get("speed").concat(" Km/hr").trim());
             distanceList.setText(trains.get(position).get("distance_str").concat(" Km").trim());

@@ -18,10 +18,10 @@ public class TrainSearchClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(fragment.c(), LiveStatusRsult.class);
+        Intent i = new Intent(fragment.getActivity(), LiveStatusRsult.class);
         // Falls back to "12963" when no train code has been saved yet.
         i.putExtra("src", fragment.prefs.getString("traincode", "12963"));
-        fragment.a(i);
+        fragment.startActivity(i);
 
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.support.v7.widget.PopupMenu;
 import android.view.View;
 
 import lanrotra.livetrainstatus.R;
@@ -16,9 +17,9 @@ public class TrainresultMenuClickListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      a.b.i.h.Ia popup = new a.b.i.h.Ia(this.holder.activity, v);
-      popup.d = this.holder.activity;
-      (new a.b.i.g.f_2(popup.a_5)).inflate(R.menu.popup_menu, popup.b);
-      popup.c.d();
+      PopupMenu popup = new PopupMenu(this.holder.activity, v);
+      popup.setOnMenuItemClickListener(this.holder.activity);
+      popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
+      popup.show();
    }
 }

@@ -6,9 +6,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
-import helpers.ui.ActivityHelper;
-import helpers.util.PermissionHelper;
-import d.a.a.e_2;
+import app.common.ActivityHelper;
+import app.common.ObjectSerializer;
+import es.dmoral.toasty.Toasty;
 
 import app.listeners.AppMainActivity;
 import app.listeners.GenderClickListener;
@@ -44,8 +44,8 @@ public class AddPessanger extends AppMainActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_pessenger);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ActivityHelper.setupToolbar(this, toolbar, true, true).a(getResources().getString(R.string.select_passenger));
-        this.prefs = getSharedPreferences("es.dmoral.toasty", 0);
+        ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.select_passenger));
+        this.prefs = getSharedPreferences("lanrotra.livetrainstatus", 0);
         this.cardType = (EditText) findViewById(R.id.cardtype);
         this.cardType.setOnClickListener(new IdCardClickListener(this));
         this.gender = (EditText) findViewById(R.id.gender);
@@ -71,7 +71,7 @@ public class AddPessanger extends AppMainActivity {
         }
         if (age.isEmpty() || Integer.valueOf(age).intValue() < 5 || Integer.valueOf(age).intValue() > 125 || name.isEmpty()) {
             this.age.setError("Please enter a valid name and age. Age must be between 5 and 125 years !");
-            e_2.c(this, getResources().getString(R.string.toast_valid_name_age), 1).show();
+            Toasty.warning(this, getResources().getString(R.string.toast_valid_name_age), 1).show();
             return;
         }
         this.prefs.edit().putInt("passenger_count", this.prefs.getInt("passenger_count", 0) + 1).commit();
@@ -86,7 +86,7 @@ public class AddPessanger extends AppMainActivity {
         arrayList.add(this.cardType.getText().toString().trim());
         arrayList.add(this.idNo.getText().toString().trim());
         try {
-            this.prefs.edit().putString("passenger" + this.prefs.getInt("passenger_count", 0), PermissionHelper.serialize(arrayList)).commit();
+            this.prefs.edit().putString("passenger" + this.prefs.getInt("passenger_count", 0), ObjectSerializer.serialize(arrayList)).commit();
         } catch (Exception e2) {
         }
         finish();

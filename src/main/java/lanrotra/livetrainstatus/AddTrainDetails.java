@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
-import helpers.ui.ActivityHelper;
-import d.a.a.e_2;
+import app.common.ActivityHelper;
+import es.dmoral.toasty.Toasty;
 
 import app.listeners.AddTrainClearTouchListener;
 import app.listeners.AppMainActivity;
@@ -52,7 +52,7 @@ public class AddTrainDetails extends AppMainActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_train_details);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ActivityHelper.setupToolbar(this, toolbar, true, true).a(getResources().getString(R.string.train_details));
+        ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.train_details));
         this.prefs = getSharedPreferences("lanrotra.livetrainstatus", 0);
         String[] class_arrays = getResources().getStringArray(R.array.class_arrays);
         String[] class_arrayValues = getResources().getStringArray(R.array.class_arrayValues);
@@ -89,30 +89,28 @@ public class AddTrainDetails extends AppMainActivity {
         this.month = this.calendar.get(Calendar.MONTH);
         this.day = this.calendar.get(Calendar.DAY_OF_MONTH);
         this.date.setText(this.day + "-" + (this.month + 1) + "-" + this.year);
-        a.b.i.a.n.a_2 alert;
+        AlertDialog.Builder alert;
         if (Build.VERSION.SDK_INT >= 21) {
-            alert = new a.b.i.a.n.a_2(this, android.R.style.ThemeOverlay_Material_Dialog_Alert);
+            alert = new AlertDialog.Builder(this, android.R.style.ThemeOverlay_Material_Dialog_Alert);
         } else {
-            alert = new a.b.i.a.n.a_2(this);
+            alert = new AlertDialog.Builder(this);
         }
         // dialog params: title, message, positive button text and listener, icon
-        alert.a_5.f = getResources().getString(R.string.warning);
-        alert.a_5.h = getResources().getString(R.string.msg_search_train);
+        alert.setTitle(getResources().getString(R.string.warning));
+        alert.setMessage(getResources().getString(R.string.msg_search_train));
         DismissClick dismissClick = new DismissClick(this);
-        AlertController.a_2 params = alert.a_5;
-        params.i = params.a.getText(android.R.string.yes);
-        params.k = dismissClick;
-        params.c = android.R.drawable.ic_dialog_alert;
-        alert.b();
+        alert.setPositiveButton(android.R.string.yes, dismissClick);
+        alert.setIcon(android.R.drawable.ic_dialog_alert);
+        alert.show();
 
         new TrainNamesLoader(this).execute(new Void[0]);
     }
 
     public void submit(View view) {
         if (this.src.getText().toString().length() < 2 || this.dst.getText().toString().length() < 2) {
-            e_2.c(this, getResources().getString(R.string.toast_sd_empty), 1).show();
+            Toasty.warning(this, getResources().getString(R.string.toast_sd_empty), 1).show();
         } else if (this.train.getText().toString().length() < 2) {
-            e_2.c(this, getResources().getString(R.string.toast_select_train_number), 1).show();
+            Toasty.warning(this, getResources().getString(R.string.toast_select_train_number), 1).show();
         } else if (this.src.getText().toString().contains("-") && this.dst.getText().toString().contains("-") && this.train.getText().toString().contains("-")) {
             this.prefs.edit().putString("Irctc_trainno", this.train.getText().toString().trim()).commit();
             this.prefs.edit().putString("Irctc_source", this.src.getText().toString().trim()).commit();
@@ -124,7 +122,7 @@ public class AddTrainDetails extends AppMainActivity {
             System.out.println(ActivityHelper.newStringBuilder("class quota:::::::::").append(this.prefs.getString("Irctc_quota", "")).toString());
             startActivity(new Intent(this, SelectPessenger.class));
         } else {
-            e_2.c(this, getResources().getString(R.string.toast_select_train_sd_list), 1).show();
+            Toasty.warning(this, getResources().getString(R.string.toast_select_train_sd_list), 1).show();
         }
     }
 

@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -8,13 +8,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import helpers.ui.ActivityHelper;
-import helpers.util.PermissionHelper;
+import app.common.ActivityHelper;
+import android.support.v4.app.ActivityCompat;
 
 import app.listeners.TabPageSyncListener;
 import app.listeners.TabPagerAdapter;
 
-public class AlarmActivity extends o {
+public class AlarmActivity extends AppCompatActivity {
     public boolean locationGranted = false;
     public String[] locationPermissions = { "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION" };
     public int requestCode = 0;
@@ -29,18 +29,18 @@ public class AlarmActivity extends o {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm);
         requestLocationPermissions();
-        ActivityHelper.setupToolbar(this,(Toolbar) findViewById(R.id.toolbar), true, true).a(getResources().getString(R.string.set_alarm));
+        ActivityHelper.setupToolbar(this,(Toolbar) findViewById(R.id.toolbar), true, true).setTitle(getResources().getString(R.string.set_alarm));
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        TabLayout.f_2 tab = tabLayout.d();
-        tab.a(getResources().getString(R.string.text_set_alarm));
-        tabLayout.a(tab);
-        tab = tabLayout.d();
-        tab.a(getResources().getString(R.string.text_history));
-        tabLayout.a(tab);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(getResources().getString(R.string.text_set_alarm));
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setText(getResources().getString(R.string.text_history));
+        tabLayout.addTab(tab);
         tabLayout.setTabGravity(0);
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        viewPager.setAdapter(new TabPagerAdapter(l(), tabLayout.getTabCount()));
-        viewPager.a(new TabLayout.g_2(tabLayout));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount()));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new TabPageSyncListener(this,viewPager));
     }
 
@@ -87,6 +87,6 @@ public class AlarmActivity extends o {
     }
 
     public void requestLocationPermissions() {
-        PermissionHelper.requestPermissions(this, locationPermissions, this.requestCode);
+        ActivityCompat.requestPermissions(this, locationPermissions, this.requestCode);
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import helpers.ui.ActivityHelper;
+import app.common.ActivityHelper;
 
 import app.listeners.AppMainActivity;
 import app.listeners.UnusedPlaceholder;
@@ -61,7 +61,7 @@ public class Alert extends AppMainActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.webview);
-        ActivityHelper.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), true, true).a(getResources().getString(R.string.alert_news));
+        ActivityHelper.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), true, true).setTitle(getResources().getString(R.string.alert_news));
         try {
             this.webView = (WebView) findViewById(R.id.webView1);
             this.progressBar = (ProgressBar) findViewById(R.id.progressBar1);

@@ -1,17 +1,19 @@
 package lanrotra.livetrainstatus;
 
-import a.b.f.a_2;
+import android.support.multidex.MultiDex;
 
 import android.app.Application;
 import android.content.Context;
 
-import f.I;
+import com.androidnetworking.AndroidNetworking;
+
+import okhttp3.OkHttpClient;
 
 public class AppController extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.b(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -20,9 +22,9 @@ public class AppController extends Application {
         try {
             getApplicationContext();
             Context applicationContext = getApplicationContext();
-            I.a_2 builder = new I().b();
-            builder.a(true);
-            c.c.a_2.a(applicationContext, builder.a());
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+            builder.followRedirects(true);
+            AndroidNetworking.initialize(applicationContext, builder.build());
         } catch (Exception e) {
         }
     }

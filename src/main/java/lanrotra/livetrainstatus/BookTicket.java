@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,11 +11,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import helpers.ui.ActivityHelper;
+import app.common.ActivityHelper;
 
 import app.listeners.BookTicketClearTouchListener;
 
-public class BookTicket extends o {
+public class BookTicket extends AppCompatActivity {
     public EditText passwordField;
     public SharedPreferences prefs;
     public EditText usernameField;
@@ -34,7 +34,7 @@ public class BookTicket extends o {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_book_ticket);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ActivityHelper.setupToolbar(this, toolbar, true, true).a(getResources().getString(R.string.book_ticket));
+        ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.book_ticket));
         this.prefs = getSharedPreferences("lanrotra.livetrainstatus", 0);
         this.usernameField = (EditText) findViewById(R.id.username);
         this.passwordField = (EditText) findViewById(R.id.password);

@@ -14,8 +14,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 import app.listeners.AppMainActivity;
 import app.listeners.BookTicketValueCallback;
 
-import common.storage.serial.PermissionHelper;
-import common.ui.base.helpers.ActivityHelper;
+import app.common.ObjectSerializer;
+import app.common.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class BookTicketResult extends AppMainActivity {
         setContentView(R.layout.webview);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        ActivityHelper.setupToolbar(this, toolbar, true, true).a(getResources().getString(R.string.book_ticket));
+        ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.book_ticket));
 
         prefs = getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
         // The returned bundle is discarded. Every value this screen uses comes from the shared
@@ -96,7 +96,7 @@ public class BookTicketResult extends AppMainActivity {
                 // Each entry is used later as a list indexed from 1 to 8. If any entry fails to
                 // deserialize, the exception ends the loop and the passengers loaded so far are
                 // kept.
-                passengers.add((ArrayList<String>) PermissionHelper.deserialize(prefs.getString("passenger" + i, "")));
+                passengers.add((ArrayList<String>) ObjectSerializer.deserialize(prefs.getString("passenger" + i, "")));
             }
         }catch (Exception e) {
 

@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -11,12 +11,12 @@ import android.webkit.WebViewClient;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import common.ui.base.helpers.ActivityHelper;
+import app.common.ActivityHelper;
 
 /**
  * Shows the IRCTC train search page in a WebView.
  */
-public class BookTicketWebView extends o {
+public class BookTicketWebView extends AppCompatActivity {
     public WebView webView;
     public AVLoadingIndicatorView progressBar;
 
@@ -50,7 +50,7 @@ public class BookTicketWebView extends o {
 
         // The toolbar title is set to the booking label through the shared helper.
         Toolbar toolbar = findViewById(R.id.toolbar);
-        ActivityHelper.setupToolbar(this, toolbar, true, true).a(getResources().getString(R.string.book_ticket));
+        ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.book_ticket));
 
         try {
             webView = (WebView) findViewById(R.id.webView1);

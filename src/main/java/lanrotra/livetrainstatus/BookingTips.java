@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.AsyncTask;
 import android.os.Build;
@@ -11,11 +11,11 @@ import android.widget.ListView;
 
 import app.trains.adapters.BookingTipsAdapter;
 
-import common.ui.base.helpers.ActivityHelper;
+import app.common.ActivityHelper;
 
 import java.util.ArrayList;
 
-public class BookingTips extends o {
+public class BookingTips extends AppCompatActivity {
     public ArrayList<String> tips = new ArrayList<String>();
     public ListView tipsList;
 
@@ -41,7 +41,7 @@ public class BookingTips extends o {
         setContentView(R.layout.activity_booking_tips);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        ActivityHelper.setupToolbar(this, toolbar, true, true).a(getResources().getString(R.string.train_qna));
+        ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.train_qna));
 
         // The executor overload exists only from Honeycomb on. Older versions use plain execute,
         // which already ran tasks in parallel there.

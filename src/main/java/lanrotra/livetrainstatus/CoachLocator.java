@@ -20,9 +20,9 @@ import app.listeners.CoachStationLoadTask;
 import app.listeners.DeleteClickListener;
 import app.historydb.CoachLocatorDb;
 
-import c.ui.toolbar.setup.ActivityHelper;
+import app.common.ActivityHelper;
 
-import util.toast.helper.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 
@@ -37,11 +37,11 @@ import lanrotra.livetrainstatus.Utility.NonScrollListView;
 public class CoachLocator extends AppCompatActivity {
 
 
-    AutoCompleteTextView coachNoInput;
+    public AutoCompleteTextView coachNoInput;
     SharedPreferences preferences;
     LinearLayout recentSearchLayout;
     TextView clearSearchView;
-    CoachLocatorDb recentSearchStore;
+    public CoachLocatorDb recentSearchStore;
     NonScrollListView recentSearchList;
 
     /**
@@ -70,7 +70,7 @@ public class CoachLocator extends AppCompatActivity {
      * Shows the recent-search section only when the store has at least one entry; with none it is
      * set to GONE, so the clear control cannot be reached.
      */
-    private void showRecentSearches() {
+    public void showRecentSearches() {
 
         final ArrayList<String> trains = recentSearchStore.getRecentTrains();
 
@@ -165,7 +165,7 @@ public class CoachLocator extends AppCompatActivity {
         Toast toast;
 
         if(traindata.trim().isEmpty()){
-            toast = ToastHelper.make(this,getResources().getString(R.string.toast_train_nn_empty),Toast.LENGTH_LONG);
+            toast = Toasty.warning(this,getResources().getString(R.string.toast_train_nn_empty),Toast.LENGTH_LONG);
             toast.show();
         }
         else if(traindata.contains("-")) {
@@ -194,7 +194,7 @@ public class CoachLocator extends AppCompatActivity {
 
 
         }else{
-            toast = ToastHelper.make(this,getResources().getString(R.string.toast_select_trainno),Toast.LENGTH_SHORT);
+            toast = Toasty.warning(this,getResources().getString(R.string.toast_select_trainno),Toast.LENGTH_SHORT);
             toast.show();
         }
 

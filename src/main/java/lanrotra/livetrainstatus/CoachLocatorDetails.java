@@ -22,7 +22,7 @@ import app.listeners.DetailsCloseClickListener;
 import app.listeners.DetailsFinishClickListener;
 import app.listeners.HttpHandler;
 
-import c.ui.toolbar.setup.ActivityHelper;
+import app.common.ActivityHelper;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -139,7 +139,8 @@ public class CoachLocatorDetails extends AppCompatActivity {
      * Works out everything in the background and touches views only in onPostExecute. The lists
      * start empty for each new task instance.
      */
-    class CoachDataTask extends AsyncTask<String, String, String> {
+    public class CoachDataTask extends AsyncTask<String, String, String> {
+        public final CoachLocatorDetails outer = CoachLocatorDetails.this;
 
 
         boolean hasError = false;

@@ -21,10 +21,11 @@ import app.listeners.FinishDialogClickListener;
 import app.listeners.RetryDialogClickListener;
 import app.listeners.SeatQueryCallback;
 
-import c.c.b.g_2;
-import c.c.b.k;
-import c.data.stations.DatabaseHelper;
-import c.ui.toolbar.setup.ActivityHelper;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import app.train.data.DataAdapter;
+import app.common.ActivityHelper;
 
 import com.gc.materialdesign.views.ButtonRectangle;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -41,15 +42,15 @@ import java.util.LinkedHashSet;
 public class CurrentSeatQueryResult extends AppCompatActivity {
 
 
-    SharedPreferences preferences;
+    public SharedPreferences preferences;
 
-    String journeyDay, journeyMonth, journeyYear;
+    public String journeyDay, journeyMonth, journeyYear;
 
-    TextView fromStationView, toStationView, trainNameView, trainDateView,
+    public TextView fromStationView, toStationView, trainNameView, trainDateView,
             travelDateView, travelClassView, ticketStatusView, currentStatusView,
             predictionView;
 
-    AVLoadingIndicatorView progressIndicator;
+    public AVLoadingIndicatorView progressIndicator;
 
     /**
      * The set is local and dropped when the constructor returns.
@@ -94,7 +95,8 @@ public class CurrentSeatQueryResult extends AppCompatActivity {
     }
 
 
-    class SeatAvailabilityTask extends AsyncTask<Void, Void, Void> {
+    public class SeatAvailabilityTask extends AsyncTask<Void, Void, Void> {
+        public final CurrentSeatQueryResult result = CurrentSeatQueryResult.this;
 
         String url_destination_name = null;
 
@@ -102,7 +104,7 @@ public class CurrentSeatQueryResult extends AppCompatActivity {
          * Strings used in the URL are read in onPreExecute. The URL itself is built in
          * doInBackground.
          */
-        String sourceCode, destinationCode, destinationName, travelClassOption, trainCode, journeyDate, quota, availabilityUrl;
+        public String sourceCode, destinationCode, destinationName, travelClassOption, trainCode, journeyDate, quota, availabilityUrl;
 
         @Override
         protected void onPreExecute() {
@@ -131,12 +133,12 @@ public class CurrentSeatQueryResult extends AppCompatActivity {
 
 
             try {
-                DatabaseHelper dbHelper = new DatabaseHelper(CurrentSeatQueryResult.this);
+                DataAdapter dbHelper = new DataAdapter(CurrentSeatQueryResult.this);
                 dbHelper.createDatabase();
-                dbHelper.openDatabase();
+                dbHelper.open();
 
                 // Each row holds a station name and its code
-                ArrayList<ArrayList<String>> dataInfo = dbHelper.getRows();
+                ArrayList<ArrayList<String>> dataInfo = dbHelper.getStationCoordinates();
                 for (int i = 0; i < dataInfo.size(); i++) {
                     String stationCode = dataInfo.get(i).get(1);
 
@@ -156,7 +158,7 @@ public class CurrentSeatQueryResult extends AppCompatActivity {
 
                 // Parameters are joined without encoding. If this step failed, availabilityUrl is
                 // null when the request is made.
-                availabilityUrl = "http://api.confirmtkt.com/api/trains/" + trainCode + "/availability?source=" + sourceCode + "&destination=" + destinationCode + "&doj=" + journeyDate + "&travelclass=" + travelClassOption + "&quota=" + quota;
+                availabilityUrl = preferences.getString("link_current_avail", "http://api.confirmtkt.com/api/trains/") + trainCode + "/availability?source=" + sourceCode + "&destination=" + destinationCode + "&doj=" + journeyDate + "&travelclass=" + travelClassOption + "&quota=" + quota;
                 System.out.println("aaaaaaaaaaaaaaaaaaaaaaaaaaaa::: url::: Seat:: " + availabilityUrl);
 
             } catch (Exception e) {
@@ -172,9 +174,9 @@ public class CurrentSeatQueryResult extends AppCompatActivity {
             try {
                 // The request is started on the UI thread after the background step. Errors are
                 // swallowed, so a failed URL build shows nothing and the indicator stays visible.
-                g_2.a_2 mRequestBuilder = c.c.a_2.a(availabilityUrl);
-                mRequestBuilder.a(k.IMMEDIATE);
-                mRequestBuilder.a().a(new SeatQueryCallback(this));
+                ANRequest.GetRequestBuilder mRequestBuilder = AndroidNetworking.get(availabilityUrl);
+                mRequestBuilder.setPriority(Priority.IMMEDIATE);
+                mRequestBuilder.build().getAsJSONObject(new SeatQueryCallback(this));
 
             } catch (Exception e) {
             }
@@ -217,8 +219,8 @@ public class CurrentSeatQueryResult extends AppCompatActivity {
     public void chg_date(View v) {
 
         // The stored strings must parse as integers, or this throws. DatePickerDialog treats the
-        // month as 0-based, so the stored month is passed as it is.
-        DatePickerDialog dPickers = new DatePickerDialog(CurrentSeatQueryResult.this, new CurrentSeatDateSetListener(CurrentSeatQueryResult.this), Integer.parseInt(journeyYear), Integer.parseInt(journeyMonth), Integer.parseInt(journeyDay));
+        // month as 0-based, so one is taken off the stored 1-based month.
+        DatePickerDialog dPickers = new DatePickerDialog(CurrentSeatQueryResult.this, new CurrentSeatDateSetListener(CurrentSeatQueryResult.this), Integer.parseInt(journeyYear), Integer.parseInt(journeyMonth) - 1, Integer.parseInt(journeyDay));
 
         // Dates before now are blocked. The one-second margin keeps today selectable.
         dPickers.getDatePicker().setMinDate((System.currentTimeMillis() - 1000));

@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.app.ui.helpers.ActivityHelper;
-import common.widget.progress.dialog.ProgressDialogHelper;
-import common.database.station.DatabaseHelper;
+import app.common.ActivityHelper;
+import com.gc.materialdesign.widgets.ProgressDialog;
+import app.train.data.DataAdapter;
 
-import ui.toast.helper.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import app.listeners.ClearTextTouch;
 import app.listeners.FareClearListener;
@@ -31,7 +31,7 @@ import app.listeners.FareStationClickListener;
 import app.listeners.FareStationLoader;
 import app.listeners.FareTextWatcher;
 import app.listeners.FareTouchListener;
-import app.trains.HttpFetcher;
+import app.listeners.HttpHandler;
 import app.listeners.StationLoadTask6;
 import app.historydb.FareEnquiryShortDb;
 import app.trains.adapters.FareRecentSearchAdapter;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 import lanrotra.livetrainstatus.Utility.NonScrollListView;
 
-public class FareEnquiry extends o {
+public class FareEnquiry extends AppCompatActivity {
     public TextView clearSearchButton;
     public String dstExtra;
     public AutoCompleteTextView dstInput;
@@ -54,7 +54,7 @@ public class FareEnquiry extends o {
     public NonScrollListView recentSearchListView;
     public LinearLayout recentSearchLayout;
     public FareEnquiryShortDb searchHistory;
-    public ProgressDialogHelper progressDialog;
+    public ProgressDialog progressDialog;
     public AutoCompleteTextView srcInput;
     public String srcExtra;
     public String trainExtra;
@@ -118,9 +118,9 @@ public class FareEnquiry extends o {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.fare_enquiry);
-        ActivityHelper.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), true, true).a(getResources().getString(R.string.fare_enquiry1));
+        ActivityHelper.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), true, true).setTitle(getResources().getString(R.string.fare_enquiry1));
         prefs = getSharedPreferences("lanrotra.livetrainstatus", 0);
-        progressDialog = new ProgressDialogHelper(this, getResources().getString(R.string.please_wait));
+        progressDialog = new ProgressDialog(this, getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         try {
             // Missing extras come back as null rather than empty. The empty defaults apply only if
@@ -212,10 +212,10 @@ public class FareEnquiry extends o {
         // anything is saved.
         if (!trainText.contains("-")) {
             toastMessage = getResources().getString(R.string.toast_select_trainno);
-            ToastHelper.makeToast(this, toastMessage, Toast.LENGTH_SHORT).show();
+            Toasty.warning(this, toastMessage, Toast.LENGTH_SHORT).show();
         } else if (srcInput.getText().toString().length() < 2 || dstInput.getText().toString().length() < 2) {
             toastMessage = getResources().getString(R.string.toast_sd_empty);
-            ToastHelper.makeToast(this, toastMessage, Toast.LENGTH_LONG).show();
+            Toasty.warning(this, toastMessage, Toast.LENGTH_LONG).show();
         } else if (srcInput.getText().toString().trim().contains("-") && dstInput.getText().toString().trim().contains("-")) {
             // The code is whatever follows the last hyphen, trimmed. For example, "Howrah Jn -
             // HWH" gives "HWH", and a name that itself contains hyphens still yields only the
@@ -252,7 +252,7 @@ public class FareEnquiry extends o {
             startActivity(intent);
         } else {
             toastMessage = getResources().getString(R.string.toast_sd_list);
-            ToastHelper.makeToast(this, toastMessage, Toast.LENGTH_SHORT).show();
+            Toasty.warning(this, toastMessage, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -274,6 +274,7 @@ public class FareEnquiry extends o {
         public ArrayList<String> arrayList_stations = new ArrayList();
         public boolean load_other_action = false;
         public String url = "";
+        public final FareEnquiry enquiry = FareEnquiry.this;
 
         public LoadStationsTask(ClearTextTouch obj) {
         }
@@ -282,15 +283,15 @@ public class FareEnquiry extends o {
         public String doInBackground(String... params) {
             try {
                 String trainCode = trainNumber.substring(trainNumber.lastIndexOf("-") + 1, trainNumber.length()).trim();
-                DatabaseHelper databaseHelper = new DatabaseHelper(FareEnquiry.this);
+                DataAdapter databaseHelper = new DataAdapter(FareEnquiry.this);
                 databaseHelper.createDatabase();
-                databaseHelper.openDatabase();
+                databaseHelper.open();
                 // Two response formats are handled, chosen by whether the saved link contains
                 // "confirmtkt". One gives a "Schedule" array with "StationCode", and the other
                 // gives "scheduleData" with the code inside the station name.
                 if (prefs.getString("link_timetable", "").contains("confirmtkt")) {
                     url = prefs.getString("link_timetable", "") + "?trainNo=" + trainCode;
-                    String response = HttpFetcher.fetch(FareEnquiry.this, url);
+                    String response = HttpHandler.fetchString(FareEnquiry.this, url);
                     if (response != null) {
                         JSONObject responseObject = new JSONObject(response);
                         JSONArray schedule = responseObject.getJSONArray("Schedule");
@@ -315,7 +316,7 @@ public class FareEnquiry extends o {
                     }
                 } else {
                     url = prefs.getString("link_timetable", "") + "?trainNum=" + trainCode;
-                    String response = HttpFetcher.fetch(FareEnquiry.this, url);
+                    String response = HttpHandler.fetchString(FareEnquiry.this, url);
                     if (response != null) {
                         JSONObject responseObject = new JSONObject(response);
                         // This expects "daysRunning" to hold ": " followed by space-separated day
@@ -352,15 +353,15 @@ public class FareEnquiry extends o {
                     try {
                         // Column 4 of the train details is split into single characters, and
                         // column 0 is used as the key for the schedule lookup.
-                        String[] runningDays = ((String) databaseHelper.getTrainDetails(trainCode).get(4)).trim().split("");
+                        String[] runningDays = ((String) databaseHelper.getTrainInfo(trainCode).get(4)).trim().split("");
+                        runningDays[0].trim().equalsIgnoreCase("Y");
                         runningDays[1].trim().equalsIgnoreCase("Y");
                         runningDays[2].trim().equalsIgnoreCase("Y");
                         runningDays[3].trim().equalsIgnoreCase("Y");
                         runningDays[4].trim().equalsIgnoreCase("Y");
                         runningDays[5].trim().equalsIgnoreCase("Y");
                         runningDays[6].trim().equalsIgnoreCase("Y");
-                        runningDays[7].trim().equalsIgnoreCase("Y");
-                        ArrayList schedule = databaseHelper.getTrainSchedule(((String) databaseHelper.getTrainDetails(trainCode).get(0)).trim());
+                        ArrayList schedule = databaseHelper.getSchedule(((String) databaseHelper.getTrainInfo(trainCode).get(0)).trim());
                         for (int i = 0; i < schedule.size(); i++) {
                             String stationCode = (String) ((ArrayList) schedule.get(i)).get(0);
                             arrayList_stations.add(databaseHelper.getStationName(stationCode) + " - " + stationCode);
@@ -408,10 +409,10 @@ public class FareEnquiry extends o {
                 // as "column 0 - column 1". Otherwise they are the stations collected for this
                 // train.
                 if (load_other_action) {
-                    DatabaseHelper databaseHelper = new DatabaseHelper(FareEnquiry.this);
+                    DataAdapter databaseHelper = new DataAdapter(FareEnquiry.this);
                     databaseHelper.createDatabase();
-                    databaseHelper.openDatabase();
-                    ArrayList allStations = databaseHelper.getAllStations();
+                    databaseHelper.open();
+                    ArrayList allStations = databaseHelper.getStationCoordinates();
                     ArrayList stationList = new ArrayList();
                     for (int i = 0; i < allStations.size(); i++) {
                         stationList.add(((String) ((ArrayList) allStations.get(i)).get(0)) + " - " + ((String) ((ArrayList) allStations.get(i)).get(1)));

@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -25,8 +25,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.a.a_2;
-import d.a.a.e_2;
+import app.common.ActivityHelper;
+import es.dmoral.toasty.Toasty;
 
 import app.listeners.FareClickListener;
 import app.listeners.FareFinishListener;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 import lanrotra.livetrainstatus.Segmented.SegmentedRadioGroup;
 import lanrotra.livetrainstatus.Utility.CustomViewPager;
 
-public class FareEnquiryResult extends o{
+public class FareEnquiryResult extends AppCompatActivity{
 
     public LinearLayout pagerLayout, fareLayout, trainDetailsLayout;
     public String[] quotaNames;
@@ -118,9 +118,9 @@ public class FareEnquiryResult extends o{
 
             // Create a new Tab names class List 1A , 2A ...
             for (int i = 0; i < arrayList.size(); i++) {
-                TabLayout.f_2 tab = tabLayout.d();
-                tab.a(arrayList.get(i));
-                tabLayout.a(tab);
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText(arrayList.get(i));
+                tabLayout.addTab(tab);
             }
 
             // Let the tabs fill the available width
@@ -137,7 +137,7 @@ public class FareEnquiryResult extends o{
 
                 // Create an adapter that knows which fragment should be shown on each
                 // page
-                ClassPagerAdapter adapter = new ClassPagerAdapter(l(), tabLayout.getTabCount(), arrayList, date, srcCode, dstCode, trainCode, quotaCode);
+                ClassPagerAdapter adapter = new ClassPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), arrayList, date, srcCode, dstCode, trainCode, quotaCode);
 
                 // Set the adapter onto the view pager
                 viewPager.setAdapter(adapter);
@@ -174,7 +174,7 @@ public class FareEnquiryResult extends o{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fare_enquiry_result);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a_2.a(this, toolbar, true, true).a(getResources().getString(R.string.fare_enquiry1));
+        ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.fare_enquiry1));
 
         // All activity code reads preferences from this file: the search link and the selected
         // year, month and day.
@@ -681,13 +681,13 @@ public class FareEnquiryResult extends o{
                         // whether to show the empty fare layout for an empty list.
                         emptyListVisible = currentPosition != null;
                         checkedListener = new SegmentCheckListener(this, classGroup,
-                                tueTextView);
+                                fareTextView);
                         classGroup.setOnCheckedChangeListener(checkedListener);
                         // The tab order follows the classes list, which follows the fixed check
                         // order above.
                         setupTabsFor(FareEnquiryResult.this, classes, dateText);
 
-                    }
+                    } else {
 
                     detailsLayout.setVisibility(View.INVISIBLE);
 
@@ -709,9 +709,10 @@ public class FareEnquiryResult extends o{
                     // the listener.
                     classGroup.setOnCheckedChangeListener(checkedListener);
                     setupTabsFor(FareEnquiryResult.this, classes, dateText);
+                    }
 
                 } else {
-                    e_2.a(context, context.getResources().getString(R.string.text_no_data), Toast.LENGTH_LONG).show();
+                    Toasty.error(context, context.getResources().getString(R.string.text_no_data), Toast.LENGTH_LONG).show();
                     refreshImage.setVisibility(View.VISIBLE);
                     trainDetailsLayout.setVisibility(View.INVISIBLE);
                     pagerLayout.setVisibility(View.INVISIBLE);

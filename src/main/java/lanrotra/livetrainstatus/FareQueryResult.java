@@ -9,7 +9,7 @@
  */
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -19,6 +19,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -35,7 +36,7 @@ import app.listeners.FareQueryCloseListener;
 import app.listeners.FareQueryOkListener;
 import app.listeners.FareQueryRetryListener;
 import app.listeners.FareResultFinishListener;
-import common.helpers.ActivityHelper;
+import app.common.ActivityHelper;
 import app.listeners.HttpHandler;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
  * Holds the view references and preferences that onCreate fills and that FareFetchTask reads later
  * from its own steps.
  */
-public class FareQueryResult extends o {
+public class FareQueryResult extends AppCompatActivity {
 
 	/**
 	 * Opened in onCreate before the task starts; doInBackground reads the "link_fare" base address
@@ -91,7 +92,7 @@ public class FareQueryResult extends o {
 		// Set toolbar back button
 		final Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
 		ActivityHelper.setupToolbar(this, mToolbar, true, true)
-				.a(getResources().getString(R.string.fare_enquiry));
+				.setTitle(getResources().getString(R.string.fare_enquiry));
 
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.main);
 
@@ -180,6 +181,7 @@ public class FareQueryResult extends o {
 	public class FareFetchTask extends AsyncTask<String, Void, String> {
 
 		public String trainNo = "";
+		public final FareQueryResult outer = FareQueryResult.this;
 		public String queryTrainNo;
 		public String queryDate;
 		public String sourceCode;
@@ -487,14 +489,14 @@ public class FareQueryResult extends o {
 				if (fareTypes.get(position).equalsIgnoreCase("Total Fare")) {
 					// Text colours are set on both branches, because a recycled row would
 					// otherwise keep the highlight colour of the Total Fare row it last showed.
-					vh.fareTypeView.setTextColor(a.b.h.b.a_2.a(context,
+					vh.fareTypeView.setTextColor(ContextCompat.getColor(context,
 							R.color.primary));
-					vh.fareView.setTextColor(a.b.h.b.a_2.a(context,
+					vh.fareView.setTextColor(ContextCompat.getColor(context,
 							R.color.primary));
 				} else {
 					vh.fareTypeView
-							.setTextColor(a.b.h.b.a_2.a(context, R.color.text_subheading));
-					vh.fareView.setTextColor(a.b.h.b.a_2.a(context,
+							.setTextColor(ContextCompat.getColor(context, R.color.text_subheading));
+					vh.fareView.setTextColor(ContextCompat.getColor(context,
 							R.color.black));
 				}
 

@@ -8,7 +8,7 @@
  */
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -24,8 +24,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.helpers.ActivityHelper;
-import d.a.a.e_2;
+import app.common.ActivityHelper;
+import es.dmoral.toasty.Toasty;
 
 import app.listeners.FindTrainClearTouchListener;
 import app.listeners.FindTrainRawClearTouchListener;
@@ -46,7 +46,7 @@ import lanrotra.livetrainstatus.Utility.NonScrollListView;
 /**
  * Is its own click listener only for the date field, which onCreate registers.
  */
-public class FindTrain extends o implements View.OnClickListener {
+public class FindTrain extends AppCompatActivity implements View.OnClickListener {
 
 	public AutoCompleteTextView srcField;
 	public AutoCompleteTextView dstField;
@@ -106,7 +106,7 @@ public class FindTrain extends o implements View.OnClickListener {
 		// Set toolbar back button
 		final Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
 		ActivityHelper.setupToolbar(this, mToolbar, true, true)
-				.a(getResources().getString(R.string.search_trains1));
+				.setTitle(getResources().getString(R.string.search_trains1));
 
 		prefs = this.getSharedPreferences("lanrotra.livetrainstatus",
 				Context.MODE_PRIVATE);
@@ -193,12 +193,12 @@ public class FindTrain extends o implements View.OnClickListener {
 			// Check if source and destination fields are not empty
 			if (srcField.getText().toString().length() < 2
 					|| dstField.getText().toString().length() < 2) {
-				e_2.c(this,
+				Toasty.warning(this,
 						getResources().getString(R.string.toast_sd_empty), Toast.LENGTH_LONG)
 				.show();
 			} else if (srcField.getText().toString().trim().contains("-") == false
 					|| dstField.getText().toString().trim().contains("-") == false) {
-				e_2.c(this,
+				Toasty.warning(this,
 						getResources().getString(R.string.toast_sd_list),
 						Toast.LENGTH_SHORT).show();
 			} else {

@@ -17,12 +17,12 @@ import android.widget.Toast;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import common.ui.toolbar.helper.ActivityHelper;
-import common.net.http.PermissionHelper;
-import display.toast.util.ToastHelper;
+import app.common.ActivityHelper;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import es.dmoral.toasty.Toasty;
 
-import h.b.a.d_2;
-import h.b.c.j_2;
+import org.jsoup.nodes.Element;
 
 import app.listeners.AppMainActivity;
 import app.listeners.FindTrainresultClickListener;
@@ -60,7 +60,7 @@ public class FindTrainresult extends AppMainActivity{
 	 public String fetchingPrefKey = "data_fetching";
 	 public AVLoadingIndicatorView loadingIndicator;
 	 public HashMap<String, String> classCodes;
-	 public j_2 resultTable;
+	 public Element resultTable;
 	 public int tableHits;
 
 	 public FindTrainresult() {
@@ -117,7 +117,7 @@ public class FindTrainresult extends AppMainActivity{
          {
         	 // Any failure while reading the extras or prefs ends up here, so a null station extra
         	 // shows the same toast as bad stored dates.
-        	 ToastHelper.makeToast(this,getResources().getString(R.string.toast_select_station_list), Toast.LENGTH_LONG).show();
+        	 Toasty.warning(this,getResources().getString(R.string.toast_select_station_list), Toast.LENGTH_LONG).show();
          }
 		 
 	 }
@@ -172,6 +172,7 @@ public class FindTrainresult extends AppMainActivity{
 	  */
 	 public class TrainSearchTask extends AsyncTask
 	 {
+		public final FindTrainresult outer = FindTrainresult.this;
 		public boolean noResults = false;
 		public ArrayList<ArrayList<String>> fareLists = new ArrayList<ArrayList<String>>();
 		public boolean useAppspotServer = true;
@@ -198,11 +199,11 @@ public class FindTrainresult extends AppMainActivity{
 				// built here.
 				if (this.useAppspotServer)
 				{
-					strUrl =  "http://trains-api.example/api/findtrains?fromStation=" + FindTrainresult.this.sourceCode + "&toStation=" + FindTrainresult.this.destCode;
+					strUrl =  FindTrainresult.this.prefs.getString("link_findtrains", "http://trains-api.example/api/findtrains") + "?fromStation=" + FindTrainresult.this.sourceCode + "&toStation=" + FindTrainresult.this.destCode;
 				}
 				else 
 				{
-					strUrl =  "http://api.indianrails.in/findtrains?fromStation=" + FindTrainresult.this.sourceCode + "&toStation=" + FindTrainresult.this.destCode;
+					strUrl =  FindTrainresult.this.prefs.getString("link_findtrains_api", "http://api.indianrails.in/findtrains") + "?fromStation=" + FindTrainresult.this.sourceCode + "&toStation=" + FindTrainresult.this.destCode;
 				}
 				httpNetInstance = new HttpHandler();
 				responseText = httpNetInstance.fetchUrl(strUrl);
@@ -680,7 +681,7 @@ public class FindTrainresult extends AppMainActivity{
 						// malformed response
 					}
 				}
-				this.noResults = true;
+				else this.noResults = true;
             }
 			else
 			{
@@ -690,7 +691,7 @@ public class FindTrainresult extends AppMainActivity{
 				{
 					int i;
 					Integer year;
-					j_2 doc = null;
+					Element doc = null;
 					if (FindTrainresult.this.getIntent().getStringExtra("day").equals("ZZ"))
 					{
 						// Up to three attempts, i = 0, 1 and 2. year is set to 1 as a success
@@ -699,31 +700,31 @@ public class FindTrainresult extends AppMainActivity{
 						{
 							try
 				   			{
-								d_2 jGrabber = (d_2) PermissionHelper.connect("http://www.indianrail.gov.in/cgi_bin/inet_srcdest_cgi.cgi");
-				                jGrabber.b("Host", "www.indianrail.gov.in");
-				                jGrabber.b("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.2) Gecko/2008070208 Firefox/13.0.1");
-				                jGrabber.b("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
-				                jGrabber.b("Accept-Lang_Theme", "en-us,en;q=0.5");
-				                jGrabber.b("Accept-Encoding", "gzip, deflate");
-				                jGrabber.b("Connection", "keep-alive");
-				                jGrabber.a("http://www.indianrail.gov.in/between_Imp_Stations.html");
-				                jGrabber.b("Content-Type", "application/x-www-form-urlencoded");
+								Connection jGrabber = Jsoup.connect(FindTrainresult.this.prefs.getString("link_srcdest_cgi", "http://www.indianrail.gov.in/cgi_bin/inet_srcdest_cgi.cgi"));
+				                jGrabber.header("Host", "www.indianrail.gov.in");
+				                jGrabber.header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.2) Gecko/2008070208 Firefox/13.0.1");
+				                jGrabber.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
+				                jGrabber.header("Accept-Lang_Theme", "en-us,en;q=0.5");
+				                jGrabber.header("Accept-Encoding", "gzip, deflate");
+				                jGrabber.header("Connection", "keep-alive");
+				                jGrabber.referrer("http://www.indianrail.gov.in/between_Imp_Stations.html");
+				                jGrabber.header("Content-Type", "application/x-www-form-urlencoded");
 				                // 15000 is passed as the request timeout in milliseconds for this
 				                // form post.
-				                jGrabber.a(15000);
-				                jGrabber.a("lccp_src_stncode", FindTrainresult.this.sourceCode);									// from code
-								jGrabber.a("lccp_dstn_stncode", FindTrainresult.this.destCode);										// to code
-								jGrabber.a("lccp_classopt", FindTrainresult.this.prefs.getString("classopt", "ZZ"));			// class option
+				                jGrabber.timeout(15000);
+				                jGrabber.data("lccp_src_stncode", FindTrainresult.this.sourceCode);									// from code
+								jGrabber.data("lccp_dstn_stncode", FindTrainresult.this.destCode);										// to code
+								jGrabber.data("lccp_classopt", FindTrainresult.this.prefs.getString("classopt", "ZZ"));			// class option
 								// 0 to 24 on the departure and arrival windows asks for trains at
 								// any hour of the day. "Z" is sent as the train type.
-								jGrabber.a("lccp_dep_time", "0");
-								jGrabber.a("lccp_depb_time", "24");
-								jGrabber.a("lccp_ari_time", "0");
-								jGrabber.a("lccp_arib_time", "24");
-								jGrabber.a("lccp_trn_type", "Z");
-								jGrabber.a("monitor", "ON");
-								jGrabber.a("submit2", "Get Details");
-								doc = jGrabber.b();
+								jGrabber.data("lccp_dep_time", "0");
+								jGrabber.data("lccp_depb_time", "24");
+								jGrabber.data("lccp_ari_time", "0");
+								jGrabber.data("lccp_arib_time", "24");
+								jGrabber.data("lccp_trn_type", "Z");
+								jGrabber.data("monitor", "ON");
+								jGrabber.data("submit2", "Get Details");
+								doc = jGrabber.post();
 								year = 1;
 				   			}
 							catch (Exception je)
@@ -736,7 +737,7 @@ public class FindTrainresult extends AppMainActivity{
 						System.out.println("doc:::::::::::::: "+doc);
 						// Only the first table with these classes is used. The rows follow the
 						// column layout handled below.
-						FindTrainresult.this.resultTable = doc.f("table.table_border_both_left").get(0);
+						FindTrainresult.this.resultTable = doc.select("table.table_border_both_left").get(0);
 						if (FindTrainresult.this.resultTable != null)
 						{
 							this.noResults = true;
@@ -745,7 +746,7 @@ public class FindTrainresult extends AppMainActivity{
 						}
 						else
 						{
-							Iterator<j_2> iter = FindTrainresult.this.resultTable.f("tr").iterator();
+							Iterator<Element> iter = FindTrainresult.this.resultTable.select("tr").iterator();
 							GregorianCalendar gcalendar_fid = new GregorianCalendar(Integer.parseInt(FindTrainresult.this.prefs.getString("year","")), Integer.parseInt(FindTrainresult.this.prefs.getString("month","")), Integer.parseInt(FindTrainresult.this.prefs.getString("day","")));
 							String today = new SimpleDateFormat("E", Locale.US).format(new Date());
 							int lastDateOfTheMonth = gcalendar_fid.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -753,7 +754,7 @@ public class FindTrainresult extends AppMainActivity{
 							int ref_date = 0;
 							while (iter.hasNext())
 							{
-								Iterator<j_2> fetcher = iter.next().f("td").iterator();
+								Iterator<Element> fetcher = iter.next().select("td").iterator();
 								// The first two rows are headers and are skipped.
 								if (rowIndex < 2)
 								{
@@ -797,7 +798,7 @@ public class FindTrainresult extends AppMainActivity{
 								{
 									try
 									{
-										j_2 row = fetcher.next();
+										Element row = fetcher.next();
 										// The cell order fixes the meaning: 0 train number, 1
 										// name, 2 and 3 departure, 4 and 5 arrival, 6 to 12 Monday
 										// to Sunday. The font color of each day cell is stored for
@@ -806,36 +807,36 @@ public class FindTrainresult extends AppMainActivity{
 										{	
 											case 0:
 											{
-												dept_fref = row.s();
+												dept_fref = row.text();
 												// The third comma-separated argument of the onclick
 												// handler is quoted, so the first and last
 												// characters are stripped to get the source code.
-												String onclick = row.f("input").a("onclick").split(",")[2];
+												String onclick = row.select("input").attr("onclick").split(",")[2];
 												src_code = onclick.length() > 1 ? onclick.substring(1, onclick.length() - 1) : null;
 												train_code = dept_fref;
 												break;
 											}
 											case 1:
-												if (!row.s().contains("#"))
+												if (!row.text().contains("#"))
 												{
-													dept_fref = dept_fref + " " + row.s();
+													dept_fref = dept_fref + " " + row.text();
 													break;
 												}
 												// Text after "#" in the name cell is moved into the
 												// departure field, including the "#".
-												dept_fref = dept_fref + " " + row.s().substring(0, row.s().indexOf("#"));
-												company_fid = row.s().substring(row.s().indexOf("#"), row.s().length());
+												dept_fref = dept_fref + " " + row.text().substring(0, row.text().indexOf("#"));
+												company_fid = row.text().substring(row.text().indexOf("#"), row.text().length());
 												break;
 											case 2:
-												company_fid = row.s();
+												company_fid = row.text();
 												break;
 											case 3:
-												company_fid = row.s() + " " + company_fid;
+												company_fid = row.text() + " " + company_fid;
 												break;
 											case 4:
 											{
-												arrt_fid = row.s();
-												String title = row.b("title");
+												arrt_fid = row.text();
+												String title = row.attr("title");
 												if (!title.contains("This Train is Temporary"))
 												{
 													title.replace("Station Code", "").replace(" ", "");
@@ -847,35 +848,35 @@ public class FindTrainresult extends AppMainActivity{
 												break;
 											}
 											case 5:
-												arrt_fid = row.s() + " " + arrt_fid;
+												arrt_fid = row.text() + " " + arrt_fid;
 												break;
 											case 6:
-												result.put("Mon", row.f("font").a("color"));
-												days.add(row.s());
+												result.put("Mon", row.select("font").attr("color"));
+												days.add(row.text());
 												break;
 											case 7:
-												result.put("Tue", row.f("font").a("color"));
-												days.add(row.s());
+												result.put("Tue", row.select("font").attr("color"));
+												days.add(row.text());
 												break;
 											case 8:
-												result.put("Wed", row.f("font").a("color"));
-												days.add(row.s());
+												result.put("Wed", row.select("font").attr("color"));
+												days.add(row.text());
 												break;
 											case 9:
-												result.put("Thu", row.f("font").a("color"));
-												days.add(row.s());
+												result.put("Thu", row.select("font").attr("color"));
+												days.add(row.text());
 												break;
 											case 10:
-												result.put("Fri", row.f("font").a("color"));
-												days.add(row.s());
+												result.put("Fri", row.select("font").attr("color"));
+												days.add(row.text());
 												break;
 											case 11:
-												result.put("Sat", row.f("font").a("color"));
-												days.add(row.s());
+												result.put("Sat", row.select("font").attr("color"));
+												days.add(row.text());
 												break;
 											case 12:
-												result.put("Sun", row.f("font").a("color"));
-												days.add(row.s());
+												result.put("Sun", row.select("font").attr("color"));
+												days.add(row.text());
 												break;
 											default:
 												break;
@@ -988,31 +989,31 @@ public class FindTrainresult extends AppMainActivity{
 					{
 						try
 			   			{
-							d_2 con_fid = (d_2) PermissionHelper.connect("http://www.indianrail.gov.in/cgi_bin/inet_srcdest_cgi_date.cgi");
-							con_fid.b("Host", " www.indianrail.gov.in");
-							con_fid.b("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.2) Gecko/2008070208 Firefox/13.0.1");
-							con_fid.b("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
-							con_fid.b("Accept-Lang_Theme", "en-us,en;q=0.5");
-							con_fid.b("Accept-Encoding", "gzip, deflate");
-							con_fid.b("Connection", "keep-alive");
-							con_fid.a("http://www.indianrail.gov.in/between_Imp_Stations.html");
-							con_fid.b("Content-Type", "application/x-www-form-urlencoded");
-							con_fid.a(15000);
-							con_fid.a("lccp_src_stncode", FindTrainresult.this.sourceCode);									// from code
-							con_fid.a("lccp_dstn_stncode", FindTrainresult.this.destCode);										// to code
-							con_fid.a("lccp_classopt", FindTrainresult.this.prefs.getString("classopt", "ZZ"));	
-							con_fid.a("lccp_day", FindTrainresult.this.getIntent().getStringExtra("day"));
-							con_fid.a("lccp_month", FindTrainresult.this.getIntent().getStringExtra("month"));
-							con_fid.a("lccp_dep_time", "0");
-							con_fid.a("lccp_depb_time", "24");
-							con_fid.a("lccp_ari_time", "0");
-							con_fid.a("lccp_arib_time", "24");
-							con_fid.a("lccp_trn_type", "Z");
-							con_fid.a("monitor", "ON");
-							con_fid.a("lccp_ret_day", FindTrainresult.this.getIntent().getStringExtra("day"));
-							con_fid.a("lccp_ret_month", FindTrainresult.this.getIntent().getStringExtra("month"));
-							con_fid.a("submit2", "Get Details");
-							doc = con_fid.b();
+							Connection con_fid = Jsoup.connect(FindTrainresult.this.prefs.getString("link_srcdest_date_cgi", "http://www.indianrail.gov.in/cgi_bin/inet_srcdest_cgi_date.cgi"));
+							con_fid.header("Host", " www.indianrail.gov.in");
+							con_fid.header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.2) Gecko/2008070208 Firefox/13.0.1");
+							con_fid.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
+							con_fid.header("Accept-Lang_Theme", "en-us,en;q=0.5");
+							con_fid.header("Accept-Encoding", "gzip, deflate");
+							con_fid.header("Connection", "keep-alive");
+							con_fid.referrer("http://www.indianrail.gov.in/between_Imp_Stations.html");
+							con_fid.header("Content-Type", "application/x-www-form-urlencoded");
+							con_fid.timeout(15000);
+							con_fid.data("lccp_src_stncode", FindTrainresult.this.sourceCode);									// from code
+							con_fid.data("lccp_dstn_stncode", FindTrainresult.this.destCode);										// to code
+							con_fid.data("lccp_classopt", FindTrainresult.this.prefs.getString("classopt", "ZZ"));	
+							con_fid.data("lccp_day", FindTrainresult.this.getIntent().getStringExtra("day"));
+							con_fid.data("lccp_month", FindTrainresult.this.getIntent().getStringExtra("month"));
+							con_fid.data("lccp_dep_time", "0");
+							con_fid.data("lccp_depb_time", "24");
+							con_fid.data("lccp_ari_time", "0");
+							con_fid.data("lccp_arib_time", "24");
+							con_fid.data("lccp_trn_type", "Z");
+							con_fid.data("monitor", "ON");
+							con_fid.data("lccp_ret_day", FindTrainresult.this.getIntent().getStringExtra("day"));
+							con_fid.data("lccp_ret_month", FindTrainresult.this.getIntent().getStringExtra("month"));
+							con_fid.data("submit2", "Get Details");
+							doc = con_fid.post();
 							year = 1;
 			   			}
 						catch (Exception ei)
@@ -1021,7 +1022,7 @@ public class FindTrainresult extends AppMainActivity{
 						}
 						
 					}
-					FindTrainresult.this.resultTable = doc.f("table.table_border_both_left").get(0);
+					FindTrainresult.this.resultTable = doc.select("table.table_border_both_left").get(0);
 					if (FindTrainresult.this.resultTable != null)
 					{
 						this.noResults = true;
@@ -1029,11 +1030,11 @@ public class FindTrainresult extends AppMainActivity{
 						FindTrainresult.this.tableHits = 1 + FindTrainresult.this.tableHits;
 						return null;
 					}
-					Iterator<j_2> iter_fid = FindTrainresult.this.resultTable.f("tr").iterator();
+					Iterator<Element> iter_fid = FindTrainresult.this.resultTable.select("tr").iterator();
 					// i counts rows only to skip the two header rows.
 					for(i=0; iter_fid.hasNext(); i++)
 					{
-						Iterator<j_2> fetcher = iter_fid.next().f("td").iterator();
+						Iterator<Element> fetcher = iter_fid.next().select("td").iterator();
 						if(i<2) continue;
 						HashMap<String, String> result = new HashMap<String, String>();
 						ArrayList<String> srccodes = new ArrayList<String>();
@@ -1047,68 +1048,68 @@ public class FindTrainresult extends AppMainActivity{
 						int dept_id = 0;
 						while (fetcher.hasNext())
 						{
-							j_2 row = fetcher.next();
+							Element row = fetcher.next();
 							// The dated table has one more column than the route table. Cell 6 is
 							// the duration, so the days move to cells 7 to 13.
 							switch (dept_id)
 							{	
 								case 0:
-									train_code = row.s();
+									train_code = row.text();
 									dept_fref = train_code;
 									break;
 								case 1:
-									if (!row.s().contains("#"))
+									if (!row.text().contains("#"))
 									{
-										dept_fref = dept_fref + " " + row.s();
+										dept_fref = dept_fref + " " + row.text();
 										break;
 									}else{
-										dept_fref = dept_fref + " " + row.s().substring(0, row.s().indexOf("#"));
-										company_fid = row.s().substring(row.s().indexOf("#"), row.s().length());
+										dept_fref = dept_fref + " " + row.text().substring(0, row.text().indexOf("#"));
+										company_fid = row.text().substring(row.text().indexOf("#"), row.text().length());
 										break;
 									}
 								case 2:
 								{
-									company_fid = row.s();
-									String title = row.b("title");
+									company_fid = row.text();
+									String title = row.attr("title");
 									src_code = !title.contains("temporary") ? title.replace("Station Code", "").replace(" ", "") : title.substring(0, title.indexOf(" "));
 									break;
 								}
 								case 3:
-									company_fid = row.s() + " " + company_fid;
+									company_fid = row.text() + " " + company_fid;
 									break;
 								case 4:
 								{
-									arrt_fid = row.s();
-									String title = row.b("title");
+									arrt_fid = row.text();
+									String title = row.attr("title");
 									dst_code = !title.contains("This Train is Temporary") ? title.replace("Station Code", "").replace(" ", "") : title.substring(0, title.indexOf(" "));
 									break;
 								}
 								case 5:
-									arrt_fid = row.s() + " " + arrt_fid;
+									arrt_fid = row.text() + " " + arrt_fid;
 									break;
 								case 6:
-									dest_fref = row.s();
+									dest_fref = row.text();
 									break;
 								case 7:
-									result.put("Mon", row.f("font").a("color"));
+									result.put("Mon", row.select("font").attr("color"));
 									break;
 								case 8:	
-									result.put("Tue", row.f("font").a("color"));
+									result.put("Tue", row.select("font").attr("color"));
 									break;
 								case 9:	
-									result.put("Wed", row.f("font").a("color"));
+									result.put("Wed", row.select("font").attr("color"));
 									break;
 								case 10:	
-									result.put("Thu", row.f("font").a("color"));
+									result.put("Thu", row.select("font").attr("color"));
 									break;
 								case 11:	
-									result.put("Fri", row.f("font").a("color"));
+									result.put("Fri", row.select("font").attr("color"));
 									break;
 								case 12:	
-									result.put("Sat", row.f("font").a("color"));
+									result.put("Sat", row.select("font").attr("color"));
 									break;
 								case 13:	
-									result.put("Sun", row.f("font").a("color"));
+									result.put("Sun", row.select("font").attr("color"));
 									break;
 								default:
 									break;
@@ -1167,7 +1168,7 @@ public class FindTrainresult extends AppMainActivity{
 				{
 					// trainResults and fareLists are read by index together, which is why every
 					// add above adds to both.
-					TrainAdapter adapter = new TrainAdapter(FindTrainresult.this, FindTrainresult.this.trainResults, this.fareLists, FindTrainresult.this.getAdapterHelper());
+					TrainAdapter adapter = new TrainAdapter(FindTrainresult.this, FindTrainresult.this.trainResults, this.fareLists, FindTrainresult.this.getSupportFragmentManager());
 					Log.i("BEFORE","<<------------- Before SetAdapter-------------->>");
 					FindTrainresult.this.resultList.setAdapter(adapter);
 					Log.i("AFTER","<<------------- After SetAdapter-------------->>");

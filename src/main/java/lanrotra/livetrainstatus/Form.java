@@ -7,7 +7,7 @@
  */
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
@@ -16,9 +16,9 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.helpers.ActivityHelper;
-import c.c.b.g_2;
-import c.c.b.k;
+import app.common.ActivityHelper;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 import app.listeners.ClearFieldTouchListener;
 import app.listeners.ClearSecondFieldTouchListener;
@@ -26,7 +26,7 @@ import app.listeners.FormClearTouchListener;
 import app.listeners.FormSubmitClickListener;
 import app.listeners.FormSubmitCallback;
 
-public class Form extends o {
+public class Form extends AppCompatActivity {
 
 	public EditText nameField;
 	public EditText emailField;
@@ -62,7 +62,7 @@ public class Form extends o {
 
 		// Set toolbar back button
 		final Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-		ActivityHelper.setupToolbar(this, mToolbar, true, true).a(titleText);
+		ActivityHelper.setupToolbar(this, mToolbar, true, true).setTitle(titleText);
 
 		nameField = (EditText) findViewById(R.id.name);
 		emailField = (EditText) findViewById(R.id.email_phn);
@@ -93,13 +93,13 @@ public class Form extends o {
 	public final void sendFeedback(String title, String name, String emailPhone,
 			String message) {
 
-		g_2.b_2 request = new g_2.b_2<>("https://www.mailer.example/indian_railway/send_mail.php");
-		request.j.put("title", title);
-		request.j.put("name", name);
-		request.j.put("email_phn", emailPhone);
-		request.j.put("msg", message);
-		request.a = k.IMMEDIATE;
-		new g_2<>(request).a(new FormSubmitCallback(this));
+		ANRequest.PostRequestBuilder request = new ANRequest.PostRequestBuilder(getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_form", "https://www.mailer.example/indian_railway/send_mail.php"));
+		request.addBodyParameter("title", title);
+		request.addBodyParameter("name", name);
+		request.addBodyParameter("email_phn", emailPhone);
+		request.addBodyParameter("msg", message);
+		request.setPriority(Priority.IMMEDIATE);
+		request.build().getAsJSONObject(new FormSubmitCallback(this));
 
 
 

@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -14,7 +14,7 @@ import app.listeners.ThemeChangeClick;
 import app.listeners.ThemeHideClick;
 import app.listeners.ThemeShowClick;
 
-public class Lang_Theme extends o {
+public class Lang_Theme extends AppCompatActivity {
 
     public ImageView lightTick, darkTick;
     public LinearLayout lightLayout, darkLayout, confirmLayout;
@@ -26,9 +26,9 @@ public class Lang_Theme extends o {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lang_theme);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        q().d(true);
-        q().a(getResources().getString(R.string.app_name));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 
         //Initialise Preference
         preferences = getSharedPreferences("lanrotra.livetrainstatus", 0);

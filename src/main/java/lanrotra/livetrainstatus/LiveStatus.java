@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,8 +17,9 @@ import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.content.ContextCompat;
 
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import app.historydb.LiveStatusDb;
 import app.listeners.ClearTextLiveTouch;
@@ -32,7 +33,7 @@ import org.json.JSONException;
 
 import lanrotra.livetrainstatus.Utility.NonScrollListView;
 
-public class LiveStatus extends o {
+public class LiveStatus extends AppCompatActivity {
     private final static String TAG = PnrStatus.class.getSimpleName();
     public LinearLayout recentSearchLayout;
     public NonScrollListView recentSearchList;
@@ -63,13 +64,13 @@ public class LiveStatus extends o {
             Window window = LiveStatus.this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(a.b.h.b.a_2.a(LiveStatus.this, R.color.primary_dark));
+            window.setStatusBarColor(ContextCompat.getColor(LiveStatus.this, R.color.primary_dark));
         }
         preferences = getSharedPreferences("lanrotra.livetrainstatus", 0);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        q().c(true);
-        q().a(getResources().getString(R.string.live_status1));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.live_status1));
 
         searchHistory = new LiveStatusDb(LiveStatus.this);
         recentSearchLayout = (LinearLayout) findViewById(R.id.recent_search_ll);
@@ -133,7 +134,7 @@ public class LiveStatus extends o {
             Toast _toast;
             // Inputs shorter than 2 characters are rejected before any other check.
             if (statusInput.getText().toString().length() < 2) {
-                _toast = e_2.c(LiveStatus.this, getResources().getString(R.string.toast_train_nn_empty), Toast.LENGTH_LONG);
+                _toast = Toasty.warning(LiveStatus.this, getResources().getString(R.string.toast_train_nn_empty), Toast.LENGTH_LONG);
                 _toast.show();
             } else if (statusInput.getText().toString().trim().contains("-")) {
                 intent.putExtra("src", statusInput.getText().toString());
@@ -149,7 +150,7 @@ public class LiveStatus extends o {
                 }
                 startActivity(intent);
             } else {
-                _toast = e_2.c(LiveStatus.this, getResources().getString(R.string.toast_select_trainno), Toast.LENGTH_SHORT);
+                _toast = Toasty.warning(LiveStatus.this, getResources().getString(R.string.toast_select_trainno), Toast.LENGTH_SHORT);
                 _toast.show();
             }
         } catch (Exception ex) {
@@ -191,11 +192,11 @@ public class LiveStatus extends o {
         @Override
         public String doInBackground(String... params) {
             try {
-                c.j.a.a_2 datab = new c.j.a.a_2(LiveStatus.this);
-                datab.a();
-                datab.e();
-                stations = datab.b();
-                datab.c_4.close();
+                app.train.data.DataAdapter datab = new app.train.data.DataAdapter(LiveStatus.this);
+                datab.createDatabase();
+                datab.open();
+                stations = datab.getTrainList();
+                datab.database.close();
             } catch (Exception ex) {
                 // getMessage may be null, in which case this line itself throws inside the catch.
                 System.out.println("JSON=-=--:-:-- ERROR: " + ex.getMessage().toString());
@@ -215,7 +216,7 @@ public class LiveStatus extends o {
                 statusInput.setThreshold(1);
                 statusInput.setAdapter(dataAdapter);
             } else {
-                e_2.a(LiveStatus.this, "Error in getting stations. Please try again later.", Toast.LENGTH_LONG).show();
+                Toasty.error(LiveStatus.this, "Error in getting stations. Please try again later.", Toast.LENGTH_LONG).show();
             }
         }
     }

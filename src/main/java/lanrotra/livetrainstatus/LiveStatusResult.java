@@ -11,7 +11,7 @@
  */
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -55,11 +55,13 @@ import app.listeners.LiveStatusTomorrowListener;
 import app.listeners.LiveStatusUpdater;
 import app.listeners.ShortLiveStatusAdapter;
 import app.listeners.WebViewLoader;
-import app.train.data.DatabaseHelper;
-import app.util.PermissionHelper;
+import app.train.data.DataAdapter;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
-import h.b.a.d_2;
-import h.b.c.j_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
@@ -77,7 +79,7 @@ import org.json.JSONObject;
  * Every view and data field is public, and the listener, updater and adapter classes below are all
  * handed this activity instance.
  */
-public class LiveStatusResult extends o {
+public class LiveStatusResult extends AppCompatActivity {
     public RadioGroup dayRadioGroup;
     public RadioButton yesterdayRadio;
     public RadioButton todayRadio;
@@ -153,7 +155,7 @@ public class LiveStatusResult extends o {
     }
 
     public static void requestStoragePermissions(LiveStatusResult activity) {
-        PermissionHelper.requestPermissions(activity, activity.requiredPermissions, activity.permissionRequestCode);
+        ActivityCompat.requestPermissions(activity, activity.requiredPermissions, activity.permissionRequestCode);
     }
 
     /**
@@ -191,7 +193,7 @@ public class LiveStatusResult extends o {
 
     }
 
-    private class FirstPageJsBridge {
+    public class FirstPageJsBridge {
         public FirstPageJsBridge(LiveStatusResult activity) {
         }
 
@@ -266,6 +268,7 @@ public class LiveStatusResult extends o {
          * single-list layout. The JSON path leaves it false to get the per-day radio layout.
          */
         public boolean success = false;
+        public final LiveStatusResult outer = LiveStatusResult.this;
         public ArrayList<HashMap<String, String>> stationList = new ArrayList();
         /**
          * Row index among the scraped station rows of the row marked as the current station, used
@@ -280,7 +283,7 @@ public class LiveStatusResult extends o {
 
         @Override
         protected String doInBackground(String... args) {
-            DatabaseHelper db = new DatabaseHelper(LiveStatusResult.this);
+            DataAdapter db = new DataAdapter(LiveStatusResult.this);
             // The database is created if needed and then opened, so getStationName below can turn
             // station codes into names.
             db.createDatabase();
@@ -373,8 +376,8 @@ public class LiveStatusResult extends o {
                     dateInfoList.removeAll(dateInfoList);
                     dayStationLists.removeAll(dayStationLists);
                     // Fall back to scraping the running status page
-                    String statusUrl = "http://runningstatus.in/status/" + LiveStatusResult.this.trainNumber.trim() + "-today";
-                    j_2 doc = null;
+                    String statusUrl = LiveStatusResult.this.prefs.getString("link_livestatus", "http://runningstatus.in/status/") + LiveStatusResult.this.trainNumber.trim() + "-today";
+                    Element doc = null;
                     boolean loaded = false;
                     int attempt = 0;
                     // Up to three attempts, with attempt counting 0, 1 and 2. If all three fail,
@@ -382,16 +385,16 @@ public class LiveStatusResult extends o {
                     // swallows it, and the empty list later shows the server error text.
                     while (!loaded && attempt <= 2) {
                         try {
-                            d_2 connection = (d_2) PermissionHelper.openConnection(statusUrl);
-                            connection.b("Upgrade-Insecure-Requests", "1");
-                            connection.b("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.84 Safari/537.36");
-                            connection.b("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
-                            connection.b("Accept-Encoding", "gzip, deflate, br");
-                            connection.b("Accept-Language", "en-US,en;q=0.9");
-                            connection.b("Cookie", "_ga=GA1.2.2116457673.1534145554; _gid=GA1.2.1165980779.1534145561; s[12990]=13-08-2018");
+                            Connection connection = Jsoup.connect(statusUrl);
+                            connection.header("Upgrade-Insecure-Requests", "1");
+                            connection.header("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.84 Safari/537.36");
+                            connection.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
+                            connection.header("Accept-Encoding", "gzip, deflate, br");
+                            connection.header("Accept-Language", "en-US,en;q=0.9");
+                            connection.header("Cookie", "_ga=GA1.2.2116457673.1534145554; _gid=GA1.2.1165980779.1534145561; s[12990]=13-08-2018");
                             // Sets a 15000 ms timeout for each attempt.
-                            connection.a(15000);
-                            doc = connection.a();
+                            connection.timeout(15000);
+                            doc = connection.get();
                             loaded = true;
                         } catch (Exception connectionError) {
                             ++attempt;
@@ -402,13 +405,13 @@ public class LiveStatusResult extends o {
                     try {
                         // The station table is the first match of the bordered-table selector. If
                         // there is none, get(0) throws and nothing is parsed.
-                        j_2 table = doc.f("table.table.table-bordered.table-responsive").get(0);
-                        currentStatusText = doc.f("div.card-header").a();
+                        Element table = doc.select("table.table.table-bordered.table-responsive").get(0);
+                        currentStatusText = doc.select("div.card-header").text();
                         // The header text has the h1, link and small texts and every "|" removed,
                         // leaving the status phrase.
-                        currentStatusText = currentStatusText.replace(doc.f("div.card-header").b("h1").a(), "");
-                        currentStatusText = currentStatusText.replace(doc.f("div.card-header").b("a").a(), "");
-                        currentStatusText = currentStatusText.replace(doc.f("div.card-header").b("small").a(), "");
+                        currentStatusText = currentStatusText.replace(doc.select("div.card-header").select("h1").text(), "");
+                        currentStatusText = currentStatusText.replace(doc.select("div.card-header").select("a").text(), "");
+                        currentStatusText = currentStatusText.replace(doc.select("div.card-header").select("small").text(), "");
                         currentStatusText = currentStatusText.replace("|", "");
                         if (currentStatusText.contains("Currently") && currentStatusText.contains("(")) {
                             // Keeps text from "Currently" to just before the character in front of
@@ -422,23 +425,23 @@ public class LiveStatusResult extends o {
 
                         if (table != null) {
                             int count = 0;
-                            Iterator<j_2> iterator = table.f("tbody tr").iterator();
+                            Iterator<Element> iterator = table.select("tbody tr").iterator();
 
                             while (iterator.hasNext()) {
-                                j_2 row = iterator.next();
+                                Element row = iterator.next();
                                 // Only rows with an abbr element are counted as stations, so val
                                 // and count index the entries added to stationList, not the raw
                                 // table rows.
-                                if (row.f("abbr").size() > 0) {
+                                if (row.select("abbr").size() > 0) {
                                     try {
-                                        Iterator<j_2> cells = row.f("td").iterator();
+                                        Iterator<Element> cells = row.select("td").iterator();
                                         HashMap<String, String> stationMap = new HashMap<String, String>();
                                         int columnIndex = 0;
 
                                         // A row styled table-success or bg-success marks the
                                         // current station, and its position becomes the scroll
                                         // target val.
-                                        if (row.b("class").equalsIgnoreCase("table-success") || row.b("class").equalsIgnoreCase("bg-success")) {
+                                        if (row.attr("class").equalsIgnoreCase("table-success") || row.attr("class").equalsIgnoreCase("bg-success")) {
                                             stationMap.put("isCurStn", "true");
                                             val = count;
                                             ++count;
@@ -451,19 +454,19 @@ public class LiveStatusResult extends o {
                                         // arrival, 2 departure, 3 platform. Any further cells are
                                         // ignored.
                                         for (; cells.hasNext(); ++columnIndex) {
-                                            j_2 td = cells.next();
+                                            Element td = cells.next();
                                             if (columnIndex == 0) {
-                                                stationMap.put("stnName", td.f("abbr").a().trim());
+                                                stationMap.put("stnName", td.select("abbr").text().trim());
                                             } else if (columnIndex == 1) {
                                                 String actualArrival;
-                                                if (!td.f("span").a().equalsIgnoreCase("Source")) {
+                                                if (!td.select("span").text().equalsIgnoreCase("Source")) {
                                                     // The small text is removed and the part before "/"
                                                     // is kept, minus the character just before it. A
                                                     // cell with no "/" throws in substring, and the
                                                     // rowError catch drops only that row.
-                                                    String cellText = td.s().replace(td.f("small").a(), "");
+                                                    String cellText = td.text().replace(td.select("small").text(), "");
                                                     stationMap.put("schArrTime", cellText.substring(0, cellText.indexOf("/") - 1).trim());
-                                                    actualArrival = td.f("span").a().trim();
+                                                    actualArrival = td.select("span").text().trim();
                                                 } else {
                                                     // A "Source" badge means the station has no arrival,
                                                     // so both arrival fields get the marker SRC.
@@ -474,10 +477,10 @@ public class LiveStatusResult extends o {
                                                 stationMap.put("actArr", actualArrival);
                                             } else if (columnIndex == 2) {
                                                 String actualDeparture;
-                                                if (!td.f("span").a().equalsIgnoreCase("Destination")) {
-                                                    String cellText = td.s().replace(td.f("small").a(), "");
+                                                if (!td.select("span").text().equalsIgnoreCase("Destination")) {
+                                                    String cellText = td.text().replace(td.select("small").text(), "");
                                                     stationMap.put("schDepTime", cellText.substring(0, cellText.indexOf("/") - 1).trim());
-                                                    actualDeparture = td.f("span").a().trim();
+                                                    actualDeparture = td.select("span").text().trim();
                                                 } else {
                                                     // A "Destination" badge means no departure, so both
                                                     // departure fields get DST.
@@ -487,7 +490,7 @@ public class LiveStatusResult extends o {
 
                                                 stationMap.put("actDep", actualDeparture);
                                             } else if (columnIndex == 3) {
-                                                String pf_number = td.s();
+                                                String pf_number = td.text();
                                                 // For a cell like "PF: 3" the text after the first
                                                 // ":" gives "3". A blank cell becomes "-" and any
                                                 // other text is trimmed as it is.
@@ -534,9 +537,9 @@ public class LiveStatusResult extends o {
                 progressBar = (AVLoadingIndicatorView)findViewById(R.id.progressBar1);
                 progressBar.setVisibility(View.VISIBLE);
                 Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-                a(toolbar);
-                q().c(true);
-                q().a(trainNumber + ": " + sourceInfo);
+                setSupportActionBar(toolbar);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setTitle(trainNumber + ": " + sourceInfo);
                 firstSpinner = ((Spinner)findViewById(R.id.s1));
                 secondSpinner = ((Spinner)findViewById(R.id.s2));
                 trainNumberText = ((TextView)findViewById(R.id.trainNumber));
@@ -567,7 +570,7 @@ public class LiveStatusResult extends o {
                 webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
                 webView.getSettings().setDomStorageEnabled(true);
                 webView.addJavascriptInterface(jsBridge, "Android");
-                webView.loadUrl("https://enquiry.indianrail.gov.in/mntes/");
+                webView.loadUrl(prefs.getString("link_mntes", "https://enquiry.indianrail.gov.in/mntes/"));
             } else {
                 try {
                     if (this.success) {
@@ -576,9 +579,9 @@ public class LiveStatusResult extends o {
                         // so serverErrorText, listCard and fab are bound again before use.
                         setContentView(R.layout.livestatusresult_2);
                         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-                        a(toolbar);
-                        q().c(true);
-                        q().a(trainNumber + ": " + sourceInfo);
+                        setSupportActionBar(toolbar);
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                        getSupportActionBar().setTitle(trainNumber + ": " + sourceInfo);
                         serverErrorText = ((TextView) findViewById(R.id.server_error));
                         listCard = ((CardView) findViewById(R.id.list_card));
                         listCard.setVisibility(View.GONE);
@@ -749,7 +752,7 @@ public class LiveStatusResult extends o {
                 Window e = this.getWindow();
                 e.clearFlags(67108864);
                 e.addFlags(-2147483648);
-                e.setStatusBarColor(a.b.h.b.a_2.a(this, R.color.primary_dark));
+                e.setStatusBarColor(ContextCompat.getColor(this, R.color.primary_dark));
             }
 
             // The extra must be non-null and contain a "-". For "Some Express-12345" the number is
@@ -761,9 +764,9 @@ public class LiveStatusResult extends o {
             sourceInfo = dbcon.substring(0, dbcon.lastIndexOf("-")).trim();
             System.out.println("bndobndlkbnsdlbsdln:: " + sourceInfo);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(toolbar);
-            q().c(true);
-            q().a(trainNumber + ": " + sourceInfo);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(trainNumber + ": " + sourceInfo);
             listCard = ((CardView) findViewById(R.id.list_card));
             listCard.setVisibility(View.GONE);
 
@@ -852,6 +855,7 @@ public class LiveStatusResult extends o {
      * to LiveStatusJsonUpdater.
      */
     public class SecondPageJsBridge {
+        public final LiveStatusResult owner = LiveStatusResult.this;
         public SecondPageJsBridge(LiveStatusResult activity) {
         }
 

@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -12,6 +12,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
@@ -38,10 +40,12 @@ import app.listeners.LiveStatusShareListener2;
 import app.listeners.ShortLiveStatusAdapter;
 import app.listeners.TomorrowRadioListener;
 
-import h.b.a.d_2;
-import h.b.c.g_2;
-import h.b.c.j_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -53,7 +57,7 @@ import java.util.Locale;
  * Shows a train's running status, parsed from a scraped status page, in a list. It keeps dayInfos
  * and dayStops as parallel lists: index k of each describes the same run day.
  */
-public class LiveStatusResult123 extends o {
+public class LiveStatusResult123 extends AppCompatActivity {
 
     public int selectedDay;
     public String headerText;
@@ -84,7 +88,7 @@ public class LiveStatusResult123 extends o {
      * activity's own code and list.
      */
     public static void requestStoragePermissions(LiveStatusResult123 statusResultObj) {
-        c.h.a.a_2.a(statusResultObj, statusResultObj.storagePermissions, statusResultObj.permissionRequestCode);
+        ActivityCompat.requestPermissions(statusResultObj, statusResultObj.storagePermissions, statusResultObj.permissionRequestCode);
     }
 
     @Override
@@ -98,11 +102,11 @@ public class LiveStatusResult123 extends o {
                 // clear FLAG_TRANSLUCENT_STATUS flag:
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-                // add FLAG_DRAWS_SYSTEM_BARS_BACKGROUNDS flag to the window
-                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BARS_BACKGROUNDS);
+                // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
                 // finally change the color
-                window.setStatusBarColor(a.b.h.b.a_2.a(this, R.color.primary_dark));
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.primary_dark));
             }
 
             // "src" holds "<route>-<train number>"
@@ -115,12 +119,12 @@ public class LiveStatusResult123 extends o {
             routeName = routeName.substring(0, routeName.lastIndexOf("-")).trim();
 
             Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(myToolbar);
+            setSupportActionBar(myToolbar);
 
             // The toolbar must be installed as the action bar first, or q() has no bar to
             // configure.
-            q().c(true);
-            q().a(trainNumber + ": " + routeName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(trainNumber + ": " + routeName);
 
             //Keeping card you see the list in. Invisible until ListView is filled with stops
             listCard = (CardView) findViewById(R.id.list_card);
@@ -162,7 +166,7 @@ public class LiveStatusResult123 extends o {
     }
 
     @SuppressLint("NewApi")
-    public void checkConnectionAndLoad() {
+    public void checkConnectionAndLoad() throws IOException {
         // Stays false if no ConnectivityManager is available, so the retry dialog is shown.
         boolean isConnected = false;
         //Check Internet Connection
@@ -219,7 +223,8 @@ public class LiveStatusResult123 extends o {
          * to the top.
          */
         public int currentStationIndex;
-        public g_2 pageDocument;
+        public final LiveStatusResult123 result = LiveStatusResult123.this;
+        public Document pageDocument;
         public ArrayList<HashMap<String, String>> stops = new ArrayList<>();
 
         public StatusFetchTask() {
@@ -243,17 +248,17 @@ public class LiveStatusResult123 extends o {
 
             // The name and the version number 138 must match what the helper expects. Changing the
             // version likely triggers its upgrade path.
-            c.j.a.b_2 myDbHelper = new c.j.a.b_2(context, "trains_and_stations3.db", null, 138);
+            app.train.data.DataBaseHelper myDbHelper = new app.train.data.DataBaseHelper(context, "trains_and_stations3.db", null, 138);
 
             try {
                 // Failures are only logged; the page fetch below does not depend on the database.
-                myDbHelper.b();
+                myDbHelper.createDatabase();
             } catch (Exception ioe) {
                 Log.e("DataAdapter", ioe.toString() + "  UnableToCreateDatabase");
             }
 
             try {
-                myDbHelper.c();
+                myDbHelper.openDatabase();
                 myDbHelper.close();
                 myDbHelper.getReadableDatabase();
             } catch (Exception sqle) {
@@ -266,19 +271,19 @@ public class LiveStatusResult123 extends o {
             dayStops.removeAll(dayStops);
 
             //Get the webpage from website
-            String URI = "https://runningstatus.in/status/" + trainNumber.trim() + "-today";
+            String URI = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_runningstatus", "https://runningstatus.in/status/") + trainNumber.trim() + "-today";
             try {
-                d_2 connection = (d_2) c.h.a.a_2.a(URI);
-                ((d_2.a_2) connection.a).c("Upgrade-Insecure-Requests", "1");
-                ((d_2.a_2) connection.a).c("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.84 Safari/537.36");
-                ((d_2.a_2) connection.a).c("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
-                ((d_2.a_2) connection.a).c("Accept-Encoding", "gzip, deflate, br");
-                ((d_2.a_2) connection.a).c("Accept-Language", "en-US,en;q=0.9");
-                ((d_2.a_2) connection.a).c("Cookie", "_ga=GA1.2.2116457673.1534145554; _gid=GA1.2.1165980779.1534145561; s[12990]=13-08-2018");
+                Connection connection = Jsoup.connect(URI);
+                connection.header("Upgrade-Insecure-Requests", "1");
+                connection.header("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.84 Safari/537.36");
+                connection.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
+                connection.header("Accept-Encoding", "gzip, deflate, br");
+                connection.header("Accept-Language", "en-US,en;q=0.9");
+                connection.header("Cookie", "_ga=GA1.2.2116457673.1534145554; _gid=GA1.2.1165980779.1534145561; s[12990]=13-08-2018");
                 // Timeout in milliseconds (15 s). The catch below treats a timeout like any other
                 // failure.
-                connection.a(15000);
-                pageDocument = connection.a();
+                connection.timeout(15000);
+                pageDocument = connection.get();
             } catch (Exception ex33) {
             }
 
@@ -290,15 +295,15 @@ public class LiveStatusResult123 extends o {
 
             // Throws if the page has no such table. Nothing catches it, so the task crashes
             // instead of showing the error view.
-            j_2 stationInfosTable = pageDocument.f("table.table.table-bordered.table-responsive").get(0);
+            Element stationInfosTable = pageDocument.select("table.table.table-bordered.table-responsive").get(0);
 
-            headerText = pageDocument.f("div.card-header").a();
+            headerText = pageDocument.select("div.card-header").text();
 
             // Removes the h1, link and small texts from the header text, leaving the free-text
             // status line.
-            headerText = headerText.replace(pageDocument.f("div.card-header").b("h1").a(), "");
-            headerText = headerText.replace(pageDocument.f("div.card-header").b("a").a(), "");
-            headerText = headerText.replace(pageDocument.f("div.card-header").b("small").a(), "");
+            headerText = headerText.replace(pageDocument.select("div.card-header").select("h1").text(), "");
+            headerText = headerText.replace(pageDocument.select("div.card-header").select("a").text(), "");
+            headerText = headerText.replace(pageDocument.select("div.card-header").select("small").text(), "");
             headerText = headerText.replace("|", "");
 
             // Keeps text from "Currently" up to just before the space ahead of "(". For "x
@@ -311,26 +316,24 @@ public class LiveStatusResult123 extends o {
             }
 
             if (stationInfosTable != null) {
-                for (final j_2 stationInfoRow : stationInfosTable.f("tbody tr")) {
+                for (final Element stationInfoRow : stationInfosTable.select("tbody tr")) {
                     // Only rows whose station cell holds an abbr element are stations; other rows
                     // are skipped.
-                    if (stationInfoRow.f("abbr").size() > 0) {
-                        Iterator<j_2> iterator = stationInfoRow.f("td").iterator();
+                    if (stationInfoRow.select("abbr").size() > 0) {
+                        Iterator<Element> iterator = stationInfoRow.select("td").iterator();
                         HashMap<String, String> map = new HashMap<String, String>();
 
                         // Value of the row's "class" attribute, or "" if absent
-                        c.h.a.a_2.a((Object) "class");
                         String rowClass;
                         // When the row has attributes, f() is true and the class value is read. A
                         // missing or empty class becomes "".
-                        if (!stationInfoRow.f() || (rowClass = stationInfoRow.a().c("class")).length() <= 0) {
+                        if ((rowClass = stationInfoRow.attr("class")).length() <= 0) {
                             rowClass = "";
                         }
-                        c.h.a.a_2.a((Object) "class");
                         String rowClassAgain;
                         // Reads the same attribute a second time. A row matches "current" if its
                         // class is either table-success or bg-success.
-                        if (!stationInfoRow.f() || (rowClassAgain = stationInfoRow.a().c("class")).length() <= 0) {
+                        if ((rowClassAgain = stationInfoRow.attr("class")).length() <= 0) {
                             rowClassAgain = "";
                         }
 
@@ -342,12 +345,12 @@ public class LiveStatusResult123 extends o {
                             // Columns by position: 0 = station, 1 = arrival, 2 = departure, 3 =
                             // platform. Columns beyond 3 are ignored.
                             for (int i = 0; iterator.hasNext(); i++) {
-                                j_2 tableDataElem = iterator.next();
+                                Element tableDataElem = iterator.next();
                                 if (i == 0) {
-                                    map.put("stnName", tableDataElem.f("abbr").a().trim());
+                                    map.put("stnName", tableDataElem.select("abbr").text().trim());
                                 } else {
                                     if (i == 1) {
-                                        if (tableDataElem.f("span").a().equalsIgnoreCase("Source")) {
+                                        if (tableDataElem.select("span").text().equalsIgnoreCase("Source")) {
                                             // "SRC" marks the origin station, which has no arrival
                                             // time.
                                             map.put("schArrTime", "SRC".trim());
@@ -356,7 +359,7 @@ public class LiveStatusResult123 extends o {
                                         } else {
                                             String s12_stnArrTime = "";
 
-                                            s12_stnArrTime = tableDataElem.s().replace(tableDataElem.f("small").a(), "");
+                                            s12_stnArrTime = tableDataElem.text().replace(tableDataElem.select("small").text(), "");
                                             // Keeps the text up to the character before "/". For
                                             // "10:15 / 10:20", schArrTime becomes "10:15". Text
                                             // with no "/" gives index -2 and throws out of
@@ -365,11 +368,11 @@ public class LiveStatusResult123 extends o {
 
                                             map.put("schArrTime", s12_stnArrTime.trim());
 
-                                            map.put("actArr", tableDataElem.f("span").a().trim());
+                                            map.put("actArr", tableDataElem.select("span").text().trim());
                                         }
                                     } else {
                                         if (i == 2) {
-                                            if (tableDataElem.f("span").a().equalsIgnoreCase("Destination")) {
+                                            if (tableDataElem.select("span").text().equalsIgnoreCase("Destination")) {
                                                 // "DST" marks the final station, which has no
                                                 // departure time.
                                                 map.put("schDepTime", "DST".trim());
@@ -378,16 +381,16 @@ public class LiveStatusResult123 extends o {
                                             } else {
                                                 String s12_stnDepTime = "";
 
-                                                s12_stnDepTime = tableDataElem.s().replace(tableDataElem.f("small").a(), "");
+                                                s12_stnDepTime = tableDataElem.text().replace(tableDataElem.select("small").text(), "");
                                                 s12_stnDepTime = s12_stnDepTime.substring(0, s12_stnDepTime.indexOf("/") - 1);
 
                                                 map.put("schDepTime", s12_stnDepTime.trim());
 
-                                                map.put("actDep", tableDataElem.f("span").a().trim());
+                                                map.put("actDep", tableDataElem.select("span").text().trim());
                                             }
                                         } else {
                                             if (i == 3) {
-                                                String pfNo = tableDataElem.s();
+                                                String pfNo = tableDataElem.text();
 
                                                 // Text like "PF: 3" keeps "3" after the colon. Empty
                                                 // text becomes "-" so the column is never blank.
@@ -416,44 +419,44 @@ public class LiveStatusResult123 extends o {
                             map.put("isCurStn", "false");
 
                             for (int i = 0; iterator.hasNext(); i++) {
-                                j_2 tableDataElem = iterator.next();
+                                Element tableDataElem = iterator.next();
                                 if (i == 0) {
-                                    map.put("stnName", tableDataElem.f("abbr").a().trim());
+                                    map.put("stnName", tableDataElem.select("abbr").text().trim());
                                 } else {
                                     if (i == 1) {
-                                        if (tableDataElem.f("span").a().equalsIgnoreCase("Source")) {
+                                        if (tableDataElem.select("span").text().equalsIgnoreCase("Source")) {
                                             map.put("schArrTime", "SRC".trim());
 
                                             map.put("actArr", "SRC");
                                         } else {
                                             String s12_stnArrTime = "";
 
-                                            s12_stnArrTime = tableDataElem.s().replace(tableDataElem.f("small").a(), "");
+                                            s12_stnArrTime = tableDataElem.text().replace(tableDataElem.select("small").text(), "");
                                             s12_stnArrTime = s12_stnArrTime.substring(0, s12_stnArrTime.indexOf("/") - 1);
 
                                             map.put("schArrTime", s12_stnArrTime.trim());
 
-                                            map.put("actArr", tableDataElem.f("span").a().trim());
+                                            map.put("actArr", tableDataElem.select("span").text().trim());
                                         }
                                     } else {
                                         if (i == 2) {
-                                            if (tableDataElem.f("span").a().equalsIgnoreCase("Destination")) {
+                                            if (tableDataElem.select("span").text().equalsIgnoreCase("Destination")) {
                                                 map.put("schDepTime", "DST".trim());
 
                                                 map.put("actDep", "DST");
                                             } else {
                                                 String s12_stnDepTime = "";
 
-                                                s12_stnDepTime = tableDataElem.s().replace(tableDataElem.f("small").a(), "");
+                                                s12_stnDepTime = tableDataElem.text().replace(tableDataElem.select("small").text(), "");
                                                 s12_stnDepTime = s12_stnDepTime.substring(0, s12_stnDepTime.indexOf("/") - 1);
 
                                                 map.put("schDepTime", s12_stnDepTime.trim());
 
-                                                map.put("actDep", tableDataElem.f("span").a().trim());
+                                                map.put("actDep", tableDataElem.select("span").text().trim());
                                             }
                                         } else {
                                             if (i == 3) {
-                                                String pfNo = tableDataElem.s();
+                                                String pfNo = tableDataElem.text();
 
                                                 if (!pfNo.contains(":")) {
                                                     pfNo = pfNo.trim().isEmpty() ? "-" : pfNo.trim();
@@ -490,10 +493,10 @@ public class LiveStatusResult123 extends o {
             setContentView(R.layout.livestatusresult_2);
 
             //Change Actionbar TextView contents
-            a(((Toolbar) findViewById(R.id.toolbar)));
+            setSupportActionBar(((Toolbar) findViewById(R.id.toolbar)));
 
-            q().c(true);
-            q().a(trainNumber + ": " + routeName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(trainNumber + ": " + routeName);
 
             /*
              * When server/website is down

@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
@@ -21,12 +22,13 @@ import app.listeners.FinishDialogListener2;
 import app.listeners.LiveStatusWebClient2;
 import app.listeners.RefreshClickListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
  * Shows running status by loading the status page into a WebView, not by parsing it.
  */
-public class LiveStatusRsult extends o {
+public class LiveStatusRsult extends AppCompatActivity {
 
     public WebView statusWebView;
     public String statusUrl;
@@ -53,11 +55,11 @@ public class LiveStatusRsult extends o {
                 // clear FLAG_TRANSLUCENT_STATUS flag:
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-                // add FLAG_DRAWS_SYSTEM_BARS_BACKGROUNDS flag to the window
-                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BARS_BACKGROUNDS);
+                // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
                 // finally change the color
-                window.setStatusBarColor(a.b.h.b.a_2.a(this, R.color.primary_dark));
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.primary_dark));
             }
 
             // "src" holds "<route>-<train number>"
@@ -68,10 +70,10 @@ public class LiveStatusRsult extends o {
             routeName = routeName.substring(0, routeName.lastIndexOf("-")).trim();
 
             Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(myToolbar);
+            setSupportActionBar(myToolbar);
 
-            q().c(true);
-            q().a(trainNumber + ": " + routeName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(trainNumber + ": " + routeName);
 
             progressBar = (AVLoadingIndicatorView) findViewById(R.id.progressBar1);
 
@@ -89,7 +91,7 @@ public class LiveStatusRsult extends o {
     }
 
     @SuppressLint("NewApi")
-    public void checkConnectionAndLoad() {
+    public void checkConnectionAndLoad() throws IOException {
         boolean isConnected = false;
 
         //Check Internet Connection
@@ -130,7 +132,7 @@ public class LiveStatusRsult extends o {
             alertDialog.show();
         } else {
             // there is an internet connection
-            statusUrl = "https://runningstatus.in/status/" + trainNumber.trim() + "-today";
+            statusUrl = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_runningstatus", "https://runningstatus.in/status/") + trainNumber.trim() + "-today";
             // The client is set before loadUrl, so the first page load already goes through it.
             statusWebView.setWebViewClient(new LiveStatusWebClient2(LiveStatusRsult.this));
             statusWebView.loadUrl(statusUrl);

@@ -70,8 +70,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        if (drawer.f(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             // The flag defaults to true, so the prompt appears on every back press until the OK
             // button stores false; after that, back leaves normally.
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(getResources().getString(R.string.app_name));
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 
         Resources resources = getBaseContext().getResources();
 
@@ -149,8 +149,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The chosen start fragment is placed in frame_layout; currentFragment and
         // previousFragment stay null here.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.a(R.id.frame_layout, startFragment);
-        ft.b();
+        ft.replace(R.id.frame_layout, startFragment);
+        ft.commitAllowingStateLoss();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The toggle ties the toolbar's drawer icon to the drawer, and syncState makes the icon
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivity(intent);
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

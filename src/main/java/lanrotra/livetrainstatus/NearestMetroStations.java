@@ -72,8 +72,8 @@ public class NearestMetroStations extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(getResources().getString(R.string.nearest_station1));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.nearest_station1));
 
         DiscreteSeekBar discreteSB = (DiscreteSeekBar) findViewById(R.id.discrete2);
         locationText = (TextView) findViewById(R.id.location);
@@ -160,6 +160,6 @@ public class NearestMetroStations extends AppCompatActivity {
     }
 
     public void requestLocationPermission() {
-        c.h.a.a.a(this, this.permissions, this.permissionRequestCode);
+        android.support.v4.app.ActivityCompat.requestPermissions(this, this.permissions, this.permissionRequestCode);
     }
 }

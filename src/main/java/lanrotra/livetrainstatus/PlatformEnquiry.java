@@ -60,7 +60,7 @@ public class PlatformEnquiry extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.platform_enquiry);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        c.b.a.a.a.a(this, mToolbar, true, true).a(getResources().getString(R.string.platform_enquiry));
+        app.common.ActivityHelper.setupToolbar(this, mToolbar, true, true).setTitle(getResources().getString(R.string.platform_enquiry));
 
         prefs = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
 
@@ -132,7 +132,7 @@ public class PlatformEnquiry extends AppCompatActivity {
         // Empty input shows one message; input without a dash shows another; neither case opens
         // the details screen.
         if (trainInput.trim().isEmpty()) {
-            d.a.a.e.c(PlatformEnquiry.this, getResources().getString(R.string.toast_train_nn_empty), Toast.LENGTH_LONG).show();
+            es.dmoral.toasty.Toasty.warning(PlatformEnquiry.this, getResources().getString(R.string.toast_train_nn_empty), Toast.LENGTH_LONG).show();
         } else if (trainInput.contains("-")) {
             // The train is inserted only when refreshTrain returns false, so one that refreshTrain
             // already handled is not inserted again.
@@ -154,7 +154,7 @@ public class PlatformEnquiry extends AppCompatActivity {
             intent.putExtra("train_name", trainInput.trim());
             startActivity(intent);
         } else {
-            d.a.a.e.c(PlatformEnquiry.this, getResources().getString(R.string.toast_select_trainno), Toast.LENGTH_LONG).show();
+            es.dmoral.toasty.Toasty.warning(PlatformEnquiry.this, getResources().getString(R.string.toast_select_trainno), Toast.LENGTH_LONG).show();
         }
         // Saved on every submit, including empty or rejected input, as the raw untrimmed text.
         prefs.edit().putString("src_platform", trainNoInput.getText().toString()).commit();

@@ -69,7 +69,7 @@ public class PlatformEnquiryDetails extends AppCompatActivity {
         trainNumber = getIntent().getStringExtra("train_no");
 
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        c.b.a.a.a.a(this, mToolbar, true, true).a(trainName);
+        app.common.ActivityHelper.setupToolbar(this, mToolbar, true, true).setTitle(trainName);
 
         searchEdit = (EditText) findViewById(R.id.search);
         platformListView = (ListView) findViewById(R.id.platform_details_lv);
@@ -134,6 +134,8 @@ public class PlatformEnquiryDetails extends AppCompatActivity {
      * platformRows and hasError in the background, and onPostExecute reads them on the UI thread.
      */
     public class PlatformFetchTask extends AsyncTask<Void, Void, Void> {
+        public final PlatformEnquiryDetails details = PlatformEnquiryDetails.this;
+        public final PlatformEnquiryDetails outer = PlatformEnquiryDetails.this;
 
         public ArrayList<HashMap<String, String>> platformRows = new ArrayList<>();
 

@@ -8,7 +8,7 @@
  */
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.base.activity.toolbar.ActivityHelper;
+import app.common.ActivityHelper;
 
 import app.historydb.PnrStatusDb;
 
@@ -31,7 +31,7 @@ import app.listeners.ClearTextTouchListener6;
 import app.listeners.PnrClearListener;
 import app.listeners.PnrStatusClickListener;
 
-import display.alert.toast.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ import org.json.JSONException;
 
 import lanrotra.livetrainstatus.Utility.NonScrollListView;
 
-public class PnrStatus extends o {
+public class PnrStatus extends AppCompatActivity {
 	public AutoCompleteTextView pnrInput;
 	/**
 	 * Stays null until onCreate; onCreate reads the "pnr" key from it and submit writes that key.
@@ -63,7 +63,7 @@ public class PnrStatus extends o {
 
 		setContentView(R.layout.pnrstatus);
 		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-		ActivityHelper.setupToolbar(this, mToolbar, true, true).a(getResources().getString(R.string.pnr_status1));
+		ActivityHelper.setupToolbar(this, mToolbar, true, true).setTitle(getResources().getString(R.string.pnr_status1));
 		prefs = getSharedPreferences("lanrotra.livetrainstatus",
 				MODE_PRIVATE);
 		// Created in onCreate so it already exists when onResume calls loadRecentSearches.
@@ -161,7 +161,7 @@ public class PnrStatus extends o {
 		// Any text of one character or less is rejected; for example, "7" shows the toast and "78"
 		// passes.
 		if (pnrInput.getText().toString().length() <= 1) {
-			ToastHelper.makeToast(PnrStatus.this,
+			Toasty.warning(PnrStatus.this,
 					getResources().getString(R.string.toast_pnr_empty),
 					Toast.LENGTH_LONG).show();
 		} else {

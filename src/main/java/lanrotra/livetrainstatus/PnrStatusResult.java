@@ -9,7 +9,7 @@
  */
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -27,11 +27,10 @@ import android.widget.TextView;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import common.base.activity.toolbar.ActivityHelper;
-import common.http.connection.PermissionHelper;
+import app.common.ActivityHelper;
 
-import h.b.a.d_2;
-import h.b.c.j_2;
+import org.jsoup.Connection;
+import org.jsoup.nodes.Element;
 
 import app.listeners.HttpHandler;
 import app.listeners.LiveStatusClickListener;
@@ -50,7 +49,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class PnrStatusResult extends o {
+public class PnrStatusResult extends AppCompatActivity {
 
 	public AVLoadingIndicatorView loadingIndicator;
 	public TextView trainNameView, fromView, toView, dateView, clearanceView,
@@ -99,7 +98,7 @@ public class PnrStatusResult extends o {
 		setContentView(R.layout.pnrstatusresult);
 		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
 		ActivityHelper.setupToolbar(this, mToolbar, true, true)
-				.a(getResources()
+				.setTitle(getResources()
 								.getString(R.string.pnr_status1_details));
 
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.main);
@@ -182,6 +181,7 @@ public class PnrStatusResult extends o {
 	 * always returns null, and success or failure is carried only by fetchFailed.
 	 */
 	public class FetchTask extends AsyncTask<String, Void, String> {
+		public final PnrStatusResult owner = PnrStatusResult.this;
 
 		/**
 		 * This flag is set only when a JSON path gets null data or when an exception escapes to
@@ -212,23 +212,23 @@ public class PnrStatusResult extends o {
 					final String urlString = prefs.getString("link_pnr", "");
 
 					Integer code = null;
-					j_2 doc = null;
+					Element doc = null;
 					int i = 0;
 					// up to three attempts; a failed attempt counts towards the limit
 					while (code == null && i <= 2) {
 						try {
 							// A new connection is built on each attempt, so these headers are
 							// applied again after every failure.
-							d_2 connection = (d_2) PermissionHelper.connect(urlString);
-							((d_2.a_2) connection.a).c("Origin", "https://www.trainspnrstatus.com");
-							((d_2.a_2) connection.a).c("Upgrade-Insecure-Requests", "1");
-							((d_2.a_2) connection.a).c("Content-Type", "application/x-www-form-urlencoded");
-							((d_2.a_2) connection.a).c("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.98 Safari/537.36");
-							((d_2.a_2) connection.a).c("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
-							((d_2.a_2) connection.a).c("Referer", "https://www.trainspnrstatus.com/");
-							connection.a("lccp_pnrno1", pnr);
-							connection.a(15000);
-							doc = connection.b();
+							Connection connection = org.jsoup.Jsoup.connect(urlString);
+							connection.header("Origin", "https://www.trainspnrstatus.com");
+							connection.header("Upgrade-Insecure-Requests", "1");
+							connection.header("Content-Type", "application/x-www-form-urlencoded");
+							connection.header("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.98 Safari/537.36");
+							connection.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
+							connection.header("Referer", "https://www.trainspnrstatus.com/");
+							connection.data("lccp_pnrno1", pnr);
+							connection.timeout(15000);
+							doc = connection.post();
 							// code is set only after doc has been assigned. If every attempt
 							// throws, doc stays null and the parsing catch below absorbs the
 							// failure.
@@ -245,9 +245,9 @@ public class PnrStatusResult extends o {
 						// 3, gives boarding station, reserved-upto name, reserved-upto and
 						// boarding point. Extra columns fall through the switch, and missing ones
 						// leave their fields null.
-						List<j_2> table1 = doc
-								.f("table.table.table-striped.table-bordered");
-						j_2 table = table1.get(0);
+						List<Element> table1 = doc
+								.select("table.table.table-striped.table-bordered");
+						Element table = table1.get(0);
 
 						if (table == null
 								|| table.toString().trim()
@@ -255,31 +255,31 @@ public class PnrStatusResult extends o {
 
 						} else {
 
-							List<j_2> rows = table.f("tr");
+							List<Element> rows = table.select("tr");
 							for (int i2 = 0; i2 < rows.size(); i2++) {
-								j_2 row = rows.get(i2);
+								Element row = rows.get(i2);
 
 								if (i2 == 2 || i2 == 4) {
-									List<j_2> cols = row.f("td");
+									List<Element> cols = row.select("td");
 
 									for (int j2 = 0; j2 < cols.size(); j2++) {
 
-										j_2 ele = cols.get(j2);
+										Element ele = cols.get(j2);
 
 										if (i2 == 2) {
 
 											switch (j2) {
 											case 0:
-												trainNumber = ele.s();
+												trainNumber = ele.text();
 												break;
 											case 1:
-												trainName = ele.s();
+												trainName = ele.text();
 												break;
 											case 2:
-												journeyDate = ele.s();
+												journeyDate = ele.text();
 												break;
 											case 3:
-												travelClass = ele.s();
+												travelClass = ele.text();
 												break;
 											}
 
@@ -287,16 +287,16 @@ public class PnrStatusResult extends o {
 
 											switch (j2) {
 											case 0:
-												boardingStation = ele.s();
+												boardingStation = ele.text();
 												break;
 											case 1:
-												reservedUptoName = ele.s();
+												reservedUptoName = ele.text();
 												break;
 											case 2:
-												reservedUpto = ele.s();
+												reservedUpto = ele.text();
 												break;
 											case 3:
-												boardingPoint = ele.s();
+												boardingPoint = ele.text();
 												break;
 											}
 
@@ -311,7 +311,7 @@ public class PnrStatusResult extends o {
 						// its column 1 into chartPrepared, so with rows 0 to 3 the value comes
 						// from row 3.
 						table1 = doc
-								.f("table.table.table-striped.table-bordered");
+								.select("table.table.table-striped.table-bordered");
 
 						table = table1.get(1);
 
@@ -321,28 +321,28 @@ public class PnrStatusResult extends o {
 
 						} else {
 
-							List<j_2> rows = table.f("tr");
+							List<Element> rows = table.select("tr");
 							for (int i2 = 0; i2 < rows.size(); i2++) {
-								j_2 row = rows.get(i2);
+								Element row = rows.get(i2);
 
 								if (i2 != 0) {
-									List<j_2> cols = row.f("td");
+									List<Element> cols = row.select("td");
 
 									for (int j2 = 0; j2 < cols.size(); j2++) {
 
-										j_2 ele = cols.get(j2);
+										Element ele = cols.get(j2);
 
 										if (i2 == 1) {
 
 											switch (j2) {
 											case 0:
-												bookingStatus = ele.s();
+												bookingStatus = ele.text();
 												break;
 											case 1:
-												currentStatus = ele.s();
+												currentStatus = ele.text();
 												break;
 											case 2:
-												coachPosition = ele.s();
+												coachPosition = ele.text();
 												break;
 											}
 
@@ -350,7 +350,7 @@ public class PnrStatusResult extends o {
 
 											switch (j2) {
 											case 1:
-												chartPrepared = ele.s();
+												chartPrepared = ele.text();
 												break;
 											}
 

@@ -13,7 +13,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import common.base.activity.toolbar.ActivityHelper;
+import app.common.ActivityHelper;
 
 import app.listeners.AppMainActivity;
 
@@ -55,7 +55,7 @@ public class RailBudget extends AppMainActivity {
 		setContentView(R.layout.webview);
 
 		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-		ActivityHelper.setupToolbar(this, mToolbar, true, true).a(
+		ActivityHelper.setupToolbar(this, mToolbar, true, true).setTitle(
 				getResources().getString(R.string.rail_budget1));
 
 		// An exception anywhere in this block is swallowed, and the activity stays open with

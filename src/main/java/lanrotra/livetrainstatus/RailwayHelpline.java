@@ -8,15 +8,15 @@
  */
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.Manifest;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import common.base.app.helpers.ActivityHelper;
-import common.permissions.helpers.PermissionHelper;
+import app.common.ActivityHelper;
+import android.support.v4.app.ActivityCompat;
 
 import customfonts.MyTextView_Bold;
 
@@ -34,7 +34,7 @@ import app.listeners.HelplineDirectCallListenerD;
 import app.listeners.HelplineDialListener;
 import app.listeners.HelplineDialAltListener;
 
-public class RailwayHelpline extends o {
+public class RailwayHelpline extends AppCompatActivity {
     public MyTextView_Bold cc1CallButton;
     public MyTextView_Bold cc2CallButton;
     public MyTextView_Bold ccfCallButton;
@@ -72,10 +72,10 @@ public class RailwayHelpline extends o {
         setContentView(R.layout.activity_railway_helpline);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ActivityHelper.setupToolbar(this, toolbar, true, true).a(getResources().getString(R.string.railway_helpline));
+        ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.railway_helpline));
 
         // Asked on every creation, before the entries are wired.
-        PermissionHelper.requestPermissions(this, requiredPermissions, permissionRequestCode);
+        ActivityCompat.requestPermissions(this, requiredPermissions, permissionRequestCode);
 
         // Each entry looks up its view by id and gets its own listener class; if a layout lacks
         // one of these ids, findViewById returns null and the setOnClickListener call throws.

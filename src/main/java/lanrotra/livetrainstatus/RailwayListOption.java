@@ -9,8 +9,8 @@
  */
 package lanrotra.livetrainstatus;
 
-import a.b.h.a.F;
-import a.b.h.a.X;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.ListFragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -25,7 +25,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.g.a.a.a.d_2;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
@@ -51,13 +51,13 @@ import app.listeners.StationStatusClickListener2;
 
 import java.util.Calendar;
 
-public class RailwayListOption extends d_2 {
+public class RailwayListOption extends SlidingFragmentActivity {
     /**
      * Key in the default shared preferences, not in appPreferences, under which a reminder time in
      * milliseconds is kept.
      */
     private static final String PREF_REMINDER_TIME = "PREF_REMINDER_TIME";
-    public X menuFragment;
+    public ListFragment menuFragment;
     public ImageView themeChangeButton;
     public LinearLayout timetableLayout;
     public LinearLayout liveStatusLayout;
@@ -118,20 +118,20 @@ public class RailwayListOption extends d_2 {
         // stored, the default "light" applies.
         int layoutId = this.appPreferences.getString("theme", "light").equals("light") ? R.layout.dashboard_light : R.layout.dashboard_dark;
         setContentView(layoutId);
-        c(R.layout.menu_frame);
+        setBehindContentView(R.layout.menu_frame);
         // menuFragment is a new TrainMenuFragment on first creation; when savedInstanceState is
-        // present it is instead taken from what is held for menu_frame and cast to X.
+        // present it is instead taken from what is held for menu_frame and cast to ListFragment.
         if (savedInstanceState == null) {
-            F t = l().a();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
             this.menuFragment = new TrainMenuFragment();
-            t.a(R.id.menu_frame, this.menuFragment);
-            t.a();
+            t.replace(R.id.menu_frame, this.menuFragment);
+            t.commit();
         } else {
-            this.menuFragment = (X) l().a(R.id.menu_frame);
+            this.menuFragment = (ListFragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         }
         // The shadow width, shadow drawable and behind offset come from resources. The touch mode
         // set here is overwritten with 0 further down, so 0 is the value in effect after onCreate.
-        SlidingMenu sm = p();
+        SlidingMenu sm = getSlidingMenu();
         sm.setShadowWidthRes(R.dimen.shadow_width);
         sm.setShadowDrawable(R.drawable.shadow);
         sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -142,12 +142,12 @@ public class RailwayListOption extends d_2 {
         getBaseContext().getResources().getConfiguration();
         this.themeChangeButton = (ImageView) findViewById(R.id.btn_theme_change);
         this.themeChangeButton.setOnClickListener(new ThemeDialogClickListener(this));
-        c(R.layout.menu_frame);
-        a(false);
-        F t2 = l().a();
-        t2.a(R.id.menu_frame, new TrainMenuFragment());
-        t2.a();
-        p().setTouchModeAbove(0);
+        setBehindContentView(R.layout.menu_frame);
+        setSlidingActionBarEnabled(false);
+        FragmentTransaction t2 = getSupportFragmentManager().beginTransaction();
+        t2.replace(R.id.menu_frame, new TrainMenuFragment());
+        t2.commit();
+        getSlidingMenu().setTouchModeAbove(0);
         // Both theme layouts must contain every one of these tile ids, otherwise findViewById
         // returns null and the setOnClickListener call throws.
         this.timetableLayout = (LinearLayout) findViewById(R.id.ll_timetable);
@@ -253,6 +253,10 @@ public class RailwayListOption extends d_2 {
      */
     public final void saveReminderTime(long l) {
         PreferenceManager.getDefaultSharedPreferences(this).edit().putLong(PREF_REMINDER_TIME, l).commit();
+    }
+
+    public static SharedPreferences getSharedPrefs(RailwayListOption option) {
+        return option.appPreferences;
     }
 
     /**

@@ -4,7 +4,7 @@
  */
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -15,11 +15,11 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import common.base.app.helpers.ActivityHelper;
+import app.common.ActivityHelper;
 
 import java.io.PrintStream;
 
-public class RailwayWiFi extends o {
+public class RailwayWiFi extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
     }
@@ -29,7 +29,7 @@ public class RailwayWiFi extends o {
         setContentView(R.layout.activity_railway_wifi);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ActivityHelper.setupToolbar(this, toolbar, true, true).a(getResources().getString(R.string.enable_railway_wifi));
+        ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.enable_railway_wifi));
 
         // Reads the default display's metrics through the window service; only the width affects
         // what happens next.

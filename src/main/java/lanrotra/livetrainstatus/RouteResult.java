@@ -5,10 +5,10 @@
  */
 package lanrotra.livetrainstatus;
 
-import a.b.h.a.B;
-import a.b.h.a.j_2;
-import a.b.h.a.q;
-import a.b.i.a.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -16,7 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import common.base.app.helpers.ActivityHelper;
+import app.common.ActivityHelper;
 
 import app.listeners.RouteListFragment;
 import app.listeners.RouteMapFragment;
@@ -24,7 +24,7 @@ import app.listeners.RouteMapFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RouteResult extends o {
+public class RouteResult extends AppCompatActivity {
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
@@ -32,7 +32,7 @@ public class RouteResult extends o {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.routeresult);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ActivityHelper.setupToolbar(this, toolbar, true, true).a(getResources().getString(R.string.route_details));
+        ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.route_details));
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
         // Must run before setupWithViewPager below, so that the pager already has an adapter when
         // the tabs are linked to it.
@@ -58,7 +58,7 @@ public class RouteResult extends o {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(l());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new RouteListFragment(), getResources().getString(R.string.list));
         adapter.addFragment(new RouteMapFragment(), getResources().getString(R.string.map));
         viewPager.setAdapter(adapter);
@@ -68,18 +68,18 @@ public class RouteResult extends o {
      * Holds fragments and their titles in two parallel lists that are filled only through
      * addFragment, so index i in one list matches index i in the other.
      */
-    public class TabPagerAdapter extends B {
-        public final List<j_2> fragments = new ArrayList();
+    public class TabPagerAdapter extends FragmentPagerAdapter {
+        public final List<Fragment> fragments = new ArrayList();
         public final List<String> fragmentTitles = new ArrayList();
 
-        public TabPagerAdapter(q fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         /**
          * The order of calls sets the tab order: the first fragment added is position 0.
          */
-        public void addFragment(j_2 fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             this.fragments.add(fragment);
             this.fragmentTitles.add(title);
         }
@@ -87,14 +87,18 @@ public class RouteResult extends o {
         /**
          * Page count, which equals the number of addFragment calls; here it is 2.
          */
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
+        }
+
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
 
         /**
          * A position outside 0..size-1 makes List.get throw IndexOutOfBoundsException.
          */
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.fragmentTitles.get(position);
         }
     }

@@ -7,7 +7,7 @@
  */
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.base.app.helpers.ActivityHelper;
+import app.common.ActivityHelper;
 
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import app.listeners.RouteTouchListener;
 import app.listeners.StationLoadTask;
@@ -37,7 +37,7 @@ import org.json.JSONException;
 
 import lanrotra.livetrainstatus.Utility.NonScrollListView;
 
-public class RouteSchedule extends o {
+public class RouteSchedule extends AppCompatActivity {
     public SharedPreferences appPreferences;
     public RouteScheduleDb searchHistoryDb;
     public AutoCompleteTextView trainNameInput;
@@ -54,7 +54,7 @@ public class RouteSchedule extends o {
         setContentView(R.layout.searchtrainshedule);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ActivityHelper.setupToolbar(this, toolbar, true, true).a(getResources().getString(R.string.rs_details));
+        ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.rs_details));
 
         // Same named preference file as the dashboard; "src5" refills the field with the last
         // accepted value and is empty on first use.
@@ -107,7 +107,7 @@ public class RouteSchedule extends o {
         Intent i = new Intent(this, RouteResult.class);
         // Warns when the untrimmed text has at most one character.
         if (this.trainNameInput.getText().toString().length() <= 1) {
-            e_2.c(this, getResources().getString(R.string.toast_train_nn_empty), Toast.LENGTH_LONG).show();
+            Toasty.warning(this, getResources().getString(R.string.toast_train_nn_empty), Toast.LENGTH_LONG).show();
         }
         // Only trimmed text that contains '-' is accepted. For example, "abc" gets the
         // select-train toast and the user stays here, while any text with a dash is stored and
@@ -129,7 +129,7 @@ public class RouteSchedule extends o {
             startActivity(i);
             return;
         }
-        e_2.c(this, getResources().getString(R.string.toast_select_trainno), Toast.LENGTH_SHORT).show();
+        Toasty.warning(this, getResources().getString(R.string.toast_select_trainno), Toast.LENGTH_SHORT).show();
     }
 
     public final void loadRecentSearches() {

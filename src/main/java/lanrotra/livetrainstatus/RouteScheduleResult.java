@@ -16,11 +16,10 @@ import android.widget.ListView;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import common.base.app.util.ActivityHelper;
-import common.http.client.ConnectionFactory;
+import app.common.ActivityHelper;
 
-import h.b.a.d_2;
-import h.b.c.j_2;
+import org.jsoup.Connection;
+import org.jsoup.nodes.Element;
 
 import app.listeners.AppMainActivity;
 import app.listeners.RouteScheduleCloseListener;
@@ -40,7 +39,7 @@ import java.util.List;
  */
 public class RouteScheduleResult extends AppMainActivity 
 {
-	public j_2 resultTable = null;
+	public Element resultTable = null;
 
 	public ListView scheduleList;
 	public AVLoadingIndicatorView progressBar;
@@ -51,6 +50,7 @@ public class RouteScheduleResult extends AppMainActivity
 	 * retry dialog or bind the list.
 	 */
 	public class ScheduleLoader extends AsyncTask<String, Void, String> {
+		public final RouteScheduleResult schedule = RouteScheduleResult.this;
 		public boolean hasError = false;
 
 		/**
@@ -113,45 +113,45 @@ public class RouteScheduleResult extends AppMainActivity
 		public String doInBackground(String... params) {
 
 			try {
-				d_2 request = (d_2) ConnectionFactory.connect("http://www.indianrail.gov.in/cgi_bin/inet_trnnum_cgi.cgi");
-				((d_2.a_2) request.a).c("Host", "www.indianrail.gov.in");
-				((d_2.a_2) request.a)
-						.c("User-Agent",
+				Connection request = org.jsoup.Jsoup.connect(getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_trnnum_cgi", "http://www.indianrail.gov.in/cgi_bin/inet_trnnum_cgi.cgi"));
+				request.header("Host", "www.indianrail.gov.in");
+				request
+						.header("User-Agent",
 								"Mozilla/5.0 (Windows; U; Windows NT 5.2) Gecko/2008070208 Firefox/13.0.1");
-				((d_2.a_2) request.a)
-						.c("Accept",
+				request
+						.header("Accept",
 								"text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
-				((d_2.a_2) request.a).c("Accept-Lang_Theme", "en-us,en;q=0.5");
-				((d_2.a_2) request.a).c("Accept-Encoding", "gzip, deflate");
-				((d_2.a_2) request.a).c("Connection", "keep-alive");
-				((d_2.a_2) request.a).c("Content-Type",
+				request.header("Accept-Lang_Theme", "en-us,en;q=0.5");
+				request.header("Accept-Encoding", "gzip, deflate");
+				request.header("Connection", "keep-alive");
+				request.header("Content-Type",
 						"application/x-www-form-urlencoded");
 
-				request.a("http://www.indianrail.gov.in/train_Schedule.html");
+				request.referrer("http://www.indianrail.gov.in/train_Schedule.html");
 
-				request.a(15000);
+				request.timeout(15000);
 
 				// The train name comes from the launching intent's "trainname" extra. If that
 				// extra is absent, null is passed through.
-				request.a("lccp_trnname",
+				request.data("lccp_trnname",
 						getIntent().getStringExtra("trainname"));
-				request.a("getIt", "Get Schedule");
-				j_2 doc = request.b();
+				request.data("getIt", "Get Schedule");
+				Element doc = request.post();
 
-				j_2 data;
+				Element data;
 
 				data = doc;
 
 				// Only the first matching table is used. If none matches, get(0) throws and the
 				// catch below sets hasError.
-				resultTable = data.f("table.table_border_both").get(0);
+				resultTable = data.select("table.table_border_both").get(0);
 
 			} catch (Exception e) {
 
 				hasError = true;
 			}
 
-			j_2 table = resultTable;
+			Element table = resultTable;
 			// resultTable stays null when the request failed, so parsing is skipped and null is
 			// returned.
 			if (table == null) {
@@ -159,13 +159,13 @@ public class RouteScheduleResult extends AppMainActivity
 				return null;
 			}
 
-			Iterator<j_2> ite = table.f("tr").iterator();
+			Iterator<Element> ite = table.select("tr").iterator();
 			int rNum = 0;
 
 			while (ite.hasNext()) {
-				j_2 row = ite.next();
+				Element row = ite.next();
 
-				Iterator<j_2> cIt = row.f("td").iterator();
+				Iterator<Element> cIt = row.select("td").iterator();
 				int cNum = 0;
 
 				// Rows 0 and 1 are headers, so station rows start at the third tr.
@@ -180,37 +180,37 @@ public class RouteScheduleResult extends AppMainActivity
 				String arr = "" , dept = "", code = null;
 				
 				while (cIt.hasNext()) {
-					j_2 col = cIt.next();
+					Element col = cIt.next();
 					cNum++;
 					// Cells are counted from 1. Cells 3 and 5 are only held in a variable and are
 					// folded into the values of cells 4 and 6.
 					if (cNum == 1) {
 
-						code = col.s();
+						code = col.text();
 					} else if (cNum == 2) {
 						// The station code from cell 1 is prefixed, giving "<code> <name>".
 						route.put("stationname",
-								ActivityHelper.appendWith(code, " ").append(col.s().toString())
+								ActivityHelper.appendWith(code, " ").append(col.text().toString())
 								.toString());
 					} else if (cNum == 3) {
-						arr = col.s();
+						arr = col.text();
 					}
 					else if (cNum == 4)
 					{
 						// Combines cell 4 with cell 3, e.g. cell 4 "10:15" and cell 3 "1" give
 						// "10:15 1".
-						route.put("from",col.s() + " " + arr);
+						route.put("from",col.text() + " " + arr);
 						
 						
 					}
 					else if (cNum == 5)
 					{
-						dept = col.s();
+						dept = col.text();
 					}
 					else if (cNum == 6)
 					{
 						// Same pairing as "from": cell 6 followed by cell 5.
-						route.put("to",col.s() + " " + dept);
+						route.put("to",col.text() + " " + dept);
 						
 					}
 					
@@ -285,7 +285,7 @@ public class RouteScheduleResult extends AppMainActivity
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		ActivityHelper.setup(this, toolbar, true, true)
-				.a(getResources().getString(R.string.route_details));
+				.setTitle(getResources().getString(R.string.route_details));
 
 		LinearLayout base_ll = (LinearLayout) findViewById(R.id.ll1);
 		

@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import common.data.db.DatabaseHelper;
+import app.train.data.DataAdapter;
 
 import app.listeners.SearchTrainCloseListener;
 import app.listeners.SearchTrainItemClickListener;
@@ -23,9 +23,9 @@ import java.util.ArrayList;
 /**
  * Search screen that filters train names from the local database as the user types.
  */
-public class SearchTrain extends o
+public class SearchTrain extends AppCompatActivity
 {
-	public DatabaseHelper db;
+	public DataAdapter database;
 	public EditText editText;
 	public ListView listView;
 	public ImageView back_btn;
@@ -43,7 +43,7 @@ public class SearchTrain extends o
 		// An empty filter clears the list with an empty adapter. The item-click listener set
 		// earlier is kept but has no rows to act on.
 		if(filter.length() > 0){
-			ArrayList<String> results = db.find(filter);
+			ArrayList<String> results = database.searchTrains(filter);
 			listView.setAdapter(new ArrayAdapter<String>(this, R.layout.list_item_simple, R.id.textid, results));
 
 			// The click listener gets the same results list as the adapter, so positions map to

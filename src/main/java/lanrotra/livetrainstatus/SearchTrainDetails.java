@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import common.base.app.util.ActivityHelper;
-import common.data.db.DatabaseHelper;
+import app.common.ActivityHelper;
+import app.train.data.DataAdapter;
 
 import app.listeners.CoachDetailsClickListener;
 import app.listeners.FareEnquiryClickListener;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Summary screen for one train: end stations, times, distance, running days, and links to the
  * related enquiry screens.
  */
-public class SearchTrainDetails extends o {
+public class SearchTrainDetails extends AppCompatActivity {
 
 	public String trainNumber, trainName;
 
@@ -53,6 +53,8 @@ public class SearchTrainDetails extends o {
 	 * back to the local database. failed marks that the fallback is needed.
 	 */
 	public class DetailsLoader extends AsyncTask<String, Void, String> {
+		public final SearchTrainDetails details = SearchTrainDetails.this;
+		public final SearchTrainDetails owner = SearchTrainDetails.this;
 		
 		public boolean failed = false;
 		public String srcStation, srcTime, dstStation, dstTime, distance;
@@ -145,9 +147,9 @@ public class SearchTrainDetails extends o {
 			
 			// The database is opened even when the network path succeeds, because the fallback
 			// below may need it.
-			DatabaseHelper db = new DatabaseHelper(SearchTrainDetails.this);
+			DataAdapter db = new DataAdapter(SearchTrainDetails.this);
 			db.createDatabase();
-			db.openDatabase();
+			db.open();
 			
 			if(isNetworkAvailable(SearchTrainDetails.this))
 			{
@@ -290,21 +292,21 @@ public class SearchTrainDetails extends o {
 					// duplicated.
 					runDays.removeAll(runDays);
 					
-					// Reads indices 1 to 7 of the split result, so fewer entries throw and leave
+					// Reads indices 0 to 6 of the split result, so fewer entries throw and leave
 					// the fields unset.
-					if(t[1].trim().equalsIgnoreCase("Y"))
+					if(t[0].trim().equalsIgnoreCase("Y"))
 						runDays.add("Mon");
-					if(t[2].trim().equalsIgnoreCase("Y"))
+					if(t[1].trim().equalsIgnoreCase("Y"))
 						runDays.add("Tue");
-					if(t[3].trim().equalsIgnoreCase("Y"))
+					if(t[2].trim().equalsIgnoreCase("Y"))
 						runDays.add("Wed");
-					if(t[4].trim().equalsIgnoreCase("Y"))
+					if(t[3].trim().equalsIgnoreCase("Y"))
 						runDays.add("Thu");
-					if(t[5].trim().equalsIgnoreCase("Y"))
+					if(t[4].trim().equalsIgnoreCase("Y"))
 						runDays.add("Fri");
-					if(t[6].trim().equalsIgnoreCase("Y"))
+					if(t[5].trim().equalsIgnoreCase("Y"))
 						runDays.add("Sat");
-					if(t[7].trim().equalsIgnoreCase("Y"))
+					if(t[6].trim().equalsIgnoreCase("Y"))
 						runDays.add("Sun");
 					
 					// Schedule rows are read as [station code, time, distance]. The first and last
@@ -366,7 +368,7 @@ public class SearchTrainDetails extends o {
 		// Setup action bar
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		ActivityHelper.setup(this, toolbar, true, true)
-				.a(trainNumber + ": " + trainName);
+				.setTitle(trainNumber + ": " + trainName);
 		
 		prefs = this.getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
 		

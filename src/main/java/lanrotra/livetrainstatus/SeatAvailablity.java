@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -18,11 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.app.ui.helper.ActivityHelper;
-import lib.dialog.progress.view.ProgressDialogHelper;
-import lib.data.sqlite.DatabaseHelper;
+import app.common.ActivityHelper;
+import com.gc.materialdesign.widgets.ProgressDialog;
+import app.train.data.DataAdapter;
 
-import notify.toast.helper.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import app.historydb.SeatAvailabilityDb;
 import app.listeners.ClearRawTouchListener;
@@ -51,8 +51,8 @@ import org.json.JSONObject;
 
 import lanrotra.livetrainstatus.Utility.NonScrollListView;
 
-public class SeatAvailablity extends o implements View.OnClickListener {
-    public ProgressDialogHelper progressDialog;
+public class SeatAvailablity extends AppCompatActivity implements View.OnClickListener {
+    public ProgressDialog progressDialog;
     public AutoCompleteTextView trainNoInput,src1Input,dst1Input,srcInput, dstInput, dateInput;
     public String intentTrain = "",intentSrc = "",intentDst = "", trainCode = null, fromClass = "";
     public List<String> stations;
@@ -168,11 +168,11 @@ public class SeatAvailablity extends o implements View.OnClickListener {
         setContentView(R.layout.searchtarinwitnclass_new);
 
         ActivityHelper.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), true, true)
-                .a(getResources().getString(R.string.seat_availability1));
+                .setTitle(getResources().getString(R.string.seat_availability1));
 
         prefs = getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
 
-        progressDialog = new ProgressDialogHelper(this, getResources().getString(R.string.please_wait));
+        progressDialog = new ProgressDialog(this, getResources().getString(R.string.please_wait));
         // The dialog cannot be cancelled, so it stays until ScheduleLoader dismisses it.
         progressDialog.setCancelable(false);
         try {
@@ -339,11 +339,11 @@ public class SeatAvailablity extends o implements View.OnClickListener {
                         prefs.edit().putString("year",String.valueOf(this.year)).commit();
                         // The recent-search key includes the date strings and an empty train, so
                         // the same route on another date is kept as a new entry.
-                        if (recentSearchStore.isRecentSearch(src1Input.getText().toString(), dst1Input.getText().toString(), day, month, year, "")) {
+                        if (recentSearchStore.replaceSeat(src1Input.getText().toString(), dst1Input.getText().toString(), day, month, year, "")) {
                             //This search is already present in recent searches
                         } else {
                             //Save this as a recent search
-                            recentSearchStore.addRecentSearch(src1Input.getText().toString(), dst1Input.getText().toString(), day, month, year, "");
+                            recentSearchStore.insertSeat(src1Input.getText().toString(), dst1Input.getText().toString(), day, month, year, "");
                         }
                         startActivity(i);
 
@@ -353,10 +353,10 @@ public class SeatAvailablity extends o implements View.OnClickListener {
                         prefs.edit().putString("dst1", dst1Input.getText().toString()).commit();
 
                     } else {
-                        ToastHelper.makeToast(this, getResources().getString(R.string.toast_sd_list), Toast.LENGTH_SHORT).show();
+                        Toasty.warning(this, getResources().getString(R.string.toast_sd_list), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    ToastHelper.makeToast(this, getResources().getString(R.string.toast_sd_empty), Toast.LENGTH_LONG).show();
+                    Toasty.warning(this, getResources().getString(R.string.toast_sd_empty), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
             }
@@ -391,13 +391,13 @@ public class SeatAvailablity extends o implements View.OnClickListener {
 
                         // This key includes the train text, so it does not match route-only
                         // searches made with the same stations.
-                        if (recentSearchStore.isRecentSearch(srcInput.getText().toString(), dstInput.getText().toString(), String.valueOf(day), String.valueOf(month + 1),
+                        if (recentSearchStore.replaceSeat(srcInput.getText().toString(), dstInput.getText().toString(), String.valueOf(day), String.valueOf(month + 1),
                                 String.valueOf(year), trainNo)) {
                             //This search is already present in recent searches
                         } else {
                             //Save this as a recent search
                             try {
-                                recentSearchStore.addRecentSearch(srcInput.getText().toString(), dstInput.getText().toString(), String.valueOf(day), String.valueOf(month + 1),
+                                recentSearchStore.insertSeat(srcInput.getText().toString(), dstInput.getText().toString(), String.valueOf(day), String.valueOf(month + 1),
                                         String.valueOf(year), trainNo);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -410,13 +410,13 @@ public class SeatAvailablity extends o implements View.OnClickListener {
                         i.putExtra("train_code",trainCode.trim());
                         startActivity(i);
                     } else {
-                        ToastHelper.makeToast(this, getResources().getString(R.string.toast_sd_list), Toast.LENGTH_SHORT).show();
+                        Toasty.warning(this, getResources().getString(R.string.toast_sd_list), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    ToastHelper.makeToast(this, getResources().getString(R.string.toast_sd_empty), Toast.LENGTH_LONG).show();
+                    Toasty.warning(this, getResources().getString(R.string.toast_sd_empty), Toast.LENGTH_LONG).show();
                 }
             } else {
-                ToastHelper.makeToast(this, getResources().getString(R.string.toast_select_trainno), Toast.LENGTH_SHORT).show();
+                Toasty.warning(this, getResources().getString(R.string.toast_select_trainno), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -445,6 +445,7 @@ public class SeatAvailablity extends o implements View.OnClickListener {
      * Fills the route fields (src1, dst1) with every station from the local database.
      */
     public class StationListLoader extends AsyncTask<String, Void, String> {
+        public final SeatAvailablity outer = SeatAvailablity.this;
         public List<String> stations = new ArrayList<String>();
 
         public StationListLoader() {
@@ -467,10 +468,10 @@ public class SeatAvailablity extends o implements View.OnClickListener {
         @Override
         public String doInBackground(String... params) {
             try {
-                DatabaseHelper db = new DatabaseHelper(SeatAvailablity.this);
+                DataAdapter db = new DataAdapter(SeatAvailablity.this);
                 db.createDatabase();
-                db.openDatabase();
-                ArrayList<ArrayList<String>> data = db.getStations();
+                db.open();
+                ArrayList<ArrayList<String>> data = db.getStationCoordinates();
                 for (int i = 0; i < data.size(); i++) {
                     // Column 0 and column 1 are joined as "Name - CODE", the shape submit checks
                     // for with "-".
@@ -503,6 +504,7 @@ public class SeatAvailablity extends o implements View.OnClickListener {
      * online timetable, then the local one, then all stations.
      */
     public class ScheduleLoader extends AsyncTask<String, Void, String> {
+        public final SeatAvailablity outer = SeatAvailablity.this;
         public ArrayList<String> schedule = new ArrayList<String>();
         public boolean useFallback = false;
 
@@ -524,10 +526,10 @@ public class SeatAvailablity extends o implements View.OnClickListener {
             dstInput.setOnTouchListener(new SeatRawClearTouchListener(this));
             try {
                 if (useFallback) {
-                    DatabaseHelper db = new DatabaseHelper(SeatAvailablity.this);
+                    DataAdapter db = new DataAdapter(SeatAvailablity.this);
                     db.createDatabase();
-                    db.openDatabase();
-                    ArrayList<ArrayList<String>> data = db.getStations();
+                    db.open();
+                    ArrayList<ArrayList<String>> data = db.getStationCoordinates();
                     ArrayList<String> stations = new ArrayList<String>();
                     for (int i = 0; i < data.size(); i++) {
                         stations.add(data.get(i).get(0) + " - " + data.get(i).get(1));
@@ -560,15 +562,15 @@ public class SeatAvailablity extends o implements View.OnClickListener {
         @Override
         public String doInBackground(String... params) {
             String trainNo;
-            DatabaseHelper db;
+            DataAdapter db;
             try {
                 // Text after the last "-", e.g. "Some Express - 12345" gives "12345". With no "-",
                 // lastIndexOf is -1 and the whole string is kept.
                 trainNo = trainCode.substring(trainCode.lastIndexOf("-") + 1, trainCode.length());
                 trainNo = trainNo.trim();
-                db = new DatabaseHelper(SeatAvailablity.this);
+                db = new DataAdapter(SeatAvailablity.this);
                 db.createDatabase();
-                db.openDatabase();
+                db.open();
                 // The timetable link decides both the query parameter name and the JSON layout
                 // parsed below.
                 if (prefs.getString("link_timetable", "").contains("confirmtkt"))
@@ -678,25 +680,25 @@ public class SeatAvailablity extends o implements View.OnClickListener {
             if (useFallback) {
                 useFallback = false;
                 try {
-                    // Reads elements 1 to 7 of the split as Sun to Sat (see the array order
-                    // below). The split must give at least eight entries, or the access throws and
+                    // Reads elements 0 to 6 of the split as Sun to Sat (see the array order
+                    // below). The split must give at least seven entries, or the access throws and
                     // the catch sets useFallback again.
-                    String daysOfRun = db.getTrainDetails(trainCode.substring(trainCode.lastIndexOf("-") + 1, trainCode.length()).trim()).get(4).trim();
+                    String daysOfRun = db.getTrainInfo(trainCode.substring(trainCode.lastIndexOf("-") + 1, trainCode.length()).trim()).get(4).trim();
                     // Splits the days-of-run text from the local train details (column 4) into
                     // single characters; each "Y" means the train runs that day.
                     String[] days = daysOfRun.split("");
                     boolean[] daysOfRun_new = new boolean[]{
+                            days[0].trim().equalsIgnoreCase("Y") ? true : false,
                             days[1].trim().equalsIgnoreCase("Y") ? true : false,
                             days[2].trim().equalsIgnoreCase("Y") ? true : false,
                             days[3].trim().equalsIgnoreCase("Y") ? true : false,
                             days[4].trim().equalsIgnoreCase("Y") ? true : false,
                             days[5].trim().equalsIgnoreCase("Y") ? true : false,
-                            days[6].trim().equalsIgnoreCase("Y") ? true : false,
-                            days[7].trim().equalsIgnoreCase("Y") ? true : false
+                            days[6].trim().equalsIgnoreCase("Y") ? true : false
                     };
                     // Looks up the train's details again and uses column 0 as the key for its
                     // local timetable.
-                    ArrayList<ArrayList<String>> timetable = db.getTimetable(db.getTrainDetails(trainCode.substring(trainCode.lastIndexOf("-") + 1, trainCode.length()).trim()).get(0).trim());
+                    ArrayList<ArrayList<String>> timetable = db.getSchedule(db.getTrainInfo(trainCode.substring(trainCode.lastIndexOf("-") + 1, trainCode.length()).trim()).get(0).trim());
                     for (int i = 0; i < timetable.size(); i++) {
                         String stationCode = timetable.get(i).get(0);
                         schedule.add(db.getStationName(stationCode) + " - " + stationCode);

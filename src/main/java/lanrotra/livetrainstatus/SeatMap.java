@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import lib.app.ui.helper.ActivityHelper;
+import app.common.ActivityHelper;
 
 import app.listeners.SeatMapItemClickListener;
 import app.trains.adapters.SeatMapAdapter;
@@ -18,7 +18,7 @@ import app.trains.adapters.SeatMapAdapter;
 /**
  * Lists the seat classes; a tap goes to the layout for the chosen class.
  */
-public class SeatMap extends o {
+public class SeatMap extends AppCompatActivity {
     public ListView seatClassList;
     public AVLoadingIndicatorView progressBar;
     @Override
@@ -32,7 +32,7 @@ public class SeatMap extends o {
         this.setContentView(R.layout.trainschedule);
 
         ActivityHelper.setupToolbar(this, (Toolbar) this.findViewById(R.id.toolbar), true, true)
-                .a(this.getResources().getString(R.string.seat_map));
+                .setTitle(this.getResources().getString(R.string.seat_map));
 
         this.seatClassList = this.findViewById(R.id.list);
         this.progressBar = this.findViewById(R.id.progressBar1);

@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -11,13 +11,13 @@ import android.view.View;
 
 import app.listeners.ImagePagerAdapter;
 import app.listeners.PagerTabSyncListener;
-import c.b.a.a.ActivityHelper;
+import app.common.ActivityHelper;
 
 /**
  * Shows the seat map for one coach class chosen by the "pos" extra, as one page or as two tabbed
  * pages (two coach types or two decks).
  */
-public class SeatMapImage extends o {
+public class SeatMapImage extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
@@ -189,7 +189,7 @@ public class SeatMapImage extends o {
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
 
         //Creating our pager adapter
-        ImagePagerAdapter adapter = new ImagePagerAdapter(l(), tabLayout.getTabCount(), position, icf_id, lhb_id);
+        ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), position, icf_id, lhb_id);
 
         //Adding adapter to pager
         viewPager.setAdapter(adapter);

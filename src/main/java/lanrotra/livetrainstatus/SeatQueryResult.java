@@ -11,7 +11,8 @@
  */
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
+import app.common.ActivityHelper;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -35,7 +36,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import app.listeners.SeatResultClickListener;
 import app.listeners.FinishDialogListener3;
@@ -65,7 +66,7 @@ import lanrotra.livetrainstatus.Utility.CustomViewPager;
  * Activity holding the views and query values that the inner task and buildTabs reach through the
  * enclosing instance.
  */
-public class SeatQueryResult extends o{
+public class SeatQueryResult extends AppCompatActivity{
 	public SharedPreferences prefs;
 	public Context context;
 	public ProgressBar progressBar;
@@ -136,7 +137,7 @@ public class SeatQueryResult extends o{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.seatresult);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		c.b.a.a.a_2.a(this, toolbar, true, true).a(getResources().getString(R.string.seat_availability));
+		ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.seat_availability));
 		prefs = this.getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
 		context=this;
 		progressBar=(ProgressBar)findViewById(R.id.p1);
@@ -695,7 +696,7 @@ public class SeatQueryResult extends o{
 					.setOnCheckedChangeListener(new SeatClassCheckedListener(this));
 					setupTabs(SeatQueryResult.this,availClasses,travelDate);
 				} else {
-					e_2.a(context,
+					Toasty.error(context,
 							context.getResources().getString(R.string.text_no_data), Toast.LENGTH_LONG)
 							.show();
 					refreshImage.setVisibility(View.VISIBLE);
@@ -734,7 +735,7 @@ public class SeatQueryResult extends o{
 			if (pagerEnabled) {
 				final CustomViewPager viewPager = (CustomViewPager) findViewById(R.id.pager);
 				TrainPagerAdapter adapter = new TrainPagerAdapter(
-						l(), tabLayout.getTabCount(), availClasses,travelDate,srcCode,dstCode,trainCode,quota);
+						getSupportFragmentManager(), tabLayout.getTabCount(), availClasses,travelDate,srcCode,dstCode,trainCode,quota);
 				viewPager.setAdapter(adapter);
 				viewPager.setOffscreenPageLimit(0);
 				// The page change listener gets the tab layout and the tab selected listener gets

@@ -19,10 +19,10 @@ import app.listeners.BookTicketClickListener;
 import app.listeners.PassengerDeleteClickListener;
 import app.listeners.SeatCheckListener;
 
-import c.e.a.a.a_2;
+import com.gc.materialdesign.views.Button;
 
-import common.base.ui.helpers.ActivityHelper;
-import common.helpers.data.PermissionHelper;
+import app.common.ActivityHelper;
+import app.common.ObjectSerializer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class SelectPessenger extends AppMainActivity
 			for(int i = 1; i <= passenger_; i++)
 			{
 				// Keys start at 1, not 0. A missing key yields an empty string for decodeList.
-				listData.add((ArrayList<String>) PermissionHelper.decodeList(prefs.getString("passenger"+i, "")));
+				listData.add((ArrayList<String>) ObjectSerializer.deserialize(prefs.getString("passenger"+i, "")));
 			}
 			// Clears the existing list in place rather than replacing it, because the adapter owns
 			// this list object and keeps rendering from it.
@@ -73,7 +73,7 @@ public class SelectPessenger extends AppMainActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_pessenger);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ActivityHelper.setupToolbar(SelectPessenger.this, toolbar, true, true).a(getResources().getString(R.string.book_ticket));
+        ActivityHelper.setupToolbar(SelectPessenger.this, toolbar, true, true).setTitle(getResources().getString(R.string.book_ticket));
         
         prefs = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
         
@@ -89,7 +89,7 @@ public class SelectPessenger extends AppMainActivity
             
             for(int i = 1; i <= passenger_; i++)
             {
-                listData.add((ArrayList<String>) PermissionHelper.decodeList(prefs.getString("passenger"+i, "")));
+                listData.add((ArrayList<String>) ObjectSerializer.deserialize(prefs.getString("passenger"+i, "")));
             }
             
             passengerAdapter = new PassengerAdapter(SelectPessenger.this, listData);
@@ -99,7 +99,7 @@ public class SelectPessenger extends AppMainActivity
         {
         }
         
-        a_2 submit = (a_2) findViewById(R.id.submit);
+        Button submit = (Button) findViewById(R.id.submit);
         submit.setOnClickListener(new BookTicketClickListener(SelectPessenger.this));
         
 	}
@@ -110,6 +110,7 @@ public class SelectPessenger extends AppMainActivity
 	 */
 	public class PassengerAdapter extends BaseAdapter 
 	{
+		public final SelectPessenger activity = SelectPessenger.this;
 		public List<ArrayList<String>> passengers = new ArrayList<>();
 		public ArrayList<ArrayList<String>> selectedPassengers = new ArrayList<ArrayList<String>>();
 		public Context context;

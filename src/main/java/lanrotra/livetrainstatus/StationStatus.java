@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,7 +16,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import app.listeners.StationClearTouchListener;
 import app.listeners.StationDeleteClickListener;
@@ -33,7 +33,7 @@ import lanrotra.livetrainstatus.Utility.NonScrollListView;
 /**
  * The Class StationStatus displays the by station live info of trains.
  */
-public class StationStatus extends o {
+public class StationStatus extends AppCompatActivity {
 	
 	
 	/** The station names. */
@@ -84,14 +84,14 @@ public class StationStatus extends o {
 	        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 	        // The status bar colour needs LOLLIPOP or newer, so older versions keep the default.
-	        window.setStatusBarColor(a.b.h.b.a_2.a(this, R.color.primary_dark));
+	        window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.primary_dark));
 	    }
 		prefs = getSharedPreferences("lanrotra.livetrainstatus",MODE_PRIVATE);
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-	    a(toolbar);
-	    q().c(true);
-	    q().a(getResources().getString(R.string.live_station));
+	    setSupportActionBar(toolbar);
+	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	    getSupportActionBar().setTitle(getResources().getString(R.string.live_station));
 		
 		recentHistory = new StationStatusDb(this);
 
@@ -204,7 +204,7 @@ public class StationStatus extends o {
 			
 			
 			
-			e_2.c(this, getResources().getString(R.string.toast_station_empty),
+			Toasty.warning(this, getResources().getString(R.string.toast_station_empty),
 					 1).show();
 			
 		}
@@ -230,7 +230,7 @@ public class StationStatus extends o {
 		}
 		else
 		{
-			e_2.c(this,
+			Toasty.warning(this,
 			getResources().getString(R.string.toast_select_station_list),
 			 0).show();
 		}

@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -27,12 +27,11 @@ import android.widget.TextView;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
-import common.base.ui.helpers.ActivityHelper;
-import common.helpers.data.PermissionHelper;
+import app.common.ActivityHelper;
 
-import h.b.c.j_2;
+import org.jsoup.nodes.Element;
 
 import app.listeners.HttpHandler;
 import app.listeners.StationStatusFinishListener;
@@ -57,7 +56,7 @@ import org.json.JSONObject;
  * fails, a WebView page is loaded instead and its results are returned to the
  * Android application using the JavaScript Bridge.
  */
-public class StationStatusResult extends o
+public class StationStatusResult extends AppCompatActivity
 {
 	
 	/** The source station. */
@@ -114,13 +113,13 @@ public class StationStatusResult extends o
 	        Window window = getWindow();
 	        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-	        window.setStatusBarColor(a.b.h.b.a_2.a(this, R.color.primary_dark));
+	        window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.primary_dark));
 	    }
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-	    a(toolbar);
-	    q().c(true);
-	    q().a(getResources().getString(R.string.live_station_result));
+	    setSupportActionBar(toolbar);
+	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	    getSupportActionBar().setTitle(getResources().getString(R.string.live_station_result));
 		
 		progressIndicator = (AVLoadingIndicatorView) findViewById(R.id.progressBar1);
 		titleView = (TextView) findViewById(R.id.title);
@@ -137,7 +136,7 @@ public class StationStatusResult extends o
 			System.out.println("DATA:--:::::: src_name::: " + body);
 			prefs = getSharedPreferences("lanrotra.livetrainstatus",MODE_PRIVATE);
 			trains = new ArrayList<HashMap<String, String>>();
-			e_2.b(this,
+			Toasty.success(this,
 			getResources().getString(R.string.toast_click_route),
 			 1).show();
 			// trains and prefs must be set before this call, because the background task uses
@@ -146,7 +145,7 @@ public class StationStatusResult extends o
 		}
 		catch(Exception ex)
 		{
-			e_2.c(this, getResources().getString(R.string.toast_select_station_list),
+			Toasty.warning(this, getResources().getString(R.string.toast_select_station_list),
 					 1).show();
 		}
 	}
@@ -271,7 +270,7 @@ public class StationStatusResult extends o
 		// The bridge name "Android" is what scripts in the page call. Renaming it breaks the
 		// callback.
 		webview.addJavascriptInterface(context.new JsBridge(), "Android");
-		webview.loadUrl("https://enquiry.indianrail.gov.in/ntes/index.html");
+		webview.loadUrl(context.getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_ntes", "https://enquiry.indianrail.gov.in/ntes/index.html"));
 	}
 	
 
@@ -310,21 +309,21 @@ public class StationStatusResult extends o
 				{
 					// Reads only the first table with these classes. If none is found, get(0)
 					// throws and the task falls back to the web page.
-					Iterator<j_2> rowElesIter = PermissionHelper.parseDocument(html)
-							.f("table.table-bordered.table-condensed.table-striped")
-							.get(0).f("tr").iterator();
+					Iterator<Element> rowElesIter = org.jsoup.Jsoup.parse(html)
+							.select("table.table-bordered.table-condensed.table-striped")
+							.get(0).select("tr").iterator();
 
 					int rIndex = 0;
 					while (rowElesIter.hasNext()) 
 					{
-						j_2 row = rowElesIter.next();
+						Element row = rowElesIter.next();
 
-						Iterator<j_2> it = row.f("td").iterator();
+						Iterator<Element> it = row.select("td").iterator();
 						// Row 0 holds the station title. Rows 1 and 2 are skipped as headers, and
 						// every later row is one train.
 						if (rIndex == 0)
 						{
-							stationName = row.s();
+							stationName = row.text();
 							rIndex++;
 							continue;
 						}
@@ -339,24 +338,24 @@ public class StationStatusResult extends o
 						int cIndex = 0;
 						while (it.hasNext()) 
 						{
-							j_2 temp = it.next();
+							Element temp = it.next();
 							switch(cIndex) {
 							case 0:
 								// The first cell needs at least two links, whose texts are joined
 								// with a space. Fewer links throw, and the whole parse fails.
-								trainNumber=temp.f("a").get(0).s()+" "+temp.f("a").get(1).s();
+								trainNumber=temp.select("a").get(0).text()+" "+temp.select("a").get(1).text();
 								break;
 							case 1:
-								departuretime=temp.s();
+								departuretime=temp.text();
 								break;
 							case 2:
-								eta=temp.s();
+								eta=temp.text();
 								break;
 							case 3:
-								departuredelay=temp.s();
+								departuredelay=temp.text();
 								break;
 							case 4:
-								platformNo=temp.s();
+								platformNo=temp.text();
 								break;
 							}
 							cIndex++;

@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -17,12 +17,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import app.listeners.HttpFetcher;
+import app.listeners.HttpHandler;
 import app.listeners.TimeTableCloseListener;
 import app.listeners.TimeTableDialogCloseListener;
 import app.listeners.TimeTableDialogOkListener;
 import app.listeners.TimeTableFinishListener;
-import app.listeners.database.offline.TrainDbHelper;
+import app.database.TrainDataAdapter;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Screen that shows the running days and stop list of one train, chosen earlier and stored under
  * the "traincode" preference.
  */
-public class TimeTable extends o {
+public class TimeTable extends AppCompatActivity {
 	public SharedPreferences prefs;
 	public ArrayList<String> dayNames = new ArrayList<>();
 	public String trainName = "", trainCode = "";
@@ -47,7 +47,7 @@ public class TimeTable extends o {
 	public TextView monText,tueText,wedText,thuText,friText,satText,sunText;
 	public RecyclerView trainList;
 	public AVLoadingIndicatorView progressIndicator;
-	public a.b.i.a.a_2 actionBar;
+	public android.support.v7.app.ActionBar actionBar;
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
@@ -55,14 +55,14 @@ public class TimeTable extends o {
 		setContentView(R.layout.timetable);
 
 		Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(myToolbar);
+		setSupportActionBar(myToolbar);
 		// Same preference file that TimeTable_Activity writes "traincode" into, so the name must
 		// match there.
 		prefs = getSharedPreferences("lanrotra.livetrainstatus",0);
-		actionBar = q();
-		actionBar.c(true); //set home feature
-		actionBar.d(true);
-		q().a("Time Table");
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true); //set home feature
+		actionBar.setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle("Time Table");
 
 		monText = (TextView) findViewById(R.id.mon);
 		tueText = (TextView) findViewById(R.id.tue);
@@ -152,9 +152,9 @@ public class TimeTable extends o {
 		String from, to, src, dest;
 		String depart_time;
 		String daysOfRun;
-		TrainDbHelper handler = new TrainDbHelper(this);
+		TrainDataAdapter handler = new TrainDataAdapter(this);
 		handler.createDatabase();
-		handler.openDatabase();
+		handler.open();
 		final ArrayList<String> trainData = handler.getTrainByNumber(this.trainCode);
 		// Columns are read by position, so the database row must hold at least seven fields in
 		// this order.
@@ -167,17 +167,16 @@ public class TimeTable extends o {
 			src = trainData.get(5);
 			dest = trainData.get(6);
 			String monS,tueS,wedS,thuS,friS,satS,sunS;
-			// Splitting on "" gives a leading empty element on older Java runtimes, which is why
-			// day flags start at index 1; e.g. "YNYNYNY" gives Mon=Y, Tue=N and so on. A runtime
-			// without that leading element shifts every day and throws at index 7.
+			// Splitting on "" gives one element per day flag, starting at index 0; e.g. "YNYNYNY"
+			// gives Mon=Y, Tue=N and so on.
 			String[] tempArr = daysOfRun.trim().split("");
-			monS = tempArr[1];
-			tueS = tempArr[2];
-			wedS = tempArr[3];
-			thuS = tempArr[4];
-			friS = tempArr[5];
-			satS = tempArr[6];
-			sunS = tempArr[7];
+			monS = tempArr[0];
+			tueS = tempArr[1];
+			wedS = tempArr[2];
+			thuS = tempArr[3];
+			friS = tempArr[4];
+			satS = tempArr[5];
+			sunS = tempArr[6];
 			// Clears any days added by a failed network parse, so network and local days never
 			// mix.
 			dayNames.removeAll(dayNames);
@@ -225,6 +224,7 @@ public class TimeTable extends o {
 	}
 
 	public class TrainDataTask extends AsyncTask<String, Void, String> {
+		public final TimeTable owner = TimeTable.this;
 		public boolean err=false;
 
 		public String trainTitleText;
@@ -242,7 +242,7 @@ public class TimeTable extends o {
 
 					// A null response skips parsing, leaves the rows empty and so leads to the
 					// offline fallback below.
-					final String myJSON = HttpFetcher.fetchString(TimeTable.this, trainStationURL);
+					final String myJSON = HttpHandler.fetchString(TimeTable.this, trainStationURL);
 					if(myJSON != null) {
 						JSONObject overAllObject, scheduleElement;
 						JSONArray scheduleArray;
@@ -289,7 +289,7 @@ public class TimeTable extends o {
 					String trainStationURL = (prefs.getString("link_timetable","")+"?trainNum="+trainCode );
 					System.out.println("DATA=_+_-::: url-2:: "+trainStationURL);
 
-					final String myJSON = HttpFetcher.fetchString(TimeTable.this, trainStationURL);
+					final String myJSON = HttpHandler.fetchString(TimeTable.this, trainStationURL);
 					if(myJSON != null) {
 						JSONObject overAllObject;
 						overAllObject = new JSONObject(myJSON);
@@ -366,7 +366,7 @@ public class TimeTable extends o {
 				}else{
 					// trainTitleText is set only by the "confirmtkt" branch; on other paths it
 					// stays null.
-					q().a(trainTitleText);
+					getSupportActionBar().setTitle(trainTitleText);
 					// Only turns matching days green and never resets colours, so a day marked
 					// earlier stays green.
 					for (int i=0; i<dayNames.size(); i++){

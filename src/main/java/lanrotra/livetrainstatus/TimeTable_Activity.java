@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,7 +20,7 @@ import app.listeners.TimeTableClearTouchListener;
 import app.listeners.TimeTableItemClickListener;
 import app.historydb.TimeTableDb;
 
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import lanrotra.livetrainstatus.Utility.NonScrollListView;
 /**
  * Search screen where the user picks a train; it stores the choice and opens TimeTable.
  */
-public class TimeTable_Activity extends o {
+public class TimeTable_Activity extends AppCompatActivity {
     public SharedPreferences prefs;
     public AutoCompleteTextView trainNameInput;
     public TimeTableDb recentSearchStore;
@@ -44,11 +44,11 @@ public class TimeTable_Activity extends o {
 
         setContentView(R.layout.searchtrainshedule);
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(myToolbar);
-        a.b.i.a.a_2 actionBar = q();
-        actionBar.c(true);
-        actionBar.d(true);
-        actionBar.a(getResources().getString(R.string.time_table1));
+        setSupportActionBar(myToolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setTitle(getResources().getString(R.string.time_table1));
         prefs = getSharedPreferences("lanrotra.livetrainstatus",0);
         recentSearchStore = new TimeTableDb(this);
 
@@ -121,7 +121,7 @@ public class TimeTable_Activity extends o {
         // Only shows a toast; it does not stop the submit, which is instead blocked by the "-"
         // check below.
         if(trainNameInput.getText().toString().length() <=1){
-            e_2.c(this,getResources().getString(R.string.toast_train_nn_empty), Toast.LENGTH_LONG).show();
+            Toasty.warning(this,getResources().getString(R.string.toast_train_nn_empty), Toast.LENGTH_LONG).show();
         }
         // A "-" marks an entry chosen from the suggestions in "name - number" form; typed text
         // without one is refused.
@@ -141,7 +141,7 @@ public class TimeTable_Activity extends o {
 
 
         }else {
-            e_2.c(this, getResources().getString(R.string.toast_select_trainno), Toast.LENGTH_SHORT).show();
+            Toasty.warning(this, getResources().getString(R.string.toast_select_trainno), Toast.LENGTH_SHORT).show();
 
         }
     }

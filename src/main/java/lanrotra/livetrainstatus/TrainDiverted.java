@@ -1,6 +1,6 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import h.b.c.j_2;
+import org.jsoup.nodes.Element;
 
 import app.listeners.TrainDivertedFinishListener;
 import app.listeners.TrainDivertedRetryListener;
@@ -43,7 +43,7 @@ import java.util.List;
  * Screen listing diverted trains: checks connectivity, scrapes one HTML table in the background,
  * then shows the rows in a ListView.
  */
-public class TrainDiverted extends o {
+public class TrainDiverted extends AppCompatActivity {
 	public ListView listView;
 
 	public AVLoadingIndicatorView progressBar;
@@ -107,6 +107,7 @@ public class TrainDiverted extends o {
 	}
 
 	public class DivertedAdapter extends BaseAdapter {
+		public final TrainDiverted outer = TrainDiverted.this;
 
 		public List<HashMap<String, String>> divertedList;
 		public LayoutInflater inflater;
@@ -196,15 +197,15 @@ public class TrainDiverted extends o {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			window.setStatusBarColor(a.b.h.b.a_2.a(this, R.color.primary_dark));
+			window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.primary_dark));
 
 		}
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		q().c(true);
-		q().a(getResources().getString(R.string.train_diverted1));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(getResources().getString(R.string.train_diverted1));
 
 		progressBar = (AVLoadingIndicatorView) findViewById(R.id.progressBar1);
 		titleView = (TextView) findViewById(R.id.title);
@@ -258,6 +259,8 @@ public class TrainDiverted extends o {
 	}
 
 	public class DivertedFetchTask extends AsyncTask<String, Void, String> {
+		public final TrainDiverted outer = TrainDiverted.this;
+		public final TrainDiverted activity = TrainDiverted.this;
 
 		public boolean hasError = false;
 
@@ -269,20 +272,20 @@ public class TrainDiverted extends o {
 				if (data != null) {
 					// Only the first table carrying all four bootstrap classes is read; if none
 					// matches, get(0) throws and the catch turns it into the server-error dialog.
-					Iterator<j_2> itr_1 = c.h.a.a_2.g(data).f("table.table-bordered.table-condensed.table-striped")
-							.get(0).f("tr").iterator();
+					Iterator<Element> itr_1 = org.jsoup.Jsoup.parse(data).select("table.table-bordered.table-condensed.table-striped")
+							.get(0).select("tr").iterator();
 
 					int index = 0;
 
 					while (itr_1.hasNext()) {
-						j_2 element = itr_1.next();
+						Element element = itr_1.next();
 
-						Iterator<j_2> itr_2 = element.f("td").iterator();
+						Iterator<Element> itr_2 = element.select("td").iterator();
 
 						// Row 0 holds the page title and rows 1 and 2 are header rows, so train
 						// data starts at index 3.
 						if (index == 0) {
-							titleText = element.s();
+							titleText = element.text();
 
 						} else if (index == 1 || index == 2) {
 							// rows 1 and 2 are skipped
@@ -291,7 +294,7 @@ public class TrainDiverted extends o {
 							HashMap<String, String> map = new HashMap<String, String>();
 							int index2 = 0;
 							while (itr_2.hasNext()) {
-								j_2 ichild = itr_2.next();
+								Element ichild = itr_2.next();
 
 								switch (index2) {
 								case 0:
@@ -300,8 +303,8 @@ public class TrainDiverted extends o {
 									// destination, e.g. "NDLS-BCT" gives "NDLS" and "BCT". Text
 									// without a "-" throws on splitter[1] and fails the whole
 									// load.
-									trainNumber = ichild.f("span").get(0).s();
-									String grabTrain = ichild.f("font").get(1).s();
+									trainNumber = ichild.select("span").get(0).text();
+									String grabTrain = ichild.select("font").get(1).text();
 									String[] splitter = grabTrain.split("-");
 									source = splitter[0];
 									destination = splitter[1];
@@ -309,19 +312,19 @@ public class TrainDiverted extends o {
 
 								// Cell 1 is never read.
 								case 2:
-									startTime = ichild.s();
+									startTime = ichild.text();
 									break;
 
 								case 3:
-									j_2 f1 = ichild.f("font").get(0);
-									j_2 s1 = ichild.f("span").get(0);
+									Element f1 = ichild.select("font").get(0);
+									Element s1 = ichild.select("span").get(0);
 									// Each side is formatted as font text plus the span text in
 									// brackets, e.g. "Agra [AGC ]", with the space before the
 									// closing bracket kept.
-									divertedFrom = f1.s() + " ["+ s1.s() + " ]";
-									j_2 f2 = ichild.f("font").get(1);
-									j_2 s2 = ichild.f("span").get(1);
-									divertedTo = f2.s() + " ["+ s2.s() + " ]";
+									divertedFrom = f1.text() + " ["+ s1.text() + " ]";
+									Element f2 = ichild.select("font").get(1);
+									Element s2 = ichild.select("span").get(1);
+									divertedTo = f2.text() + " ["+ s2.text() + " ]";
 								break;
 								}
 								index2++;

@@ -1,6 +1,7 @@
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
+import app.common.ActivityHelper;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,10 +35,10 @@ import app.listeners.TrainNumberTextWatcher;
 
 import app.trains.adapters.FareRecentSearchAdapter;
 
-import c.e.a.b.d_2;
-import com.trains.database.DatabaseHelper;
+import com.gc.materialdesign.widgets.ProgressDialog;
+import app.train.data.DataAdapter;
 
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,10 +49,10 @@ import org.json.JSONObject;
 
 import lanrotra.livetrainstatus.Utility.NonScrollListView;
 
-public class TrainFare extends o
+public class TrainFare extends AppCompatActivity
 {
 
-    public d_2 progressDialog;
+    public ProgressDialog progressDialog;
     public SharedPreferences prefs;
     public FareEnquiryDb recentDb;
     public LinearLayout recentSearchLayout;
@@ -114,7 +115,7 @@ public class TrainFare extends o
 
         try {
 
-            DatabaseHelper mDbHelper1 = new DatabaseHelper(fareActivity);
+            DataAdapter mDbHelper1 = new DataAdapter(fareActivity);
             mDbHelper1.createDatabase();
 
             try {
@@ -125,7 +126,7 @@ public class TrainFare extends o
 
             // Each station row is expected to hold at least two columns; entries are built as
             // "column0 - column1" so submit() can require a "-" in both fields.
-            ArrayList<ArrayList<String>> stations = mDbHelper1.getStations();
+            ArrayList<ArrayList<String>> stations = mDbHelper1.getStationCoordinates();
 
             for (int i = 0; i < stations.size(); i++) {
 
@@ -155,9 +156,9 @@ public class TrainFare extends o
         setContentView(R.layout.activity_fare);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        c.b.a.a.a_2.a(this, toolbar, true, true).a(getResources().getString(R.string.fare_details));
+        ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.fare_details));
         prefs = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
-        progressDialog = new d_2(this, getResources().getString(R.string.please_wait));
+        progressDialog = new ProgressDialog(this, getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
 
 
@@ -191,7 +192,7 @@ public class TrainFare extends o
         try {
 
 
-            DatabaseHelper mDbHelper1 = new DatabaseHelper(this);
+            DataAdapter mDbHelper1 = new DataAdapter(this);
 
 
             mDbHelper1.createDatabase();
@@ -202,7 +203,7 @@ public class TrainFare extends o
                 throw mSQLException;
             }
 
-            trainNames = mDbHelper1.getTrainNames();
+            trainNames = mDbHelper1.getTrainList();
 
 
             // The helper's database is closed right after the train names are read, because the
@@ -322,7 +323,7 @@ public class TrainFare extends o
         // trainNumberName is already trimmed; an empty value stops the submission with a toast.
         if (trainNumberName.trim().isEmpty()) {
 
-            e_2.c(this, getResources().getString(R.string.toast_train_nn_empty), 1).show();
+            Toasty.warning(this, getResources().getString(R.string.toast_train_nn_empty), 1).show();
 
             return;
         }
@@ -336,17 +337,17 @@ public class TrainFare extends o
                 // Each field needs at least two characters before the list-format check runs.
                 if (srcField.getText().toString().length() < 2 || dstField.getText().toString().length() < 2) {
 
-                    e_2.c(this, getResources().getString(R.string.toast_sd_empty), 1).show();
+                    Toasty.warning(this, getResources().getString(R.string.toast_sd_empty), 1).show();
                 } else if (!srcField.getText().toString().trim().contains("-")
                         || !dstField.getText().toString().trim().contains("-")) {
 
-                    e_2.c(this, getResources().getString(R.string.toast_sd_list), 0).show();
+                    Toasty.warning(this, getResources().getString(R.string.toast_sd_list), 0).show();
                 } else if (classIndex < 0) {
 
-                    e_2.c(this, getResources().getString(R.string.toast_select_class), 1).show();
+                    Toasty.warning(this, getResources().getString(R.string.toast_select_class), 1).show();
                 } else if (quotaIndex < 0) {
 
-                    e_2.c(this, getResources().getString(R.string.toast_select_quota), 1).show();
+                    Toasty.warning(this, getResources().getString(R.string.toast_select_quota), 1).show();
 
                 } else {
                     Intent intent;
@@ -395,7 +396,7 @@ public class TrainFare extends o
 
             } else {
 
-                e_2.c(this, getResources().getString(R.string.toast_select_trainno), 0).show();
+                Toasty.warning(this, getResources().getString(R.string.toast_select_trainno), 0).show();
 
             }
         } catch (Exception ignored) {
@@ -459,6 +460,8 @@ public class TrainFare extends o
      */
     public class StationLoader extends AsyncTask<String, String, String>
     {
+        public final TrainFare outer = TrainFare.this;
+        public final TrainFare trainFare = TrainFare.this;
 
         public ArrayList<String> stations = new ArrayList<>();
         public boolean loadFailed = false;
@@ -481,7 +484,7 @@ public class TrainFare extends o
         public String doInBackground(String... args)
         {
             String trainNum = null;
-            DatabaseHelper db = null;
+            DataAdapter db = null;
 
             try {
 
@@ -492,7 +495,7 @@ public class TrainFare extends o
                 String requestUrl = prefs.getString("link_timetable", "") + "?trainNum=" + trainNum;
 
 
-                db = new DatabaseHelper(TrainFare.this);
+                db = new DataAdapter(TrainFare.this);
 
                 db.createDatabase();
                 db.open();
@@ -624,27 +627,25 @@ public class TrainFare extends o
                 // onPostExecute.
                 loadFailed = false;
                 try {
-                    ArrayList<String> trainData = db.getTrainData(trainNum);
+                    ArrayList<String> trainData = db.getTrainInfo(trainNum);
                     //running days
 
                     String days = trainData.get(4).trim();
 
-                    // Splitting on "" gives one entry per character; indices 1 to 7 assume a
-                    // leading empty element, which older Java versions produce and Java 8 and
-                    // later do not.
+                    // Splitting on "" gives one entry per character, at indices 0 to 6.
                     String[] daysRun = days.split("");
 
+                    daysRun[0].trim().equalsIgnoreCase("Y");
                     daysRun[1].trim().equalsIgnoreCase("Y");
                     daysRun[2].trim().equalsIgnoreCase("Y");
                     daysRun[3].trim().equalsIgnoreCase("Y");
                     daysRun[4].trim().equalsIgnoreCase("Y");
                     daysRun[5].trim().equalsIgnoreCase("Y");
                     daysRun[6].trim().equalsIgnoreCase("Y");
-                    daysRun[7].trim().equalsIgnoreCase("Y");
 
-                    // Column 0 of the train row is the key passed to getRouteStations; each route
+                    // Column 0 of the train row is the key passed to getSchedule; each route
                     // row has the station code in column 0.
-                    ArrayList<ArrayList<String>> stations2 = db.getRouteStations(trainData.get(0).trim());
+                    ArrayList<ArrayList<String>> stations2 = db.getSchedule(trainData.get(0).trim());
                     for (int i = 0; i < stations2.size(); i++) {
 
                         String stationName2 = stations2.get(i).get(0);
@@ -690,7 +691,7 @@ public class TrainFare extends o
                 // database instead of the train's route.
                 if (loadFailed) {
 
-                    DatabaseHelper mDbHelper1 = new DatabaseHelper(TrainFare.this);
+                    DataAdapter mDbHelper1 = new DataAdapter(TrainFare.this);
 
                     mDbHelper1.createDatabase();
 
@@ -700,7 +701,7 @@ public class TrainFare extends o
                         throw mSQLException;
                     }
 
-                    ArrayList<ArrayList<String>> stations = mDbHelper1.getStations();
+                    ArrayList<ArrayList<String>> stations = mDbHelper1.getStationCoordinates();
 
                     List<String> stationList = new ArrayList<>();
 

@@ -1,6 +1,7 @@
 package lanrotra.livetrainstatus;
 
 import android.annotation.SuppressLint;
+import app.common.ActivityHelper;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -15,8 +16,9 @@ import app.listeners.FareDetailsCallback;
 import app.listeners.TrainFareCloseListener;
 import app.listeners.TrainFareRefreshListener;
 
-import c.c.b.g_2;
-import c.c.b.k;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -87,9 +89,9 @@ public class TrainFareDetails extends AppMainActivity
         if (isConnected) {
             progressBar.setVisibility(View.VISIBLE);
             // The request runs at high priority and its result is handled in FareDetailsCallback.
-            g_2.a_2 req = c.c.a_2.a(fetchUrl);
-            req.a(k.HIGH);
-            req.a().a(new FareDetailsCallback(this));
+            ANRequest.GetRequestBuilder req = AndroidNetworking.get(fetchUrl);
+            req.setPriority(Priority.HIGH);
+            req.build().getAsJSONObject(new FareDetailsCallback(this));
         } else {
             // The dialog cannot be cancelled, so the user must retry or close through one of its
             // buttons.
@@ -112,7 +114,7 @@ public class TrainFareDetails extends AppMainActivity
         setContentView(R.layout.activity_train_fare_details);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        c.b.a.a.a_2.a(this, toolbar, true, true).a(getResources().getString(R.string.fare_enquiry1));
+        ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.fare_enquiry1));
 
         fromView = (TextView) findViewById(R.id.from);
         toView = (TextView) findViewById(R.id.to);
@@ -168,7 +170,7 @@ public class TrainFareDetails extends AppMainActivity
 
 
         // dt is sent as dd-mm-yyyy, e.g. 05-03-2024.
-        fetchUrl = "http://api.indianrails.in/fare?trainNo=" + trainNumber.trim() + "&dt=" + day.trim() + "-" + month.trim()
+        fetchUrl = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_fare_details", "http://api.indianrails.in/fare") + "?trainNo=" + trainNumber.trim() + "&dt=" + day.trim() + "-" + month.trim()
                 + "-" + year.trim() + "&sourceStation=" + sourceCode.trim() + "&destinationStation=" + destCode.trim()
                 + "&class=" + travelClass.trim() + "&quota=" + quota.trim();
 

@@ -9,7 +9,7 @@
  */
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import h.b.c.j_2;
+import org.jsoup.nodes.Element;
 
 import app.listeners.RescheduledCloseListener;
 import app.listeners.RescheduledDialogListener;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class TrainRescheduled extends o {
+public class TrainRescheduled extends AppCompatActivity {
 
     /**
      * Scratch values for the row being parsed, plus the heading text. They are written on the
@@ -98,13 +98,13 @@ public class TrainRescheduled extends o {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
 // finally change the color
-            window.setStatusBarColor(a.b.h.b.a_2.a(this,R.color.primary_dark));
+            window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this,R.color.primary_dark));
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        q().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        q().a(getResources().getString(R.string.train_rescheduled1));
+        getSupportActionBar().setTitle(getResources().getString(R.string.train_rescheduled1));
         progressBar = (AVLoadingIndicatorView)findViewById(R.id.progressBar1);
         titleView = (TextView) findViewById(R.id.title);
         listView = (ListView) findViewById(R.id.list);
@@ -204,6 +204,7 @@ public class TrainRescheduled extends o {
     }
 
     public class RescheduleTask extends AsyncTask<String, Void, String> {
+        public final TrainRescheduled outer = TrainRescheduled.this;
         /**
          * Set on the background thread when the response is null or parsing throws. onPostExecute
          * reads it to choose between the error dialog and the list.
@@ -228,19 +229,19 @@ public class TrainRescheduled extends o {
 
                     // get(0) throws when the table query returns nothing, and the catch below
                     // turns that into hasError.
-                    j_2 table = c.h.a.a_2.g(response).f("table.table-bordered.table-condensed.table-striped").get(0);
+                    Element table = org.jsoup.Jsoup.parse(response).select("table.table-bordered.table-condensed.table-striped").get(0);
 
-                    List<j_2> rows = table.f("tr");
+                    List<Element> rows = table.select("tr");
                     // cart counts rows: row 0 supplies the heading text, row 1 is skipped, and
                     // every later row becomes one map in trainRows. For example, a table with five
                     // rows gives the title plus three list entries.
                     int cart = 0;
-                    for (j_2 row : rows) {
-                        List<j_2> columns = row.f("td");
+                    for (Element row : rows) {
+                        List<Element> columns = row.select("td");
 
                         if(cart==0)
                         {
-                            title = row.s();
+                            title = row.text();
                         }
                         else if(cart==1)
                         {
@@ -252,15 +253,15 @@ public class TrainRescheduled extends o {
                             // col indexes cells from left to right. Cell 0 gives the train number
                             // and both endpoints, cell 1 is ignored, and cells 2, 3 and 4 give the
                             // start date, rescheduled date and delay.
-                            for (j_2 column : columns) {
+                            for (Element column : columns) {
 
 
                                 if (col == 0) {
                                     // The train number is the first span's text followed by the
                                     // first link's text in parentheses, so span 12345 and link
                                     // text NAME give "12345 (NAME)".
-                                    trainNumber = column.f("span").get(0).s() + " (" + column.f("a").get(0).s() + ")";
-                                    String sd = column.f("font").get(0).s();
+                                    trainNumber = column.select("span").get(0).text() + " (" + column.select("a").get(0).text() + ")";
+                                    String sd = column.select("font").get(0).text();
                                     // The font text is split on '-' into source and destination.
                                     // "A-B-C" keeps A and B and drops C, while text with no dash
                                     // leaves a single part, so st[1] throws and the whole load is
@@ -271,11 +272,11 @@ public class TrainRescheduled extends o {
                                 } else if (col == 1) {
 
                                 } else if (col == 2) {
-                                    startDate = column.s();
+                                    startDate = column.text();
                                 } else if (col == 3) {
-                                    rescheduleDate = column.s();
+                                    rescheduleDate = column.text();
                                 } else if (col == 4) {
-                                    delay = column.s();
+                                    delay = column.text();
                                 }
                                 col++;
                             }
@@ -377,6 +378,7 @@ public class TrainRescheduled extends o {
      * ListView passes one in.
      */
     public class RescheduleAdapter extends BaseAdapter {
+        public final TrainRescheduled activity = TrainRescheduled.this;
         public List<HashMap<String, String>> items;
         public Context context;
         public LayoutInflater inflater;

@@ -7,7 +7,8 @@
  */
 package lanrotra.livetrainstatus;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
+import app.common.ActivityHelper;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
@@ -24,7 +25,7 @@ import app.listeners.CancelledTrainsFragment2;
 import app.listeners.PagerSwitchListener;
 import app.listeners.TabPagerAdapter2;
 
-public class Traincancelled_pager extends o {
+public class Traincancelled_pager extends AppCompatActivity {
 
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -67,31 +68,31 @@ public class Traincancelled_pager extends o {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
 // finally change the color
-            window.setStatusBarColor(a.b.h.b.a_2.a(this,R.color.primary_dark));
+            window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this,R.color.primary_dark));
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        c.b.a.a.a_2.a(this, toolbar, true, true).a(getResources().getString(R.string.train_cancelled1));
+        ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.train_cancelled1));
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
         // Fragments are added in tab order: index 0 is Fully and index 1 is Partially. Each title
         // is given to TabPagerAdapter2 together with its fragment.
-        TabPagerAdapter2 adapter = new TabPagerAdapter2(l());
+        TabPagerAdapter2 adapter = new TabPagerAdapter2(getSupportFragmentManager());
         adapter.addFragment(new CancelledTrainsFragment(), "Fully");
         adapter.addFragment(new CancelledTrainsFragment2(), "Partially");
 
         viewPager.setAdapter(adapter);
-        viewPager.a(new PagerSwitchListener(Traincancelled_pager.this));
+        viewPager.addOnPageChangeListener(new PagerSwitchListener(Traincancelled_pager.this));
 
         tabLayout = (TabLayout) findViewById(R.id.indicator2);
         // The two icon lines after this call pair position 0 with railIconsWhite and position 1
         // with railIcons. They run only once setupWithViewPager has linked the tab layout to the
         // pager.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.c(0).a(railIconsWhite[0]);
-        tabLayout.c(1).a(railIcons[1]);
+        tabLayout.getTabAt(0).setIcon(railIconsWhite[0]);
+        tabLayout.getTabAt(1).setIcon(railIcons[1]);
     }
 
     /**

@@ -1,8 +1,8 @@
 package lanrotra.livetrainstatus;
 
-import a.b.h.a.q;
-import a.b.i.a.o;
-import a.b.i.h.Ia;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.PopupMenu;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import app.listeners.DialogFinishListener2;
 import app.listeners.HttpHandler;
@@ -50,7 +50,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Trainresult extends o  implements Ia.b_2 {
+public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuItemClickListener {
     public String fromStation;
     public List<HashMap<String, String>> trains;
     public TextView fromView;
@@ -66,6 +66,8 @@ public class Trainresult extends o  implements Ia.b_2 {
     public TextInputEditText searchField;
 
     public class TrainSearchTask extends AsyncTask<String, String, String> {
+        public final Trainresult activity = Trainresult.this;
+        public final Trainresult result = Trainresult.this;
         public boolean hasError = false;
         public JSONObject json = null;
 
@@ -462,7 +464,7 @@ public class Trainresult extends o  implements Ia.b_2 {
 
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            q menuHelper;
+            FragmentManager menuHelper;
             try {
                 if (this.hasError) {
                     // Cancel and Retry receive the task itself, so their listeners can reach this
@@ -471,11 +473,11 @@ public class Trainresult extends o  implements Ia.b_2 {
                 } else {
                     // A new adapter is built on every successful load. It wraps the shared trains
                     // list, which the sort handlers later reorder in place.
-                    menuHelper = Trainresult.this.l();
+                    menuHelper = Trainresult.this.getSupportFragmentManager();
                     Trainresult.this.adapter = new TrainResultAdapter(Trainresult.this, Trainresult.this.trains, menuHelper);
                     Trainresult.this.listView.setAdapter(Trainresult.this.adapter);
                     Trainresult.this.adapter.notifyDataSetChanged();
-                    e_2.b(Trainresult.this, Trainresult.this.getResources().getString(R.string.toast_click_train), 1).show();
+                    Toasty.success(Trainresult.this, Trainresult.this.getResources().getString(R.string.toast_click_train), 1).show();
                     Log.i("AFTER", "<<------------- After SetAdapter-------------->>");
                     // The filter and search listeners are attached only after a successful load.
                     // Each retry that succeeds attaches another text watcher.
@@ -559,18 +561,18 @@ public class Trainresult extends o  implements Ia.b_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.trainresult);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // Mode 0 is MODE_PRIVATE. Search date and links are read from this same preferences file.
         this.prefs = getSharedPreferences("lanrotra.livetrainstatus", 0);
         this.filterLayout = (LinearLayout) findViewById(R.id.filter_ll);
         this.searchField = (TextInputEditText) findViewById(R.id.search_et);
         findViewById(android.R.id.content);
 
-        a.b.i.a.a_2 supportActionBar = q();
-        supportActionBar.c(true);
-        supportActionBar.d(true);
+        android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setDisplayShowHomeEnabled(true);
 
-        q().a(getResources().getString(R.string.train_results));
+        getSupportActionBar().setTitle(getResources().getString(R.string.train_results));
 
         this.fromView = (TextView) findViewById(R.id.from);
         this.toView = (TextView) findViewById(R.id.to);
@@ -613,7 +615,7 @@ public class Trainresult extends o  implements Ia.b_2 {
 
         }catch (Exception e)
         {
-            e_2.c(Trainresult.this,getResources().getString(R.string.toast_select_station_list)+e.getMessage(),1).show();
+            Toasty.warning(Trainresult.this,getResources().getString(R.string.toast_select_station_list)+e.getMessage(),1).show();
         }
 
 
@@ -656,27 +658,27 @@ public class Trainresult extends o  implements Ia.b_2 {
             case R.id.sort_d:
                 Collections.sort(this.trains, new FieldComparator("distance_str"));
                 this.adapter.setTrains(this.trains);
-                e_2.b(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
+                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
                 return true;
             case R.id.sort_as:
                 Collections.sort(this.trains, new FieldComparator("speed"));
                 this.adapter.setTrains(this.trains);
-                e_2.b(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
+                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
                 return true;
             case R.id.sort_dt:
                 Collections.sort(this.trains, new FieldComparator("departure"));
                 this.adapter.setTrains(this.trains);
-                e_2.b(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
+                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
                 return true;
             case R.id.sort_tt:
                 Collections.sort(this.trains, new FieldComparator("time"));
                 this.adapter.setTrains(this.trains);
-                e_2.b(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
+                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
                 return true;
             case R.id.sort_at:
                 Collections.sort(this.trains, new FieldComparator("arrivel"));
                 this.adapter.setTrains(this.trains);
-                e_2.b(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
+                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
                 return true;
             default:
                 return false;

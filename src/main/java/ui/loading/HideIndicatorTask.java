@@ -16,8 +16,8 @@ public class HideIndicatorTask implements Runnable
     @Override
     public void run()
     {
-        AVLoadingIndicatorView.a(view, false);
-        AVLoadingIndicatorView.a(view, -1L);
+        view.postedHide = false;
+        view.startTime = -1L;
         // GONE, not INVISIBLE, so the hidden view no longer takes layout space.
         view.setVisibility(View.GONE);
     }

@@ -16,12 +16,12 @@ public class ShowIndicatorTask implements Runnable
     @Override
     public void run()
     {
-        AVLoadingIndicatorView.b(view, false);
+        view.postedShow = false;
         // The wall-clock time and VISIBLE are applied together, and only when this check returns
         // false.
-        if (!AVLoadingIndicatorView.a(view))
+        if (!view.dismissed)
         {
-            AVLoadingIndicatorView.a(view, System.currentTimeMillis());
+            view.startTime = System.currentTimeMillis();
             view.setVisibility(View.VISIBLE);
         }
     }

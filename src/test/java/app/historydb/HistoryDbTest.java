@@ -9,14 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HistoryDbTest {
 
     @Test
-    public void recentPnrsAreTheThreeNewestAndARepeatMovesToTop() {
+    public void recentPnrsAreTheThreeNewestAndARepeatMovesToTop() throws Exception {
         PnrStatusDb db = new PnrStatusDb(RuntimeEnvironment.getApplication());
         for (String pnr : new String[] {"111", "222", "333", "444"}) {
             db.insertPnr(pnr);

@@ -2,7 +2,7 @@ package app.home.nav;
 
 // Listener for the AdMob interstitial: a() requests a new ad via
 // MainMenuFragment.requestAd(MainMenuFragment); the other callbacks are empty.
-public class AdLoaderCallback extends c.f.b.a.a.b_2 {
+public class AdLoaderCallback extends com.google.android.gms.ads.AdListener {
     public final MainMenuFragment fragment;
 
     public AdLoaderCallback(MainMenuFragment fragment) {
@@ -14,15 +14,15 @@ public class AdLoaderCallback extends c.f.b.a.a.b_2 {
      * next click.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         MainMenuFragment.requestAd(fragment);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 }

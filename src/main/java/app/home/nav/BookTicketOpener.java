@@ -18,6 +18,6 @@ public class BookTicketOpener implements View.OnClickListener {
     public void onClick(View view) {
         // The intent is built inline, so fragment.intent keeps whatever an earlier opener stored
         // there.
-        fragment.a(new Intent(fragment.context, BookTicketWebView.class));
+        fragment.startActivity(new Intent(fragment.context, BookTicketWebView.class));
     }
 }

@@ -1,7 +1,7 @@
 package app.home.nav;
 
-import a.b.h.a.j_2;
-import a.b.h.b.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.listeners.HttpHandler;
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import lanrotra.livetrainstatus.R;
  * One page of fare details. It fetches fare components for a train, stations, date, class and
  * quota, and lists them.
  */
-public class FareEnquiryFragment extends j_2{
+public class FareEnquiryFragment extends Fragment{
 
     public String travelClass;
     public String date;
@@ -49,9 +49,9 @@ public class FareEnquiryFragment extends j_2{
     public SharedPreferences prefs;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle bundle = this.i_3;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         this.travelClass = bundle.getString("cls");
         // The date argument "mdy" is sent unchanged as the doj or dt parameter.
         this.date = bundle.getString("mdy");
@@ -62,14 +62,14 @@ public class FareEnquiryFragment extends j_2{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fare_enquiry_pager_fragment, container, false);
         this.progressBar = (ProgressBar) rootView.findViewById(R.id.p1);
         this.fareList = (ListView) rootView.findViewById(R.id.fare_list);
         this.dataLayout = (LinearLayout) rootView.findViewById(R.id.data_ll);
         this.refreshButton = (ImageView) rootView.findViewById(R.id.refresh_img);
         this.refreshButton.setOnClickListener(new FareRefreshClickListener(this));
-        this.prefs = c().getSharedPreferences("lanrotra.livetrainstatus", 0);
+        this.prefs = getActivity().getSharedPreferences("lanrotra.livetrainstatus", 0);
         if (Build.VERSION.SDK_INT >= 11) {
             new FareTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
         }
@@ -98,7 +98,7 @@ public class FareEnquiryFragment extends j_2{
                 if (FareEnquiryFragment.this.prefs.getString("link_fare", "").contains("confirmtkt")) {
                     this.url = FareEnquiryFragment.this.prefs.getString("link_fare", "") + "/" + FareEnquiryFragment.this.trainCode + "/fare?source=" + FareEnquiryFragment.this.sourceCode + "&destination=" + FareEnquiryFragment.this.destCode + "&doj=" + FareEnquiryFragment.this.date + "&travelclass=" + FareEnquiryFragment.this.travelClass + "&quota=" + FareEnquiryFragment.this.quota;
                     System.out.println("sdfsdfsdfsdfsdf:::: 1: " + this.url);
-                    String jsonStr = HttpHandler.fetchString(FareEnquiryFragment.this.c(), this.url);
+                    String jsonStr = HttpHandler.fetchString(FareEnquiryFragment.this.getActivity(), this.url);
                     if (jsonStr == null) {
                         this.failed = true;
                         return null;
@@ -130,7 +130,7 @@ public class FareEnquiryFragment extends j_2{
                 }
                 this.url = FareEnquiryFragment.this.prefs.getString("link_fare", "") + "?trainNo=" + FareEnquiryFragment.this.trainCode + "&dt=" + FareEnquiryFragment.this.date + "&sourceStation=" + FareEnquiryFragment.this.sourceCode + "&destinationStation=" + FareEnquiryFragment.this.destCode + "&class=" + FareEnquiryFragment.this.travelClass + "&quota=" + FareEnquiryFragment.this.quota;
                 System.out.println("sdfsdfsdfsdfsdf:::: 2: " + this.url);
-                String jsonStr2 = HttpHandler.fetchString(FareEnquiryFragment.this.c(), this.url);
+                String jsonStr2 = HttpHandler.fetchString(FareEnquiryFragment.this.getActivity(), this.url);
                 System.out.println("sdfsdfsdfsdfsdf:::: jsonStr2: " + jsonStr2);
                 if (jsonStr2 == null) {
                     this.failed = true;
@@ -180,16 +180,16 @@ public class FareEnquiryFragment extends j_2{
             try {
                 FareEnquiryFragment.this.progressBar.setVisibility(8);
                 if (this.failed) {
-                    e_2.a(FareEnquiryFragment.this.c(), "Server Error", 0).show();
+                    Toasty.error(FareEnquiryFragment.this.getActivity(), "Server Error", 0).show();
                     FareEnquiryFragment.this.dataLayout.setVisibility(8);
                     FareEnquiryFragment.this.refreshButton.setVisibility(0);
                 } else if (this.fare_label_al.size() < 1 || this.fare_value_al.size() < 1) {
-                    e_2.a(FareEnquiryFragment.this.c(), "No Data", 0).show();
+                    Toasty.error(FareEnquiryFragment.this.getActivity(), "No Data", 0).show();
                     FareEnquiryFragment.this.dataLayout.setVisibility(8);
                     FareEnquiryFragment.this.refreshButton.setVisibility(0);
                 } else {
                     FareEnquiryFragment.this.refreshButton.setVisibility(8);
-                    FareEnquiryFragment.this.fareList.setAdapter(new FareAdapter(FareEnquiryFragment.this.c(), this.fare_label_al, this.fare_value_al));
+                    FareEnquiryFragment.this.fareList.setAdapter(new FareAdapter(FareEnquiryFragment.this.getActivity(), this.fare_label_al, this.fare_value_al));
                     FareEnquiryFragment.this.dataLayout.setVisibility(0);
                 }
             } catch (Exception e) {
@@ -251,17 +251,17 @@ public class FareEnquiryFragment extends j_2{
                 holder = (FareViewHolder) convertView.getTag();
             }
             if (this.type_al.size() <= 0) {
-                holder.fareType.setText(FareEnquiryFragment.this.w().getString(R.string.text_no_data));
+                holder.fareType.setText(FareEnquiryFragment.this.getResources().getString(R.string.text_no_data));
                 holder.fareValue.setText("Rs. 00");
             } else {
                 // Colors are set on every bind because recycled views keep the previous row's
                 // colors.
                 if (((String) this.type_al.get(position)).equalsIgnoreCase("Total Fare")) {
-                    holder.fareType.setTextColor(a_2.a(FareAdapter.this.context, R.color.primary));
-                    holder.fareValue.setTextColor(a_2.a(FareAdapter.this.context, R.color.primary));
+                    holder.fareType.setTextColor(ContextCompat.getColor(FareAdapter.this.context, R.color.primary));
+                    holder.fareValue.setTextColor(ContextCompat.getColor(FareAdapter.this.context, R.color.primary));
                 } else {
-                    holder.fareType.setTextColor(a_2.a(FareAdapter.this.context, R.color.text_subheading));
-                    holder.fareValue.setTextColor(a_2.a(FareAdapter.this.context, R.color.black));
+                    holder.fareType.setTextColor(ContextCompat.getColor(FareAdapter.this.context, R.color.text_subheading));
+                    holder.fareValue.setTextColor(ContextCompat.getColor(FareAdapter.this.context, R.color.black));
                 }
                 holder.fareType.setText((CharSequence) this.type_al.get(position));
                 // Values get an "Rs. " prefix. The lists must be the same length, or this index

@@ -20,6 +20,6 @@ public class FareEnquiryOpener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.intent = new Intent(fragment.context, FareEnquiry.class);
         fragment.intent.putExtra("from_class", "");
-        fragment.a(fragment.intent);
+        fragment.startActivity(fragment.intent);
     }
 }

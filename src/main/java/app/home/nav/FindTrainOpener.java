@@ -19,7 +19,7 @@ public class FindTrainOpener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.intent = new Intent(fragment.context, FindTrain.class);
-        fragment.a(fragment.intent,null);
+        fragment.startActivity(fragment.intent,null);
         // This is skipped unless Q() has created interstitialAd and the ad has finished loading.
         MainMenuFragment.showInterstitial(fragment);
 

@@ -14,7 +14,7 @@ public class HelplineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.a(new Intent(fragment.context, RailwayHelpline.class), null);
+        fragment.startActivity(new Intent(fragment.context, RailwayHelpline.class), null);
     }
 
     public HelplineClickListener(OfflineFragment offlineFragment) {

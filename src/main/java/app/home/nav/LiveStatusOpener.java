@@ -19,7 +19,7 @@ public class LiveStatusOpener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.intent = new Intent(fragment.context, LiveStatus.class);
-        fragment.a(fragment.intent,null);
+        fragment.startActivity(fragment.intent,null);
         // This does nothing when adManager is null or adManager.a() returns false.
         MainMenuFragment.showAdIfReady(fragment);
 

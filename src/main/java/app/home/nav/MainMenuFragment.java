@@ -12,13 +12,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import app.listeners.AppConstants;
 
 /**
  * Home menu fragment. It binds every menu button to its opener, loads the theme-dependent layout
  * and owns both interstitial ads.
  */
-public class MainMenuFragment extends a.b.h.a.j_2 {
+public class MainMenuFragment extends android.support.v4.app.Fragment {
 
     public LinearLayout searchTrainButton, nearestStationButton, trainDivertedButton, seatAvailabilityButton;
     public LinearLayout routeScheduleButton, liveStatusButton,pnrStatusButton,fareEnquiryButton,seatMapButton;
@@ -35,7 +38,7 @@ public class MainMenuFragment extends a.b.h.a.j_2 {
      * leave it unchanged.
      */
     public Intent intent;
-    public c.f.b.a.a.i_2 adManager;
+    public InterstitialAd adManager;
     public com.facebook.ads.InterstitialAd interstitialAd;
     public SharedPreferences preferences;
 
@@ -49,9 +52,9 @@ public class MainMenuFragment extends a.b.h.a.j_2 {
      * it must only run after that field is assigned in the view-creation method.
      */
     public static void requestAd(MainMenuFragment fragment) {
-        c.f.b.a.a.i_2 adManager = fragment.adManager;
-        c.f.b.a.a.d_2 newAdRequest = new c.f.b.a.a.d_2.a_2().a();
-        adManager.a_5.a(newAdRequest.a);
+        InterstitialAd adManager = fragment.adManager;
+        AdRequest newAdRequest = new AdRequest.Builder().build();
+        adManager.loadAd(newAdRequest);
     }
 
     /**
@@ -70,15 +73,15 @@ public class MainMenuFragment extends a.b.h.a.j_2 {
      * a_5.c().
      */
     public static void showAdIfReady(MainMenuFragment fragment) {
-        c.f.b.a.a.i_2 adManager = fragment.adManager;
-        if (adManager != null && adManager.a()) {
-            fragment.adManager.a_5.c();
+        InterstitialAd adManager = fragment.adManager;
+        if (adManager != null && adManager.isLoaded()) {
+            fragment.adManager.show();
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
 
     }
@@ -87,19 +90,19 @@ public class MainMenuFragment extends a.b.h.a.j_2 {
      * Drops the context reference when this callback runs, so openers must not be used afterwards.
      */
     @Override
-    public void O() {
-        I = true;
+    public void onDetach() {
+        super.onDetach();
         this.context=null;
 
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view;
         // Depends on context having already been set by a(Context); otherwise this line throws.
@@ -111,11 +114,11 @@ public class MainMenuFragment extends a.b.h.a.j_2 {
         view = inflater.inflate(theme.equals("light") ? lanrotra.livetrainstatus.R.layout.fragment_live_light : lanrotra.livetrainstatus.R.layout.fragment_live_dark, container, false);
 
         // Admob Interstitial Ad
-        adManager = new c.f.b.a.a.i_2(l());
+        adManager = new InterstitialAd(getContext());
         // The ad unit id and the listener are set before the first request, so the callback is in
         // place when the first load event arrives.
-        adManager.a(a(lanrotra.livetrainstatus.R.string.AdMob_InterstitialAd));
-        adManager.a(new AdLoaderCallback(this));
+        adManager.setAdUnitId(getString(lanrotra.livetrainstatus.R.string.AdMob_InterstitialAd));
+        adManager.setAdListener(new AdLoaderCallback(this));
         requestAd(this);
 
         // Each lookup assumes both layouts contain every id used here. An id missing from either
@@ -183,8 +186,8 @@ public class MainMenuFragment extends a.b.h.a.j_2 {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -192,10 +195,10 @@ public class MainMenuFragment extends a.b.h.a.j_2 {
      * the previous instance.
      */
     @Override
-    public void Q() {
-        I = true;
-        interstitialAd = new com.facebook.ads.InterstitialAd(l(),
-                w().getString(lanrotra.livetrainstatus.R.string.fb_interstitial));
+    public void onResume() {
+        super.onResume();
+        interstitialAd = new com.facebook.ads.InterstitialAd(getContext(),
+                getResources().getString(lanrotra.livetrainstatus.R.string.fb_interstitial));
         interstitialAd.setAdListener(new InterstitialAdListenerStub(this));
         interstitialAd.loadAd();
     }
@@ -204,19 +207,19 @@ public class MainMenuFragment extends a.b.h.a.j_2 {
 
 
     @Override
-    public void P() {
-        I = true;
+    public void onPause() {
+        super.onPause();
     }
 
 
     @Override
-    public void R() {
-        I = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void S() {
-        I = true;
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -229,9 +232,9 @@ public class MainMenuFragment extends a.b.h.a.j_2 {
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
-            a(intent1, null);
+            startActivity(intent1, null);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(l(), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -18,6 +18,6 @@ public class NearestStationOpener implements View.OnClickListener {
     public void onClick(View view) {
         // The intent is built inline, so fragment.intent still holds the value from the last
         // opener that set it.
-        fragment.a(new Intent(fragment.context, NearestMetroStations.class));
+        fragment.startActivity(new Intent(fragment.context, NearestMetroStations.class));
     }
 }

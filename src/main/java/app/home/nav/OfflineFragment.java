@@ -1,7 +1,7 @@
 package app.home.nav;
 
-import a.b.h.a.j_2;
-import a.b.i.h.Hb;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatDelegate;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,25 +17,25 @@ import lanrotra.livetrainstatus.R;
  * Offline menu page. It holds the attached context, which every menu click listener uses to build
  * its Intent.
  */
-public class OfflineFragment extends j_2 {
+public class OfflineFragment extends Fragment {
     public Context context;
     public SharedPreferences prefs;
 
     @Override
-    public void O() {
-        I = true;
+    public void onDetach() {
+        super.onDetach();
         // The context is cleared here and set again in a(Context), so listeners only have a usable
         // context while the fragment is attached.
         this.context = null;
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             View view;
             // The theme preference picks the layout. Any value other than "light", including a
@@ -48,7 +48,7 @@ public class OfflineFragment extends j_2 {
             }
             // Each menu row gets its own listener holding this fragment. The rows must exist in
             // both the light and the dark layout.
-            Hb.a_5 = true;
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
             ((LinearLayout) view.findViewById(R.id.ll_station_status)).setOnClickListener(new app.home.nav.TrainsAtStationOpener(this));
             ((LinearLayout) view.findViewById(R.id.ll_timetable)).setOnClickListener(new TimeTableClickListener(this));
             ((LinearLayout) view.findViewById(R.id.ll_searchtrains)).setOnClickListener(new TrainsBetweenStationsClickListener(this));
@@ -62,13 +62,13 @@ public class OfflineFragment extends j_2 {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void Q() {
-        I = true;
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -19,6 +19,6 @@ public class PlatformEnquiryOpener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.intent = new Intent(fragment.context, PlatformEnquiry.class);
-        fragment.a(fragment.intent);
+        fragment.startActivity(fragment.intent);
     }
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.view.View;
 
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,11 +78,11 @@ public class PreviousDateClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            e_2.c(task.fragment.c(), task.fragment.w().getString(R.string.toast_min_avail), 1).show();
+            Toasty.warning(task.fragment.getActivity(), task.fragment.getResources().getString(R.string.toast_min_avail), 1).show();
         } catch (Exception e) {
             // Any failure, including a null date left by a failed parse, is shown to the user as
             // the exception text.
-            e_2.a(task.fragment.c(), e.toString(), 1).show();
+            Toasty.error(task.fragment.getActivity(), e.toString(), 1).show();
         }
     }
 

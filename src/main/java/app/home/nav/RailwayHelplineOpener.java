@@ -19,6 +19,6 @@ public class RailwayHelplineOpener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.intent = new Intent(fragment.context, RailwayHelpline.class);
-        fragment.a(fragment.intent);
+        fragment.startActivity(fragment.intent);
     }
 }

@@ -19,6 +19,6 @@ public class RouteScheduleOpener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.intent = new Intent(fragment.context, TimeTable_Activity.class);
-        fragment.a(fragment.intent);
+        fragment.startActivity(fragment.intent);
     }
 }

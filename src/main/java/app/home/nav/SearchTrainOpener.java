@@ -19,6 +19,6 @@ public class SearchTrainOpener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.intent = new Intent(fragment.context, SearchTrain.class);
-        fragment.a(fragment.intent);
+        fragment.startActivity(fragment.intent);
     }
 }

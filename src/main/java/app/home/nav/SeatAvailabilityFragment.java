@@ -1,6 +1,6 @@
 package app.home.nav;
 
-import a.b.h.a.j_2;
+import android.support.v4.app.Fragment;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 
 import app.listeners.HttpHandler;
 import app.trains.adapters.SeatResultAdapter;
-import d.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,7 +35,7 @@ import lanrotra.livetrainstatus.R;
  * One page of seat availability for a train, stations, class and quota. It fetches results
  * asynchronously and supports paging through dates.
  */
-public class SeatAvailabilityFragment extends j_2 {
+public class SeatAvailabilityFragment extends Fragment {
     /**
      * A LinkedHashSet drops repeated dates and keeps fetch order, and the previous/next listeners
      * both rely on that order.
@@ -56,11 +56,11 @@ public class SeatAvailabilityFragment extends j_2 {
     public String travelClass;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // All query parameters come from the fragment arguments. A missing key leaves the field
         // null, which later appears as "null" in the URL.
-        Bundle bundle = this.i_3;
+        Bundle bundle = getArguments();
         this.travelClass = bundle.getString("cls");
         this.date = bundle.getString("mdy");
         this.sourceCode = bundle.getString("src_code");
@@ -70,7 +70,7 @@ public class SeatAvailabilityFragment extends j_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.seat_availability_pager_fragment, container, false);
         this.progressBar = (ProgressBar) rootView.findViewById(R.id.p1);
         this.listView = (ListView) rootView.findViewById(R.id.list);
@@ -79,7 +79,7 @@ public class SeatAvailabilityFragment extends j_2 {
         this.nextCard = (CardView) rootView.findViewById(R.id.next_cv);
         this.refreshButton = (ImageView) rootView.findViewById(R.id.refresh_img);
         this.refreshButton.setOnClickListener(new SeatRefreshClickListener(this));
-        this.prefs = c().getSharedPreferences("lanrotra.livetrainstatus", 0);
+        this.prefs = getActivity().getSharedPreferences("lanrotra.livetrainstatus", 0);
         // The first fetch starts as soon as the view is built. Below API 11 no request is ever
         // made.
         if (Build.VERSION.SDK_INT >= 11) {
@@ -124,7 +124,7 @@ public class SeatAvailabilityFragment extends j_2 {
             // codes are trimmed, but the other parameters are sent as they are.
             this.url = SeatAvailabilityFragment.this.prefs.getString("link_seat_avail", "") + "?trainNo=" + SeatAvailabilityFragment.this.trainCode + "&dt=" + SeatAvailabilityFragment.this.date + "&sourceStation=" + SeatAvailabilityFragment.this.sourceCode.trim() + "&destinationStation=" + SeatAvailabilityFragment.this.destCode.trim() + "&class=" + SeatAvailabilityFragment.this.travelClass + "&quota=" + SeatAvailabilityFragment.this.quota;
             System.out.println("xixixi__ URL::::::::::::::::::======== " + this.url);
-            String jsonStr = HttpHandler.fetchString(SeatAvailabilityFragment.this.c(), this.url);
+            String jsonStr = HttpHandler.fetchString(SeatAvailabilityFragment.this.getActivity(), this.url);
             System.out.println("xixixi__ jsonStr::::::::::::::::::======== " + jsonStr);
             if (jsonStr != null) {
                 try {
@@ -133,7 +133,7 @@ public class SeatAvailabilityFragment extends j_2 {
                         String errorMsg = jsonObj.getString("errorMessage");
                         // The toast shows only the text before the first "-". Without a "-",
                         // substring throws, is caught below, and the task is marked failed.
-                        e_2.c(SeatAvailabilityFragment.this.c(), errorMsg.substring(0, errorMsg.indexOf("-")), 1).show();
+                        Toasty.warning(SeatAvailabilityFragment.this.getActivity(), errorMsg.substring(0, errorMsg.indexOf("-")), 1).show();
                         this.failed = true;
                         return null;
                     }
@@ -183,16 +183,16 @@ public class SeatAvailabilityFragment extends j_2 {
             try {
                 SeatAvailabilityFragment.this.progressBar.setVisibility(8);
                 if (this.failed) {
-                    e_2.a(SeatAvailabilityFragment.this.c(), "Server Error", 0).show();
+                    Toasty.error(SeatAvailabilityFragment.this.getActivity(), "Server Error", 0).show();
                     SeatAvailabilityFragment.this.dataLayout.setVisibility(8);
                     SeatAvailabilityFragment.this.refreshButton.setVisibility(0);
                 } else if (this.date_al.size() < 1 || this.status_al.size() < 1) {
-                    e_2.a(SeatAvailabilityFragment.this.c(), "No Data", 0).show();
+                    Toasty.error(SeatAvailabilityFragment.this.getActivity(), "No Data", 0).show();
                     SeatAvailabilityFragment.this.dataLayout.setVisibility(8);
                     SeatAvailabilityFragment.this.refreshButton.setVisibility(0);
                 } else {
                     SeatAvailabilityFragment.this.refreshButton.setVisibility(8);
-                    SeatAvailabilityFragment.this.listView.setAdapter(new SeatResultAdapter(SeatAvailabilityFragment.this.c(), this.date_al, this.status_al, SeatAvailabilityFragment.this.travelClass));
+                    SeatAvailabilityFragment.this.listView.setAdapter(new SeatResultAdapter(SeatAvailabilityFragment.this.getActivity(), this.date_al, this.status_al, SeatAvailabilityFragment.this.travelClass));
                     // The paging listeners are attached only after a successful load, so the cards
                     // do nothing before then.
                     SeatAvailabilityFragment.this.prevCard.setOnClickListener(new PreviousDateClickListener(this));

@@ -22,6 +22,6 @@ public class SeatAvailabilityOpener implements View.OnClickListener {
         // The extra "from_class" is always an empty string when SeatAvailablity is opened from
         // this menu.
         fragment.intent.putExtra("from_class", "");
-        fragment.a(fragment.intent);
+        fragment.startActivity(fragment.intent);
     }
 }

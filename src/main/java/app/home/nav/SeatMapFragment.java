@@ -1,6 +1,6 @@
 package app.home.nav;
 
-import a.b.h.a.j_2;
+import android.support.v4.app.Fragment;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,25 +14,25 @@ import lanrotra.livetrainstatus.R;
 /**
  * Shows a single seat map image whose drawable resource id is passed in the "img" argument.
  */
-public class SeatMapFragment extends j_2 {
+public class SeatMapFragment extends Fragment {
 
     public ImageView seatImage;
     public int img;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing "img" key yields 0, which is not a valid resource id for setImageResource.
-        this.img = this.i_3.getInt("img");
+        this.img = getArguments().getInt("img");
     }
 
     @Override
-    public void O() {
-        I = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_seat_map, container, false);
         this.seatImage = (ImageView) view.findViewById(R.id.img);
         this.seatImage.setImageResource(this.img);
@@ -40,8 +40,8 @@ public class SeatMapFragment extends j_2 {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
 }

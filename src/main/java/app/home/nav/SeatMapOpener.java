@@ -19,6 +19,6 @@ public class SeatMapOpener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.intent = new Intent(fragment.context, SeatMap.class);
-        fragment.a(fragment.intent);
+        fragment.startActivity(fragment.intent);
     }
 }

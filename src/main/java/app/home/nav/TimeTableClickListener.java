@@ -18,8 +18,8 @@ public class TimeTableClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(fragment.context, TrainsTimeTable.class);
         // The title comes from string resources, so the extra follows the device language.
-        intent.putExtra("class_name", fragment.w().getString(R.string.time_table));
-        fragment.a(intent, null);
+        intent.putExtra("class_name", fragment.getResources().getString(R.string.time_table));
+        fragment.startActivity(intent, null);
     }
 
     public TimeTableClickListener(OfflineFragment offlineFragment) {

@@ -19,7 +19,7 @@ public class TimeTableOpener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.intent = new Intent(fragment.context, RouteSchedule.class);
-        fragment.a(fragment.intent,null);
+        fragment.startActivity(fragment.intent,null);
         // This runs after the launch call, so the ad is shown only if one has finished loading.
         MainMenuFragment.showInterstitial(fragment);
 

@@ -22,7 +22,7 @@ public class TrainsAtStationOpener implements View.OnClickListener {
         // A local intent is used because OfflineFragment's intent field is not touched here.
         Intent intent = new Intent(fragment.context, TrainsAtStation.class);
         // The text comes from the current resources, so "class_name" follows the device language.
-        intent.putExtra("class_name", fragment.w().getString(R.string.station_status));
-        fragment.a(intent, null);
+        intent.putExtra("class_name", fragment.getResources().getString(R.string.station_status));
+        fragment.startActivity(intent, null);
     }
 }

@@ -18,8 +18,8 @@ public class TrainsBetweenStationsClickListener implements View.OnClickListener 
     public void onClick(View v) {
         Intent intent = new Intent(fragment.context, TrainsBetweenStations.class);
         // The "class_name" extra carries the localized search title rather than a fixed string.
-        intent.putExtra("class_name", fragment.w().getString(R.string.search_trains));
-        fragment.a(intent, null);
+        intent.putExtra("class_name", fragment.getResources().getString(R.string.search_trains));
+        fragment.startActivity(intent, null);
     }
 
     public TrainsBetweenStationsClickListener(OfflineFragment offlineFragment) {

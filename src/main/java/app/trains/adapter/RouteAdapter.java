@@ -40,7 +40,7 @@ public class RouteAdapter extends BaseAdapter {
         // The database must be created and opened before getStation is called in the loop below.
         TrainDataAdapter trainDataAdapter = new TrainDataAdapter(this.context);
         trainDataAdapter.createDatabase();
-        trainDataAdapter.openDatabase();
+        trainDataAdapter.open();
 
         // Look up the station (code, name) for each stop of the route
         for (int i = 0; i < routes.size(); i++) {

@@ -90,13 +90,13 @@ public class StopAdapter extends BaseAdapter {
             // One "Y"/"N" character per day, Monday first
             holder.dayFlags=trains.get(position).get(4).trim().split("");
 
-            holder.sundayFlag = holder.dayFlags[7];
-            holder.mondayFlag = holder.dayFlags[1];
-            holder.tuesdayFlag = holder.dayFlags[2];
-            holder.wednesdayFlag = holder.dayFlags[3];
-            holder.thursdayFlag = holder.dayFlags[4];
-            holder.fridayFlag = holder.dayFlags[5];
-            holder.saturdayFlag = holder.dayFlags[6];
+            holder.sundayFlag = holder.dayFlags[6];
+            holder.mondayFlag = holder.dayFlags[0];
+            holder.tuesdayFlag = holder.dayFlags[1];
+            holder.wednesdayFlag = holder.dayFlags[2];
+            holder.thursdayFlag = holder.dayFlags[3];
+            holder.fridayFlag = holder.dayFlags[4];
+            holder.saturdayFlag = holder.dayFlags[5];
 
             // Every day is set to either green or gray. This way a recycled row never keeps a
             // colour from its previous train.

@@ -32,7 +32,7 @@ public class AtStationLoadTask extends AsyncTask {
       TrainDataAdapter dba = new TrainDataAdapter(activity);
 
       dba.createDatabase();
-      dba.openDatabase();
+      dba.open();
 
       // Both the arrivals and the trains are written from the background thread; they are only
       // read in onPostExecute.

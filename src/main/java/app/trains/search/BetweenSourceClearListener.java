@@ -3,7 +3,7 @@ package app.trains.search;
 import android.view.MotionEvent;
 import android.view.View;
 
-import common.base.android.util.ActivityHelper;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.Offline.Pages.TrainsBetweenStations;
 
 /**

@@ -37,7 +37,7 @@ public class BetweenStationsLoadTask extends AsyncTask {
       TrainDataAdapter dba = new TrainDataAdapter(activity);
 
       dba.createDatabase();
-      dba.openDatabase();
+      dba.open();
 
       stations = dba.getAllStations();
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.database.TrainDatabaseHelper;
-import common.base.android.util.ActivityHelper;
+import app.common.ActivityHelper;
 import lanrotra.livetrainstatus.Offline.Pages.TrainsListAtStation;
 
 /**

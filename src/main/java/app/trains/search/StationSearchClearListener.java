@@ -3,7 +3,7 @@ package app.trains.search;
 import android.view.MotionEvent;
 import android.view.View;
 
-import common.base.android.util.ActivityHelper;
+import app.common.ActivityHelper;
 
 /**
  * A touch listener registered on the search EditText of the TrainsAtStation Activity. If the user taps the clear icon on

@@ -40,7 +40,7 @@ public class StationsAtStationLoadTask extends AsyncTask {
       TrainDataAdapter dba = new TrainDataAdapter(activity);
 
       dba.createDatabase();
-      dba.openDatabase();
+      dba.open();
 
       stations = dba.getAllStations();
 

@@ -40,7 +40,7 @@ public class TimeTableLoadTask extends AsyncTask {
       activity.dataAdapter = new TrainDataAdapter(activity);
 
       activity.dataAdapter.createDatabase();
-      activity.dataAdapter.openDatabase();
+      activity.dataAdapter.open();
 
       horList = activity.dataAdapter.getAllTrains();
 

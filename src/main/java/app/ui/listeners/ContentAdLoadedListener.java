@@ -7,16 +7,16 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 import lanrotra.livetrainstatus.R;
 import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.BackActivity;
 
-public class ContentAdLoadedListener implements c.f.b.a.a.b.g_2.a_2 {
+public class ContentAdLoadedListener implements com.google.android.gms.ads.formats.NativeContentAd.OnContentAdLoadedListener {
     public final BackActivity activity;
     public ContentAdLoadedListener(BackActivity a) { this.activity = a; }
     @Override
-    public void a(c.f.b.a.a.b.g_2 contentAd) {
+    public void onContentAdLoaded(com.google.android.gms.ads.formats.NativeContentAd contentAd) {
         // Looks up the placeholder inside the exit dialog, which must already have its layout.
         FrameLayout frameLayout = (FrameLayout) BackActivity.getExitDialog(activity).findViewById(R.id.fl_adplaceholder);
         // The view is inflated without a parent and attached only after it is populated.
         NativeContentAdView adView = (NativeContentAdView) activity.getLayoutInflater().inflate(R.layout.ad_content, null);
-        BackActivity.populateContentAd(activity, contentAd, adView);
+        BackActivity.showContentAd(activity, contentAd, adView);
         // Old ad views are removed so content and install ads never stack.
         frameLayout.removeAllViews();
         frameLayout.addView(adView);

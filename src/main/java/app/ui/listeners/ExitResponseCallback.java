@@ -14,11 +14,11 @@ public class ExitResponseCallback implements JsonFetcher.ResponseListener {
         BackActivity.setFallbackShown(owner.activity, true);
         System.out.println("Response-" + response);
         System.out.println("Code-" + statusCode);
-        BackActivity.getStorage(owner.activity).putString("exit_json", response);
+        BackActivity.getStorage(owner.activity).setPreference("exit_json", response);
         // Storing the fetch time along with the JSON tells later checks when the exit data was
         // last refreshed.
         owner.activity.saveExitTime();
-        BackActivity.triggerDecideFetch(owner.activity);
+        BackActivity.runDecideFetch(owner.activity);
     }
     @Override
     public void onError(int i, String m) { }

@@ -28,7 +28,7 @@ public class FacebookNativeAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // On a load failure the banner container is revealed so the slot shows the banner instead.
-        Splash_Activity_2.getBannerContainer(activity).setVisibility(View.VISIBLE);
+        Splash_Activity_2.getBannerLayout(activity).setVisibility(View.VISIBLE);
         Log.e("TAG", "Native ad failed to load: " + adError.getErrorMessage());
     }
     @Override

@@ -11,8 +11,8 @@ public class PermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Below Android M permissions are granted at install, so the check is skipped there.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Splash_Activity1.hasStoragePermission(activity)) {
-            Splash_Activity1.showInterstitialAction(activity);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Splash_Activity1.ensureStoragePermission(activity)) {
+            activity.showInterstitial();
         }
     }
 }

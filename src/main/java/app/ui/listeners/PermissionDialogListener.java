@@ -11,7 +11,7 @@ public class PermissionDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Only the positive button re-runs the permission check; every other button does nothing.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            Splash_Activity1.hasStoragePermission(activity);
+            Splash_Activity1.ensureStoragePermission(activity);
         }
     }
 }

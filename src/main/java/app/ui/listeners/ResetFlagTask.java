@@ -11,6 +11,6 @@ public class ResetFlagTask implements Runnable {
     public void run() {
         // Clearing the flag re-arms the back-press check, so the next back press is treated as a
         // first press again.
-        activity.backPressedOnce = false;
+        activity.doubleBackToExitPressedOnce = false;
     }
 }

@@ -4,29 +4,29 @@ import android.os.Handler;
 
 import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activity;
 
-public class SplashAdCallback extends c.f.b.a.a.b_2 {
+public class SplashAdCallback extends com.google.android.gms.ads.AdListener {
     public final Splash_Activity activity;
     public SplashAdCallback(Splash_Activity a) { this.activity = a; }
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Finishes the splash when this callback fires.
         activity.finish();
     }
     @Override
-    public void a(int e) {
+    public void onAdFailedToLoad(int e) {
         // After a failed load, waits 6000 ms and then goes on only if adReady is set.
         new Handler().postDelayed(new SplashCheckTask2(this), 6000);
     }
-    @Override public void c() { }
+    @Override public void onAdLeftApplication() { }
     @Override
-    public void d() {
-        if (activity.interstitialAd.a() && activity.adReady) {
-            Splash_Activity.goToMain(activity);
+    public void onAdLoaded() {
+        if (activity.interstitial.isLoaded() && activity.ck) {
+            Splash_Activity.openNext(activity);
             // adReady is cleared before the show so a later callback cannot navigate a second
             // time.
-            activity.adReady = false;
-            activity.interstitialAd.a_5.c();
+            activity.ck = false;
+            activity.interstitial.show();
         }
     }
-    @Override public void e() { }
+    @Override public void onAdOpened() { }
 }

@@ -8,8 +8,8 @@ public class SplashCheckTask implements Runnable {
     @Override
     public void run() {
         // Goes to the main screen only if the ad was marked ready, so nothing happens otherwise.
-        if (activity.adReady) {
-            Splash_Activity.goToMainAndFinish(activity);
+        if (activity.ck) {
+            Splash_Activity.openNextAndFinish(activity);
         }
     }
 }

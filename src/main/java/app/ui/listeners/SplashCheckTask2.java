@@ -8,8 +8,8 @@ public class SplashCheckTask2 implements Runnable {
     @Override
     public void run() {
         // Rechecks adReady when the delay ends, because it may have changed during the wait.
-        if (owner.activity.adReady) {
-            Splash_Activity.goToMainAndFinish(owner.activity);
+        if (owner.activity.ck) {
+            Splash_Activity.openNextAndFinish(owner.activity);
         }
     }
 }

@@ -10,10 +10,10 @@ public class SplashResponseCallback implements JsonFetcher.ResponseListener {
     @Override
     public void onResponse(int statusCode, String response) {
         // The flag is set before storing the response, so recheckSplashTime sees it already set.
-        Splash_Activity1.setAdRequestSent(task.activity, true);
+        Splash_Activity1.setFetchFlag(task.activity, true);
         System.out.println("Response-" + response);
         System.out.println("Code-" + statusCode);
-        task.activity.dataStore.putString("splash1_json", response);
+        task.activity.uu.setPreference("splash1_json", response);
         // The fetch time is saved so the time recheck below uses the new value.
         task.activity.saveSplashTime();
         Splash_Activity1.recheckSplashTime(task.activity);

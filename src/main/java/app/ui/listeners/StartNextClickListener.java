@@ -21,8 +21,8 @@ public class StartNextClickListener implements View.OnClickListener {
         }
         // The next activity is already started, and the interstitial is shown over it only if it
         // reports ready.
-        if (Splash_Activity_2.getInterstitialAd(activity).a()) {
-            Splash_Activity_2.getInterstitialAd(activity).a_5.c();
+        if (Splash_Activity_2.getInterstitial(activity).isLoaded()) {
+            Splash_Activity_2.getInterstitial(activity).show();
         }
     }
 }

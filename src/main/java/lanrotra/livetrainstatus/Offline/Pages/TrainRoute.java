@@ -7,7 +7,7 @@
  */
 package lanrotra.livetrainstatus.Offline.Pages;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import lanrotra.livetrainstatus.R;
 
-public class TrainRoute extends o
+public class TrainRoute extends AppCompatActivity
 {	
 	public String dest;
 	public String source;
@@ -52,8 +52,8 @@ public class TrainRoute extends o
 		// String concatenation turns a missing extra into "null": train_no "101" with train_name
 		// "Mail" gives "101: Mail", and no extras give "null: null".
 		toolbar.setTitle(trainNo+": "+trainName);
-		a(toolbar);
-		q().c(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		// Load schedule
 		new RouteLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -123,7 +123,7 @@ public class TrainRoute extends o
 	    	{
 	    		TrainDataAdapter mDatabaseHelper = new TrainDataAdapter(TrainRoute.this);
 	    		mDatabaseHelper.createDatabase();
-	    		mDatabaseHelper.openDatabase();
+	    		mDatabaseHelper.open();
 	    		
 	    		// If creating, opening or querying the database throws, the exception is swallowed
 	    		// and routeRows stays empty, so the list is bound with no rows.

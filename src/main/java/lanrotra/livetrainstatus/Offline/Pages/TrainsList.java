@@ -6,7 +6,7 @@
  */
 package lanrotra.livetrainstatus.Offline.Pages;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import lanrotra.livetrainstatus.R;
 
-public class TrainsList extends o
+public class TrainsList extends AppCompatActivity
 {
 	@Override
 	public void onBackPressed()
@@ -41,8 +41,8 @@ public class TrainsList extends o
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle("Trains List");
-		a(toolbar);
-		q().c(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		TextView dest = (TextView)findViewById(R.id.trainslist_dest);
 		TextView src = (TextView)findViewById(R.id.trainslist_source);
@@ -83,6 +83,7 @@ public class TrainsList extends o
 	
 	public class TrainsLoadTask extends AsyncTask<Void, Void, Void>
 	{
+		public final TrainsList trainsList = TrainsList.this;
 		/**
 		 * Station codes copied from the intent in onPreExecute; both go to the getTrainsBetween
 		 * query and to StopAdapter.
@@ -118,7 +119,7 @@ public class TrainsList extends o
 	    	{
 	    		TrainDataAdapter mDatabaseHelper = new TrainDataAdapter(TrainsList.this);
 	    		mDatabaseHelper.createDatabase();
-	    		mDatabaseHelper.openDatabase();
+	    		mDatabaseHelper.open();
 	    		
 	    		ArrayList<HashMap<String,String>> trainsList = mDatabaseHelper.getTrainsBetween(sourceCode, destCode);
 	    		ArrayList<String> trainIds = new ArrayList<String>();

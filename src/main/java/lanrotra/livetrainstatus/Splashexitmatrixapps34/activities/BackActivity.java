@@ -7,7 +7,7 @@
  */
 package lanrotra.livetrainstatus.Splashexitmatrixapps34.activities;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.main.exit.adapter.ExitAppAdapter;
+import app.adapters.ScheduleAdapter;
 import app.ui.listeners.AppInstallAdLoadedListener;
 import app.ui.listeners.BackActivityAdListener;
 import app.ui.listeners.BackActivityCallback;
@@ -43,20 +43,14 @@ import app.ui.listeners.SetAdapterTask;
 import app.model.StationRecord;
 import app.prefs.AppPreferences;
 
-import c.f.b.a.a.b.f_2;
-import c.f.b.a.a.b.g_2;
-import c.f.b.a.a.d_2;
-import c.f.b.a.a.j_2;
-import c.f.b.a.h.a.Ga;
-import c.f.b.a.h.a.JZ;
-import c.f.b.a.h.a.Me;
-import c.f.b.a.h.a.Ra;
-import c.f.b.a.h.a.Rb;
-import c.f.b.a.h.a.SZ;
-import c.f.b.a.h.a.Sb;
-import c.f.b.a.h.a.db;
-import c.f.b.a.h.a.ib;
-import c.f.b.a.h.a.qZ;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
@@ -75,7 +69,7 @@ import org.json.JSONObject;
 import lanrotra.livetrainstatus.R;
 import lanrotra.livetrainstatus.Splashexitmatrixapps34.View.ExpandableGridView;
 
-public class BackActivity extends o {
+public class BackActivity extends AppCompatActivity {
 	/**
 	 * Rebuilt on every back press, so getExitDialog returns the most recently built dialog, or
 	 * null before the first back press.
@@ -100,10 +94,10 @@ public class BackActivity extends o {
 	 * and media, and hides optional fields that are null. setNativeAd is called last, after every
 	 * view is registered.
 	 */
-	public final void populateInstallAd(f_2 nativeAppInstallAd,
+	public final void populateInstallAd(NativeAppInstallAd nativeAppInstallAd,
 			NativeAppInstallAdView adView) {
-		j_2 vc = nativeAppInstallAd.f();
-		vc.a(new BackActivityCallback(BackActivity.this));
+		VideoController vc = nativeAppInstallAd.getVideoController();
+		vc.setVideoLifecycleCallbacks(new BackActivityCallback(BackActivity.this));
 		adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
 		adView.setBodyView(adView.findViewById(R.id.appinstall_body));
 		adView.setCallToActionView(adView
@@ -112,70 +106,51 @@ public class BackActivity extends o {
 		adView.setPriceView(adView.findViewById(R.id.appinstall_price));
 		adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
 		adView.setStoreView(adView.findViewById(R.id.appinstall_store));
-		((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
+		((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
 		TextView bodyView = (TextView) adView.getBodyView();
-		db installAd = (db) nativeAppInstallAd;
-		String callToAction = null;
-		String body;
-		// Reading the body through installAd.a_5 can throw RemoteException; the exception is
-		// logged and null is passed to setText. The call to action below is handled the same way.
-		try {
-			if (false) {
-				throw (RemoteException) null;
-			}
-			body = installAd.a_5.s();
-		} catch (RemoteException e) {
-			a.b.i.a.E.c("", e);
-			body = null;
-		}
+		CharSequence callToAction = null;
+		CharSequence body;
+		body = nativeAppInstallAd.getBody();
 		bodyView.setText(body);
 		Button callToActionView = (Button) adView.getCallToActionView();
-		try {
-			if (false) {
-				throw (RemoteException) null;
-			}
-			callToAction = installAd.a_5.r();
-		} catch (RemoteException e) {
-			a.b.i.a.E.c("", e);
-		}
+		callToAction = nativeAppInstallAd.getCallToAction();
 		callToActionView.setText(callToAction);
-		((ImageView) adView.getIconView()).setImageDrawable(installAd.c.b);
+		((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 		MediaView mediaView = (MediaView) adView
 				.findViewById(R.id.appinstall_media);
 		ImageView mainImageView = (ImageView) adView
 				.findViewById(R.id.appinstall_image);
-		// When vc.a() is true, the MediaView is used and the image view is removed from the
-		// layout. Otherwise the first entry of installAd.b is shown, so that list must hold at
-		// least one image.
-		if (vc.a()) {
+		// When the ad has video content, the MediaView is used and the image view is removed from
+		// the layout. Otherwise the first image is shown, so the ad must hold at least one image.
+		if (vc.hasVideoContent()) {
 			adView.setMediaView(mediaView);
 			mainImageView.setVisibility(View.GONE);
 		} else {
 			adView.setImageView(mainImageView);
 			mediaView.setVisibility(View.GONE);
-			mainImageView.setImageDrawable(((Ra) installAd.b.get(0)).b);
+			mainImageView.setImageDrawable(nativeAppInstallAd.getImages().get(0).getDrawable());
 		}
 		// Null optional fields are made INVISIBLE rather than GONE, so they keep their space and
 		// the layout does not shift.
-		if (nativeAppInstallAd.c() == null) {
+		if (nativeAppInstallAd.getPrice() == null) {
 			adView.getPriceView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getPriceView().setVisibility(View.VISIBLE);
 			((TextView) adView.getPriceView()).setText(nativeAppInstallAd
-					.c());
+					.getPrice());
 		}
-		if (nativeAppInstallAd.e() == null) {
+		if (nativeAppInstallAd.getStore() == null) {
 			adView.getStoreView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getStoreView().setVisibility(View.VISIBLE);
 			((TextView) adView.getStoreView())
-					.setText(nativeAppInstallAd.e());
+					.setText(nativeAppInstallAd.getStore());
 		}
-		if (nativeAppInstallAd.d() == null) {
+		if (nativeAppInstallAd.getStarRating() == null) {
 			adView.getStarRatingView().setVisibility(View.INVISIBLE);
 		} else {
 			((RatingBar) adView.getStarRatingView())
-					.setRating(nativeAppInstallAd.d().floatValue());
+					.setRating(nativeAppInstallAd.getStarRating().floatValue());
 			adView.getStarRatingView().setVisibility(View.VISIBLE);
 		}
 		adView.setNativeAd(nativeAppInstallAd);
@@ -196,64 +171,21 @@ public class BackActivity extends o {
 
 		if (isNetworkAvailable()) {  
 			String advanceId = getString(R.string.AdMob_nativeadvance);
-			a.b.i.a.E.a((Object) this, (Object) "context cannot be null");
 			// The builder receives, in order, an install-ad listener, a content-ad listener,
-			// native ad options wrapping default video options, and an ad listener. Each
-			// registration catches and logs its own RemoteException, so the later registrations
-			// still run.
-			SZ adLoaderBuilder = JZ.a.c_4.a(this, advanceId, new Me());
+			// native ad options wrapping default video options, and an ad listener.
 			AppInstallAdLoadedListener installListener = new AppInstallAdLoadedListener(BackActivity.this);
-			try {
-				if (false) {
-					throw (RemoteException) null;
-				}
-				adLoaderBuilder.a(new Rb(installListener));
-			} catch (RemoteException e) {
-				a.b.i.a.E.d("Failed to add app install ad listener", e);
-			}
 			ContentAdLoadedListener contentListener = new ContentAdLoadedListener(this);
-			try {
-				if (false) {
-					throw (RemoteException) null;
-				}
-				adLoaderBuilder.a(new Sb(contentListener));
-			} catch (RemoteException e) {
-				a.b.i.a.E.d("Failed to add content ad listener", e);
-			}
-			c.f.b.a.a.k.a_2 videoOptionsBuilder = new c.f.b.a.a.k.a_2();
-			c.f.b.a.a.k videoOptions = new c.f.b.a.a.k(videoOptionsBuilder, null);
-			c.f.b.a.a.b.c_2.a_2 adOptionsBuilder = new c.f.b.a.a.b.c_2.a_2();
-			adOptionsBuilder.a(videoOptions);
-			c.f.b.a.a.b.c_2 adOptions = adOptionsBuilder.a();
-			try {
-				if (false) {
-					throw (RemoteException) null;
-				}
-				adLoaderBuilder.a(new Ga(adOptions));
-			} catch (RemoteException e) {
-				a.b.i.a.E.d("Failed to specify native ad options", e);
-			}
+			VideoOptions videoOptions = new VideoOptions.Builder().build();
+			NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 			BackActivityAdListener adListener = new BackActivityAdListener(BackActivity.this);
-			try {
-				if (false) {
-					throw (RemoteException) null;
-				}
-				adLoaderBuilder.b(new qZ(adListener));
-			} catch (RemoteException e) {
-				a.b.i.a.E.d("Failed to set AdListener.", e);
-			}
-			c.f.b.a.a.c_2 adLoader;
-			try {
-				if (false) {
-					throw (RemoteException) null;
-				}
-				adLoader = new c.f.b.a.a.c_2(this, adLoaderBuilder.ca());
-			} catch (RemoteException e) {
-				a.b.i.a.E.c("Failed to build AdLoader.", e);
-				adLoader = null;
-			}
+			AdLoader adLoader = new AdLoader.Builder(this, advanceId)
+					.forAppInstallAd(installListener)
+					.forContentAd(contentListener)
+					.withNativeAdOptions(adOptions)
+					.withAdListener(adListener)
+					.build();
 
-			adLoader.a(new d_2.a_2().a());
+			adLoader.loadAd(new AdRequest.Builder().build());
 		}
 
 		final TextView dialog_txt = (TextView) exitdialog.findViewById(R.id.txt_dia);
@@ -274,7 +206,7 @@ public class BackActivity extends o {
 	 * place of price, store and rating. An empty image list leaves the image view unset, and a
 	 * null logo is made INVISIBLE.
 	 */
-	public final void populateContentAd(g_2 nativeContentAd,
+	public final void populateContentAd(NativeContentAd nativeContentAd,
 			NativeContentAdView adView) {
 		adView.setHeadlineView(adView
 				.findViewById(R.id.contentad_headline));
@@ -286,55 +218,31 @@ public class BackActivity extends o {
 		adView.setAdvertiserView(adView
 				.findViewById(R.id.contentad_advertiser));
 		((TextView) adView.getHeadlineView())
-				.setText(nativeContentAd.b());
+				.setText(nativeContentAd.getHeadline());
 		TextView bodyView = (TextView) adView.getBodyView();
-		ib contentAd = (ib) nativeContentAd;
-		String advertiser = null;
-		String body;
-		try {
-			if (false) {
-				throw (RemoteException) null;
-			}
-			body = contentAd.a_5.s();
-		} catch (RemoteException e) {
-			a.b.i.a.E.c("", e);
-			body = null;
-		}
+		CharSequence advertiser = null;
+		CharSequence body;
+		body = nativeContentAd.getBody();
 		bodyView.setText(body);
 		TextView callToActionView = (TextView) adView.getCallToActionView();
-		String callToAction;
-		try {
-			if (false) {
-				throw (RemoteException) null;
-			}
-			callToAction = contentAd.a_5.r();
-		} catch (RemoteException e) {
-			a.b.i.a.E.c("", e);
-			callToAction = null;
-		}
+		CharSequence callToAction;
+		callToAction = nativeContentAd.getCallToAction();
 		callToActionView.setText(callToAction);
 		TextView advertiserView = (TextView) adView.getAdvertiserView();
-		try {
-			if (false) {
-				throw (RemoteException) null;
-			}
-			advertiser = contentAd.a_5.z();
-		} catch (RemoteException e) {
-			a.b.i.a.E.c("", e);
-		}
+		advertiser = nativeContentAd.getAdvertiser();
 		advertiserView.setText(advertiser);
-		List<c.f.b.a.a.b.b_2.b_3> images = contentAd.b;
+		List<NativeAd.Image> images = nativeContentAd.getImages();
 		if (images.size() > 0) {
 			((ImageView) adView.getImageView())
-					.setImageDrawable(((Ra) images.get(0)).b);
+					.setImageDrawable(images.get(0).getDrawable());
 
 		}
-		Ra logoImage = contentAd.c;
+		NativeAd.Image logoImage = nativeContentAd.getLogo();
 		if (logoImage == null) {
 			adView.getLogoView().setVisibility(View.INVISIBLE);
 		} else {
 			((ImageView) adView.getLogoView())
-					.setImageDrawable(logoImage.b);
+					.setImageDrawable(logoImage.getDrawable());
 			adView.getLogoView().setVisibility(View.VISIBLE);
 		}
 		adView.setNativeAd(nativeContentAd);
@@ -348,11 +256,11 @@ public class BackActivity extends o {
 		return activity.storage;
 	}
 
-	public static void showInstallAd(BackActivity activity, f_2 nativeAppInstallAd, NativeAppInstallAdView adView) {
+	public static void showInstallAd(BackActivity activity, NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
 		activity.populateInstallAd(nativeAppInstallAd, adView);
 	}
 
-	public static void showContentAd(BackActivity activity, g_2 nativeContentAd, NativeContentAdView adView) {
+	public static void showContentAd(BackActivity activity, NativeContentAd nativeContentAd, NativeContentAdView adView) {
 		activity.populateContentAd(nativeContentAd, adView);
 	}
 
@@ -472,10 +380,10 @@ public class BackActivity extends o {
 						String card_image_url = ch.getString("icon");
 
 						// The icon file name is appended to a fixed image base URL.
-						StationRecord cardRecourd = new StationRecord("http://exitapps.example/images/" +card_image_url, progress_state, profile_url);
+						StationRecord cardRecourd = new StationRecord(getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_exit_icons", "http://exitapps.example/images/") +card_image_url, progress_state, profile_url);
 						apps.add(cardRecourd);
 					}
-					ExitAppAdapter adapter = new ExitAppAdapter(BackActivity.this, apps);
+					ScheduleAdapter adapter = new ScheduleAdapter(BackActivity.this, apps);
 					// Posting through runOnUiThread lets this method set the adapter whichever
 					// thread calls it.
 					runOnUiThread(new SetAdapterTask(BackActivity.this,adapter)); 

@@ -10,8 +10,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 
-import c.f.b.a.a.d_2;
-import c.f.b.a.a.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.train.splash.prefs.AppDataTask;
 import app.ui.listeners.SplashCheckTask;
@@ -28,7 +28,7 @@ public class Splash_Activity extends AppCompatActivity {
     public String gm;
     public SharedPreferences prefs;
     public static SharedPreferences.Editor edits;
-    public i_2 interstitial;
+    public InterstitialAd interstitial;
     public int ats = 0;
 
     @Override
@@ -68,17 +68,17 @@ public class Splash_Activity extends AppCompatActivity {
         // Six seconds, in milliseconds; SplashCheckTask runs whether or not the interstitial
         // loaded.
         handler.postDelayed(new SplashCheckTask(this), 6000);
-        interstitial = new i_2(this);
+        interstitial = new InterstitialAd(this);
         // ad unit id
-        interstitial.a(getResources().getString(R.string.AdMob_InterstitialAd));
-        d_2.a_2 builder = new d_2.a_2();
-        d_2 ad = builder.a();
+        interstitial.setAdUnitId(getResources().getString(R.string.AdMob_InterstitialAd));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest ad = builder.build();
         // load the interstitial with the built request
-        interstitial.a_5.a(ad.a);
+        interstitial.loadAd(ad);
         // ck is set before the ad callback is attached and cleared by openNext/openNextAndFinish,
         // so it marks whether the next screen is still pending.
         ck = true;
-        interstitial.a(new SplashAdCallback(this));
+        interstitial.setAdListener(new SplashAdCallback(this));
     }
 
     public boolean isNetworkAvailable() {

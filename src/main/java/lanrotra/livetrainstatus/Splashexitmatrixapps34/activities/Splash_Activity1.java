@@ -41,7 +41,7 @@ import app.ui.listeners.EmptyInterstitialAdListener;
 import app.ui.listeners.Splash1FetchTask;
 import app.ui.listeners.Splash1SetAdapterTask;
 import app.ui.listeners.Splash1ItemClickListener;
-import app.train.splash.adapter.AppGridAdapter;
+import app.adapters.ScheduleAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -302,9 +302,9 @@ public class Splash_Activity1 extends AppCompatActivity {
                         String z = js.getString("application_link");
                         String y = js.getString("icon");
                         // The icon field is a file name appended to the fixed image base path.
-                        jd.add(new StationRecord("http://catalog.example/images/" + y, s, z));
+                        jd.add(new StationRecord(getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_splash_icons", "http://catalog.example/images/") + y, s, z));
                     }
-                    AppGridAdapter moreadapter = new AppGridAdapter(Splash_Activity1.this, jd);
+                    ScheduleAdapter moreadapter = new ScheduleAdapter(Splash_Activity1.this, jd);
                     runOnUiThread(new Splash1SetAdapterTask(Splash_Activity1.this, moreadapter));
                 } else {
                     if (!cb) {

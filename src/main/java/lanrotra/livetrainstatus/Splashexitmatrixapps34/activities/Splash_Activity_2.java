@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.f.b.a.a.d_2;
-import c.f.b.a.a.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.facebook.ads.NativeAd;
 
@@ -52,14 +52,14 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
     public ImageView m2;
     public ImageView m3;
     public SharedPreferences prefs;
-    public i_2 interstitial;
+    public InterstitialAd interstitial;
     public ImageView m4;
 
     public static void reloadInterstitial(Splash_Activity_2 activity) {
-        i_2 interstitial = activity.interstitial;
-        d_2 request = new d_2.a_2().a();
+        InterstitialAd interstitial = activity.interstitial;
+        AdRequest request = new AdRequest.Builder().build();
         // load the interstitial with a new request
-        interstitial.a_5.a(request.a);
+        interstitial.loadAd(request);
     }
 
     public static SharedPreferences getPrefs(Splash_Activity_2 activity) {
@@ -70,13 +70,13 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash__2);
-        interstitial = new i_2(this);
+        interstitial = new InterstitialAd(this);
         // ad unit id
-        interstitial.a(getString(R.string.AdMob_InterstitialAd));
-        interstitial.a(new SplashAdCallbackAdapter(this));
-        d_2.a_2 builder5 = new d_2.a_2();
+        interstitial.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
+        interstitial.setAdListener(new SplashAdCallbackAdapter(this));
+        AdRequest.Builder builder5 = new AdRequest.Builder();
         // load the interstitial with the built request
-        interstitial.a_5.a(builder5.a().a);
+        interstitial.loadAd(builder5.build());
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
         int height = display.getHeight();
@@ -96,22 +96,22 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
         m4.setOnClickListener(new StartNextClickListener(this));
         // A different preferences file from the package-name file used by Splash_Activity.
         prefs = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
-        // These values are written on every create, overwriting whatever was stored under the same
-        // keys.
-        prefs.edit().putString("link_search_train", "http://sanewfindtrains1.appspot.com/api/findtrains").commit();
-        prefs.edit().putString("link_livestatus", "http://runningstatus.in/status/").commit();
-        prefs.edit().putString("link_newlivestatus", "https://api.indianrails.in/v1/newlivestatus").commit();
-        prefs.edit().putString("link_seat_avail", "https://api.indianrails.in/v1/seat").commit();
-        prefs.edit().putString("link_timetable", "https://api.indianrails.in/v1/newtrainschedule").commit();
-        prefs.edit().putString("link_pnr", "https://www.trainspnrstatus.com/pnrformcheck.php").commit();
-        prefs.edit().putString("link_fare", "https://api.indianrails.in/v1/fare").commit();
-        prefs.edit().putString("link_station", "https://enquiry.indianrail.gov.in/mntes/q?opt=LiveStation&subOpt=show").commit();
-        prefs.edit().putString("link_coach", "https://api.indianrails.in/v1/newtrainschedule").commit();
-        prefs.edit().putString("link_platform", "https://api.indianrails.in/v1/newtrainschedule").commit();
-        prefs.edit().putString("link_cancelled", "https://enquiry.indianrail.gov.in/mntes/q?opt=MainMenu&subOpt=excep&excpType=EC").commit();
-        prefs.edit().putString("link_partially", "https://enquiry.indianrail.gov.in/mntes/q?opt=ExcpTrains&subOpt=show").commit();
-        prefs.edit().putString("link_reshedule", "https://enquiry.indianrail.gov.in/mntes/q?opt=MainMenu&subOpt=excep&excpType=ER").commit();
-        prefs.edit().putString("link_diverted", "https://enquiry.indianrail.gov.in/mntes/q?opt=MainMenu&subOpt=excep&excpType=ED").commit();
+        // These values are written on every create; a link already stored under its key is kept, so
+        // the literal is only the value a new install starts with.
+        prefs.edit().putString("link_search_train", prefs.getString("link_search_train", "http://sanewfindtrains1.appspot.com/api/findtrains")).commit();
+        prefs.edit().putString("link_livestatus", prefs.getString("link_livestatus", "http://runningstatus.in/status/")).commit();
+        prefs.edit().putString("link_newlivestatus", prefs.getString("link_newlivestatus", "https://api.indianrails.in/v1/newlivestatus")).commit();
+        prefs.edit().putString("link_seat_avail", prefs.getString("link_seat_avail", "https://api.indianrails.in/v1/seat")).commit();
+        prefs.edit().putString("link_timetable", prefs.getString("link_timetable", "https://api.indianrails.in/v1/newtrainschedule")).commit();
+        prefs.edit().putString("link_pnr", prefs.getString("link_pnr", "https://www.trainspnrstatus.com/pnrformcheck.php")).commit();
+        prefs.edit().putString("link_fare", prefs.getString("link_fare", "https://api.indianrails.in/v1/fare")).commit();
+        prefs.edit().putString("link_station", prefs.getString("link_station", "https://enquiry.indianrail.gov.in/mntes/q?opt=LiveStation&subOpt=show")).commit();
+        prefs.edit().putString("link_coach", prefs.getString("link_coach", "https://api.indianrails.in/v1/newtrainschedule")).commit();
+        prefs.edit().putString("link_platform", prefs.getString("link_platform", "https://api.indianrails.in/v1/newtrainschedule")).commit();
+        prefs.edit().putString("link_cancelled", prefs.getString("link_cancelled", "https://enquiry.indianrail.gov.in/mntes/q?opt=MainMenu&subOpt=excep&excpType=EC")).commit();
+        prefs.edit().putString("link_partially", prefs.getString("link_partially", "https://enquiry.indianrail.gov.in/mntes/q?opt=ExcpTrains&subOpt=show")).commit();
+        prefs.edit().putString("link_reshedule", prefs.getString("link_reshedule", "https://enquiry.indianrail.gov.in/mntes/q?opt=MainMenu&subOpt=excep&excpType=ER")).commit();
+        prefs.edit().putString("link_diverted", prefs.getString("link_diverted", "https://enquiry.indianrail.gov.in/mntes/q?opt=MainMenu&subOpt=excep&excpType=ED")).commit();
         // Read by the rest of the app under the same key; the value is a placeholder key with a
         // version suffix.
         this.prefs.edit().putString("auth_header", "YOUR_AUTH_KEY::4.3.7").commit();
@@ -164,7 +164,7 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
         return activity.bb;
     }
 
-    public static i_2 getInterstitial(Splash_Activity_2 activity) {
+    public static InterstitialAd getInterstitial(Splash_Activity_2 activity) {
         return activity.interstitial;
     }
 

@@ -1,0 +1,23 @@
+// Stand-in for Facebook Audience Network com.facebook.ads.AdError (why an ad did not load).
+package com.facebook.ads;
+
+public final class AdError {
+    /** What every load reports here: no ad to show. */
+    static final AdError NO_FILL = new AdError(1001, "No fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Google Mobile Ads com.google.android.gms.ads.formats.NativeAppInstallAd (an app-install native ad; never delivered here).
+package com.google.android.gms.ads.formats;
+
+import java.util.List;
+
+import com.google.android.gms.ads.VideoController;
+
+public abstract class NativeAppInstallAd extends NativeAd {
+    public abstract CharSequence getHeadline();
+
+    public abstract CharSequence getBody();
+
+    public abstract CharSequence getCallToAction();
+
+    public abstract NativeAd.Image getIcon();
+
+    public abstract List<NativeAd.Image> getImages();
+
+    public abstract CharSequence getPrice();
+
+    public abstract Double getStarRating();
+
+    public abstract CharSequence getStore();
+
+    public abstract VideoController getVideoController();
+
+    public interface OnAppInstallAdLoadedListener {
+        void onAppInstallAdLoaded(NativeAppInstallAd ad);
+    }
+}
