@@ -194,8 +194,7 @@ public final class RailServer {
         RailData.Train t = data.train(number);
         Map<String, Object> m = new LinkedHashMap<>();
         if (t == null) {
-            m.put("daysRunning", "Runs On: ");
-            m.put("scheduleData", new ArrayList<>());
+            m.put("error", "Train not found");
             return m;
         }
         StringBuilder days = new StringBuilder("Runs On:");
@@ -862,11 +861,11 @@ public final class RailServer {
         RailData.Train t = data.train(number);
         StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><body>\n<table class=\"table_border_both\">\n");
         sb.append(" <tr><td colspan=\"6\">").append(t == null ? "Train not found" : t.no + " " + esc(t.name)).append("</td></tr>\n");
-        sb.append(" <tr><td>Station Code</td><td>Station Name</td><td>Arrival</td><td>Day</td><td>Departure</td><td>Day</td></tr>\n");
+        sb.append(" <tr><td>Station Code</td><td>Station Name</td><td>Day</td><td>Arrival</td><td>Day</td><td>Departure</td></tr>\n");
         if (t != null) {
             for (RailData.Stop s : t.stops) {
-                sb.append(row(s.station.code, s.station.name, s.isSource() ? "Source" : s.arrive, String.valueOf(s.day),
-                        s.isDestination() ? "Destination" : s.depart, String.valueOf(s.day)));
+                sb.append(row(s.station.code, s.station.name, String.valueOf(s.day), s.isSource() ? "Source" : s.arrive,
+                        String.valueOf(s.day), s.isDestination() ? "Destination" : s.depart));
             }
         }
         return sb.append("</table>\n</body></html>\n").toString();

@@ -1,4 +1,4 @@
-// Stand-in for AVLoadingIndicatorView (com.wang.avi.AVLoadingIndicatorView): a View drawing the app's own ui.loading BallPulseIndicator; show()/hide() use ui.loading's Show/HideIndicatorTask.
+// Stand-in for AVLoadingIndicatorView (com.wang.avi.AVLoadingIndicatorView): a ProgressBar (Alert and RailBudget cast it to one) drawing the app's own ui.loading BallPulseIndicator; show()/hide() use ui.loading's Show/HideIndicatorTask.
 package com.wang.avi;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import ui.loading.HideIndicatorTask;
 import ui.loading.ShowIndicatorTask;
 import ui.loading.indicators.BallPulseIndicator;
 
-public class AVLoadingIndicatorView extends View {
+public class AVLoadingIndicatorView extends android.widget.ProgressBar {
     private static final long MIN_SHOW_TIME = 500L;
     private static final long MIN_DELAY = 500L;
 

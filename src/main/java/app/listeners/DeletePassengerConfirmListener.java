@@ -14,9 +14,9 @@ public class DeletePassengerConfirmListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The edit is never committed or applied, so the stored entry stays. The index comes from
-        // the dialog button, not from a list position.
-        parent.owner.prefs.edit().remove("passenger".concat(parent.owner.passengers.get(which).get(0)));
+        // Removes the stored entry of the row the delete was tapped on, then the row itself.
+        parent.owner.prefs.edit().remove("passenger".concat(parent.owner.passengers.get(parent.position).get(0))).commit();
+        parent.owner.passengers.remove(parent.position);
         parent.owner.notifyDataSetChanged();
         dialog.dismiss();
     }

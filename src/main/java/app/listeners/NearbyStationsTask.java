@@ -33,8 +33,8 @@ public class NearbyStationsTask extends AsyncTask<Void, Void, Void> {
             System.out.println(": DATA=x- latitude:: " + activity.latitude);
             System.out.println(": DATA=x- longitude:: " + activity.longitude);
 
-            // The loop stops at size() - 1, so the last station is never checked.
-            for (int i = 0; i < activity.metroStations.size() - 1; i++) {
+            // The loop checks every station, the last one included.
+            for (int i = 0; i < activity.metroStations.size(); i++) {
 
                 // Argument order is station latitude and longitude, then the current latitude and
                 // longitude.

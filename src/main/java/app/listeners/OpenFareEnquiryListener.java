@@ -22,6 +22,7 @@ public class OpenFareEnquiryListener implements View.OnClickListener {
     public void onClick(View v) {
         // The intent is stored on the activity as well as started.
         option.launchIntent = new Intent(option, FareEnquiry.class);
+        option.launchIntent.putExtra("from_class", "");
         option.startActivity(option.launchIntent);
         // Must follow startActivity for the slide transition to apply.
         option.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);

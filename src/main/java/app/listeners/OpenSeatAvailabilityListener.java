@@ -22,6 +22,7 @@ public class OpenSeatAvailabilityListener implements View.OnClickListener {
     public void onClick(View v) {
         // The intent is kept on the activity before the screen is started.
         option.launchIntent = new Intent(option, SeatAvailablity.class);
+        option.launchIntent.putExtra("from_class", "");
         option.startActivity(option.launchIntent);
         // Comes after startActivity so the right-slide transition applies.
         option.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);

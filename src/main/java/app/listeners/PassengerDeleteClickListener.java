@@ -12,9 +12,11 @@ import lanrotra.livetrainstatus.SelectPessenger;
  */
 public class PassengerDeleteClickListener implements View.OnClickListener {
     public final SelectPessenger.PassengerAdapter owner;
+    public final int position;
 
-    public PassengerDeleteClickListener(SelectPessenger.PassengerAdapter owner) {
+    public PassengerDeleteClickListener(SelectPessenger.PassengerAdapter owner, int position) {
         this.owner = owner;
+        this.position = position;
     }
 
     @Override

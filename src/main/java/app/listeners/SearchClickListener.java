@@ -30,6 +30,7 @@ public class SearchClickListener implements View.OnClickListener {
         if (owner.prefs.getString("tag", "").equals("seat")) {
             intent = new Intent(owner.getActivity(), SeatQueryResult.class);
             intent.putStringArrayListExtra("class_array", owner.classes);
+            intent.putExtra("src_code", owner.prefs.getString("srccode", "")).putExtra("dst_code", owner.prefs.getString("dstcode", "")).putExtra("train_code", owner.prefs.getString("traincode", ""));
         } else
             intent = new Intent(owner.getActivity(), CurrentSeatQueryResult.class);
 

@@ -25,7 +25,7 @@ public class  TrainListLiveStatusListener implements View.OnClickListener {
 
         final Intent intent=new Intent(adapter.activity, LiveStatusRsult.class);
         // Passed as the "src" extra, unlike the route screens, which read preferences.
-        intent.putExtra("src", adapter.trains.get(position).get("traincode"));
+        intent.putExtra("src", adapter.trains.get(position).get("stationname") + " - " + adapter.trains.get(position).get("traincode"));
         adapter.activity.startActivity(intent);
     }
 }

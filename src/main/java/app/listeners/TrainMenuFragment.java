@@ -102,6 +102,7 @@ public class TrainMenuFragment extends ListFragment {
             default:
                 return;
         }
+        targetIntent.putExtra("from_class", "");
         startActivity(targetIntent, null);
     }
 

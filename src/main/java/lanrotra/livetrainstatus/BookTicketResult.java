@@ -96,7 +96,7 @@ public class BookTicketResult extends AppMainActivity {
                 // Each entry is used later as a list indexed from 1 to 8. If any entry fails to
                 // deserialize, the exception ends the loop and the passengers loaded so far are
                 // kept.
-                passengers.add((ArrayList<String>) ObjectSerializer.deserialize(prefs.getString("passenger" + i, "")));
+                if (prefs.contains("passenger" + i)) passengers.add((ArrayList<String>) ObjectSerializer.deserialize(prefs.getString("passenger" + i, "")));
             }
         }catch (Exception e) {
 
@@ -175,7 +175,7 @@ public class BookTicketResult extends AppMainActivity {
                 String train = prefs.getString("Irctc_trainno", "");
                 // Only the text after the last hyphen is kept. Example: "Express-12345" becomes
                 // "12345". With no hyphen, lastIndexOf gives -1 and the whole string is kept.
-                train = train.substring(train.lastIndexOf("-")+1, train.length());
+                train = train.substring(train.lastIndexOf("-")+1, train.length()).trim();
 
                 javascript_fill = String.format("javascript:(function(){document.getElementById('jbtab').style = '%s'})()", "display: none;");
                 view.loadUrl(javascript_fill);

@@ -152,9 +152,9 @@ public class FareEnquiry extends AppCompatActivity {
         if (fromClassExtra.equalsIgnoreCase("st")) {
             trainNumber = trainInput.getText().toString().trim();
             int sdkVersion = Build.VERSION.SDK_INT;
-            // The executor is the thread pool, so this load does not wait behind other AsyncTasks
-            // such as FareStationLoader.
-            new LoadStationsTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
+            // The serial executor runs this load after StationLoadTask6, so the train's stations
+            // are the suggestions left in the fields.
+            new LoadStationsTask(null).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new String[]{""});
         }
         // Today's date is captured once at creation, and submit stores it as the journey date.
         Calendar calendar = Calendar.getInstance();

@@ -694,7 +694,7 @@ public class SeatQueryResult extends AppCompatActivity{
 					classFlags[7].equals("1");
 					classGroup
 					.setOnCheckedChangeListener(new SeatClassCheckedListener(this));
-					setupTabs(SeatQueryResult.this,availClasses,travelDate);
+					if (fares.isEmpty()) setupTabs(SeatQueryResult.this,availClasses,travelDate);
 				} else {
 					Toasty.error(context,
 							context.getResources().getString(R.string.text_no_data), Toast.LENGTH_LONG)

@@ -51,8 +51,8 @@ public class SelectPessenger extends AppMainActivity
 			
 			for(int i = 1; i <= passenger_; i++)
 			{
-				// Keys start at 1, not 0. A missing key yields an empty string for decodeList.
-				listData.add((ArrayList<String>) ObjectSerializer.deserialize(prefs.getString("passenger"+i, "")));
+				// Keys start at 1, not 0. A missing key (a deleted passenger) is skipped.
+				if (prefs.contains("passenger"+i)) listData.add((ArrayList<String>) ObjectSerializer.deserialize(prefs.getString("passenger"+i, "")));
 			}
 			// Clears the existing list in place rather than replacing it, because the adapter owns
 			// this list object and keeps rendering from it.
@@ -89,7 +89,7 @@ public class SelectPessenger extends AppMainActivity
             
             for(int i = 1; i <= passenger_; i++)
             {
-                listData.add((ArrayList<String>) ObjectSerializer.deserialize(prefs.getString("passenger"+i, "")));
+                if (prefs.contains("passenger"+i)) listData.add((ArrayList<String>) ObjectSerializer.deserialize(prefs.getString("passenger"+i, "")));
             }
             
             passengerAdapter = new PassengerAdapter(SelectPessenger.this, listData);
@@ -183,7 +183,7 @@ public class SelectPessenger extends AppMainActivity
 			// different position.
 			chk.setOnCheckedChangeListener(new SeatCheckListener(PassengerAdapter.this, position));
 			
-			cross.setOnClickListener(new PassengerDeleteClickListener(SelectPessenger.PassengerAdapter.this));
+			cross.setOnClickListener(new PassengerDeleteClickListener(SelectPessenger.PassengerAdapter.this, position));
 			
 			// A passenger list with fewer than four entries throws here.
 			name.setText(passengers.get(position).get(1));                    

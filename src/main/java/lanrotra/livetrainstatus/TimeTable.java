@@ -367,6 +367,7 @@ public class TimeTable extends AppCompatActivity {
 					// trainTitleText is set only by the "confirmtkt" branch; on other paths it
 					// stays null.
 					getSupportActionBar().setTitle(trainTitleText);
+					trainList.setAdapter(new TimeTableAdapter(TimeTable.this, timeTableRows));
 					// Only turns matching days green and never resets colours, so a day marked
 					// earlier stays green.
 					for (int i=0; i<dayNames.size(); i++){

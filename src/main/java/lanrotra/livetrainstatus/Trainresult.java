@@ -632,8 +632,8 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
     }
 
     /**
-     * Orders train maps by one string field using String.compareTo, so the order is lexicographic,
-     * not numeric. For example, "1200" sorts before "950" when sorting by "distance_str". Every
+     * Orders train maps by one string field, shorter values first and equal lengths by
+     * String.compareTo, so numbers sort by value: "950" before "1200" for "distance_str". Every
      * map must hold a non-null value for sortKey, or compare throws.
      */
     private class FieldComparator implements Comparator {
@@ -645,7 +645,8 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
 
         public int compare(Object a, Object b) {
             String s1 = (String) ((HashMap) a).get(this.sortKey);
-            return s1.compareTo((String) ((HashMap) b).get(this.sortKey));
+            String s2 = (String) ((HashMap) b).get(this.sortKey);
+            return s1.length() != s2.length() ? s1.length() - s2.length() : s1.compareTo(s2);
         }
     }
 

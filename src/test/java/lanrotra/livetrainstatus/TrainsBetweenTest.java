@@ -1,0 +1,241 @@
+package lanrotra.livetrainstatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job "trains between two stations": FindTrain → Trainresult (and the older FindTrainresult). */
+@RunWith(RobolectricTestRunner.class)
+public class TrainsBetweenTest extends AppTestBase {
+    static final String BRC = "Vadodara Jn - BRC";
+    static final String ADI = "Ahmedabad Jn - ADI";
+    static final String SUPERFAST = "HWH ADI SUPERFAST - 12834";
+    static final String SHATABDI = "SHATABDI EXPRESS - 12009";
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types the stations, picks the date (if any) in the screen's picker and presses Submit. */
+    private static Intent submit(FindTrain form, String src, String dst, Calendar date) {
+        form.srcField.setText(src);
+        form.dstField.setText(dst);
+        if (date != null) {
+            form.dateField.performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idleFor(0);
+        }
+        find(form.getWindow().getDecorView(), Button.class, "Submit").performClick();
+        return nextStarted(form);
+    }
+
+    private static Trainresult results(Intent intent) throws Exception {
+        assertEquals(Trainresult.class.getName(), intent.getComponent().getClassName());
+        final Trainresult result = start(Trainresult.class, intent);
+        waitFor(() -> result.adapter != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+        return result;
+    }
+
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    private static List<String> trains(ListView list) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(((TextView) row(list, i).findViewById(R.id.trainname)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Opens the filter box's popup menu and picks the entry with the given title. */
+    private static List<String> sortBy(Trainresult result, String title) {
+        result.filterLayout.performClick();
+        idleFor(0);
+        ListView menu = null;
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            ListView list = find(WindowManagerGlobal.getInstance().getRootView(name), ListView.class, null);
+            menu = list != null && list != result.listView ? list : menu;
+        }
+        ListAdapter items = menu.getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItem(i).toString().equals(title)) {
+                menu.performItemClick(items.getView(i, null, menu), i, i);
+            }
+        }
+        idleFor(0);
+        return trains(result.listView);
+    }
+
+    private static Calendar next(int weekDay) {
+        Calendar day = Calendar.getInstance();
+        while (day.get(Calendar.DAY_OF_WEEK) != weekDay) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return day;
+    }
+
+    @Test
+    public void pairListsTheConnectingTrainsInEachSortOrderAndFilters() throws Exception {
+        FindTrain form = start(FindTrain.class, new Intent(app, FindTrain.class));
+        Trainresult result = results(submit(form, BRC, ADI, null));
+        assertEquals("Vadodara Jn", result.fromView.getText().toString());
+        assertEquals("Ahmedabad Jn", result.toView.getText().toString());
+        assertEquals(Arrays.asList(SUPERFAST, SHATABDI), trains(result.listView));
+        List<String> shown = texts(row(result.listView, 0));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("14:15", "16:15", "BRC", "ADI",
+                "50 Km/hr", "100 Km", "2:00 Hrs", "242")));
+
+        List<String> shatabdiFirst = Arrays.asList(SHATABDI, SUPERFAST);
+        List<String> superfastFirst = Arrays.asList(SUPERFAST, SHATABDI);
+        assertEquals(shatabdiFirst, sortBy(result, "Departure Time"));   // 11:00 before 14:15
+        assertEquals(superfastFirst, sortBy(result, "Average Speed"));   // 50 before 57
+        assertEquals(shatabdiFirst, sortBy(result, "Travel Time"));      // 1.45 before 2.00
+        assertEquals(superfastFirst, sortBy(result, "Average Speed"));
+        assertEquals(shatabdiFirst, sortBy(result, "Arrival Time"));     // 12:45 before 16:15
+        assertEquals(superfastFirst, sortBy(result, "Average Speed"));
+        assertEquals(shatabdiFirst, sortBy(result, "Distance"));         // 99 km before 100 km
+
+        result.searchField.setText("shatabdi");
+        assertEquals(Arrays.asList(SHATABDI), trains(result.listView));
+        result.searchField.setText(" 12834 ");
+        assertEquals(Arrays.asList(SUPERFAST), trains(result.listView));
+        result.searchField.setText("");
+        assertEquals(2, result.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void dateKeepsOnlyTheTrainsRunningThatWeekday() throws Exception {
+        FindTrain form = start(FindTrain.class, new Intent(app, FindTrain.class));
+        // From Vadodara the superfast runs Tue, Wed, Fri and Sun; the Shatabdi every day but Sunday.
+        assertEquals(Arrays.asList(SUPERFAST), trains(results(submit(form, BRC, ADI, next(Calendar.SUNDAY))).listView));
+        assertEquals(Arrays.asList(SHATABDI), trains(results(submit(form, BRC, ADI, next(Calendar.MONDAY))).listView));
+        assertEquals(Arrays.asList(SUPERFAST, SHATABDI),
+                trains(results(submit(form, BRC, ADI, next(Calendar.FRIDAY))).listView));
+    }
+
+    @Test
+    public void checksSuggestionsSwapAndRecentSearches() throws Exception {
+        final FindTrain form = start(FindTrain.class, new Intent(app, FindTrain.class));
+        waitFor(() -> form.srcField.getAdapter() != null);
+        assertTrue(form.stationNames.contains(BRC) && form.stationNames.contains(ADI));
+        assertEquals(View.GONE, form.recentSearchLayout.getVisibility());
+
+        assertNull(submit(form, "V", ADI, null));
+        assertEquals(app.getString(R.string.toast_sd_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(submit(form, "Vadodara", ADI, null));
+        assertEquals(app.getString(R.string.toast_sd_list), ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.exchange).performClick();
+        assertEquals(ADI, form.srcField.getText().toString());
+        assertEquals("Vadodara", form.dstField.getText().toString());
+
+        Intent first = submit(form, ADI, BRC, null);
+        assertEquals("ZZ", first.getStringExtra("day"));
+        FindTrain again = start(FindTrain.class, new Intent(app, FindTrain.class));
+        assertEquals(ADI, again.srcField.getText().toString());
+        assertEquals(View.VISIBLE, again.recentSearchLayout.getVisibility());
+        ListView recent = (ListView) again.findViewById(R.id.recent_search_lv);
+        recent.performItemClick(row(recent, 0), 0, 0);
+        Intent rerun = nextStarted(again);
+        assertEquals(Trainresult.class.getName(), rerun.getComponent().getClassName());
+        assertEquals(ADI, rerun.getStringExtra("src"));
+        assertEquals(BRC, rerun.getStringExtra("dst"));
+
+        again.clearSearchView.performClick();
+        assertEquals(View.GONE, again.recentSearchLayout.getVisibility());
+    }
+
+    @Test
+    public void seatAvailabilityOfARowOpensSeatQueryResultForThatTrainAndPair() throws Exception {
+        FindTrain form = start(FindTrain.class, new Intent(app, FindTrain.class));
+        Trainresult result = results(submit(form, BRC, ADI, null));
+        row(result.listView, 0).findViewById(R.id.seat_availablity).performClick();
+        result.getSupportFragmentManager().executePendingTransactions();
+        android.support.v4.app.DialogFragment popup = (android.support.v4.app.DialogFragment)
+                result.getSupportFragmentManager().findFragmentByTag("Sample Fragment");
+        Spinner quota = (Spinner) popup.getView().findViewById(R.id.spinnerquata);
+        quota.setSelection(1);
+        assertEquals("Tatkal", String.valueOf(quota.getSelectedItem()));
+        popup.getView().findViewById(R.id.seatget).performClick();
+        assertEquals("TQ", prefs.getString("quata", null));
+
+        Intent opened = nextStarted(result);
+        assertEquals(SeatQueryResult.class.getName(), opened.getComponent().getClassName());
+        assertEquals("BRC", opened.getStringExtra("src_code"));
+        assertEquals("ADI", opened.getStringExtra("dst_code"));
+        assertEquals("12834", opened.getStringExtra("train_code"));
+        final SeatQueryResult seats = start(SeatQueryResult.class, opened);
+        waitFor(() -> seats.trainDetailsLayout.getVisibility() == View.VISIBLE
+                || seats.refreshImage.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, seats.trainDetailsLayout.getVisibility());
+        assertEquals(SUPERFAST, ((TextView) seats.findViewById(R.id.trainname)).getText().toString());
+    }
+
+    @Test
+    public void failedFetchShowsServerErrorWithRetry() throws Exception {
+        String link = prefs.getString("link_search_train", null);
+        prefs.edit().putString("link_search_train", base + "/no/such/api").commit();
+        FindTrain form = start(FindTrain.class, new Intent(app, FindTrain.class));
+        final Trainresult result = results(submit(form, BRC, ADI, null));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.server_error), shadowOf(dialog).getTitle().toString());
+        assertEquals(app.getString(R.string.msg_server_error), shadowOf(dialog).getMessage().toString());
+        assertNull(result.adapter);
+
+        prefs.edit().putString("link_search_train", link).commit();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> result.adapter != null);
+        assertEquals(Arrays.asList(SUPERFAST, SHATABDI), trains(result.listView));
+    }
+
+    @Test
+    public void olderResultScreenListsTheTrainsOfThePair() throws Exception {
+        prefs.edit().putString("day", "1").putString("month", "1").putString("year", "2030").commit();
+        Intent intent = new Intent(app, FindTrainresult.class)
+                .putExtra("src", BRC).putExtra("dst", ADI)
+                .putExtra("day", "ZZ").putExtra("month", "ZZ").putExtra("year", "");
+        final FindTrainresult result = start(FindTrainresult.class, intent);
+        waitFor(() -> result.resultList.getAdapter() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(Arrays.asList(SUPERFAST, SHATABDI), trains(result.resultList));
+    }
+}
