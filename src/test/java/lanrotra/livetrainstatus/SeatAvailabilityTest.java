@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -23,9 +24,12 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.home.nav.SeatAvailabilityFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +47,18 @@ public class SeatAvailabilityTest extends AppTestBase {
     private static final String RAJDHANI = "MUMBAI RAJDHANI - 12952";
     private static final String NDLS = "New Delhi - NDLS";
     private static final String MMCT = "Mumbai Central - MMCT";
+    private static final List<String> STOPS = Arrays.asList(NDLS, "Kota Jn - KOTA", "Ratlam Jn - RTM", "Vadodara Jn - BRC", MMCT);
+
+    /**
+     * Lets background tasks of the test before finish: the bundled database's path is a static
+     * field that every new helper points at its own test's data directory.
+     */
+    @Before
+    @After
+    public void backgroundTasksAreDone() throws Exception {
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+    }
 
     private static Button submitButton(View view) {
         if (view instanceof Button) {
@@ -143,11 +159,9 @@ public class SeatAvailabilityTest extends AppTestBase {
     public void aTrainTwoOfItsStopsAndADateShowEachOfferedClassWithItsAvailability() throws Exception {
         final SeatAvailablity form = openForm();
         pick(form.trainNoInput, RAJDHANI);
-        waitFor(() -> !form.progressDialog.isShowing() && form.srcInput.getAdapter().getCount() < 50);
-        List<String> stops = items(form.srcInput.getAdapter());
-        assertEquals(NDLS, stops.get(0));
-        assertEquals(MMCT, stops.get(stops.size() - 1));
-        assertTrue(stops.toString(), stops.contains("Kota Jn - KOTA"));
+        waitFor(() -> !form.progressDialog.isShowing());
+        assertEquals(STOPS, items(form.srcInput.getAdapter()));
+        assertEquals(STOPS, items(form.dstInput.getAdapter()));
 
         form.srcInput.setText(NDLS);
         form.dstInput.setText(MMCT);
@@ -196,9 +210,7 @@ public class SeatAvailabilityTest extends AppTestBase {
         final SeatAvailablity form = start(SeatAvailablity.class, intent);
         waitFor(() -> !form.progressDialog.isShowing() && form.trainNoInput.getAdapter() != null);
         assertEquals(RAJDHANI, form.trainNoInput.getText().toString());
-        List<String> stops = items(form.srcInput.getAdapter());
-        assertEquals(Arrays.asList(NDLS, MMCT), Arrays.asList(stops.get(0), stops.get(stops.size() - 1)));
-        assertTrue(stops.toString(), stops.size() < 50);
+        assertEquals(STOPS, items(form.srcInput.getAdapter()));
     }
 
     @Test

@@ -24,8 +24,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -250,12 +248,11 @@ public class StartAndHomeTest extends AppTestBase {
         tiles.put(R.id.ll_nearest_station, NearestMetroStations.class);
         for (Map.Entry<Integer, Class<?>> tile : tiles.entrySet()) {
             home.getView().findViewById(tile.getKey()).performClick();
-            opensAndStarts(main, tile.getValue());
+            Activity screen = opensAndStarts(main, tile.getValue());
+            if (screen instanceof FareEnquiry || screen instanceof SeatAvailablity) {
+                assertEquals("", screen.getIntent().getStringExtra("from_class"));
+            }
         }
-        Intent fare = null;
-        home.getView().findViewById(R.id.ll_fareenquiry).performClick();
-        fare = nextStarted(main);
-        assertEquals("", fare.getStringExtra("from_class"));
         home.getView().findViewById(R.id.ll_rateus).performClick();
         Intent rate = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
