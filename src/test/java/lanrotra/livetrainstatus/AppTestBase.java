@@ -90,4 +90,38 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
         SystemClock.sleep(0);
     }
+
+    /** The items of a list's adapter, as text. */
+    protected static List<String> items(android.widget.ListAdapter adapter) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.add(String.valueOf(adapter.getItem(i)));
+        }
+        return out;
+    }
+
+    /** Texts of every row a list's adapter draws. */
+    protected static List<String> rows(android.widget.ListView list) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.addAll(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    /** The first button under a view with the given text (any text when null). */
+    protected static android.widget.Button button(View view, String text) {
+        if (view instanceof android.widget.Button && (text == null || text.equals(((android.widget.Button) view).getText().toString()))) {
+            return (android.widget.Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

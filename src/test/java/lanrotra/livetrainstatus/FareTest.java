@@ -41,38 +41,8 @@ public class FareTest extends AppTestBase {
 
     private static final String MEWAR = "MEWAR EXPRESS - 12963";
 
-    private static Button submitButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Button found = submitButton(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    private static List<String> items(ListAdapter adapter) {
-        List<String> out = new ArrayList<String>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            out.add(String.valueOf(adapter.getItem(i)));
-        }
-        return out;
-    }
 
-    /** Texts of every row a list's adapter draws. */
-    private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.addAll(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
-    }
 
     private FareEnquiry openForm() throws Exception {
         final FareEnquiry form = start(FareEnquiry.class, new Intent(app, FareEnquiry.class).putExtra("from_class", ""));
@@ -124,7 +94,7 @@ public class FareTest extends AppTestBase {
                 items(form.srcInput.getAdapter()));
         form.srcInput.setText("Kota Jn - KOTA");
         form.dstInput.setText("Udaipur City - UDZ");
-        submitButton(form.getWindow().getDecorView()).performClick();
+        button(form.getWindow().getDecorView(), null).performClick();
 
         Intent opened = nextStarted(form);
         assertEquals(FareEnquiryResult.class.getName(), opened.getComponent().getClassName());
@@ -193,7 +163,7 @@ public class FareTest extends AppTestBase {
     @Test
     public void theFormChecksTrainAndStations() throws Exception {
         FareEnquiry form = openForm();
-        Button submit = submitButton(form.getWindow().getDecorView());
+        Button submit = button(form.getWindow().getDecorView(), null);
         form.trainInput.setText("MEWAR EXPRESS");
         submit.performClick();
         assertEquals(app.getString(R.string.toast_select_trainno), ShadowToast.getTextOfLatestToast());
@@ -215,14 +185,14 @@ public class FareTest extends AppTestBase {
         form.trainInput.setText(MEWAR);
         form.srcInput.setText("Kota Jn - KOTA");
         form.dstInput.setText("Udaipur City - UDZ");
-        submitButton(form.getWindow().getDecorView()).performClick();
+        button(form.getWindow().getDecorView(), null).performClick();
         nextStarted(form);
         form.srcInput.setText("Hazrat Nizamuddin - NZM");
-        submitButton(form.getWindow().getDecorView()).performClick();
+        button(form.getWindow().getDecorView(), null).performClick();
         nextStarted(form);
         // The first enquiry again moves to the top instead of being listed twice.
         form.srcInput.setText("Kota Jn - KOTA");
-        submitButton(form.getWindow().getDecorView()).performClick();
+        button(form.getWindow().getDecorView(), null).performClick();
         nextStarted(form);
 
         form = openForm();
@@ -265,7 +235,7 @@ public class FareTest extends AppTestBase {
         waitFor(() -> !first.progressDialog.isShowing() && first.srcField.getAdapter().getCount() == 4);
         form.srcField.setText("Kota Jn - KOTA");
         form.dstField.setText("Udaipur City - UDZ");
-        Button submit = submitButton(form.getWindow().getDecorView());
+        Button submit = button(form.getWindow().getDecorView(), null);
         submit.performClick();
         assertEquals(app.getString(R.string.toast_select_class), ShadowToast.getTextOfLatestToast());
         form.classSpinner.performClick();

@@ -60,36 +60,8 @@ public class SeatAvailabilityTest extends AppTestBase {
         waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
-    private static Button submitButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = submitButton(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    private static List<String> items(ListAdapter adapter) {
-        List<String> out = new ArrayList<String>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            out.add(String.valueOf(adapter.getItem(i)));
-        }
-        return out;
-    }
 
-    private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.addAll(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
-    }
 
     private static String day(int offset) {
         Calendar c = Calendar.getInstance();
@@ -166,7 +138,7 @@ public class SeatAvailabilityTest extends AppTestBase {
         form.srcInput.setText(NDLS);
         form.dstInput.setText(MMCT);
         pickDate(form.dateInput, Calendar.getInstance());
-        submitButton(form.getWindow().getDecorView()).performClick();
+        button(form.getWindow().getDecorView(), null).performClick();
 
         Intent opened = nextStarted(form);
         assertEquals("NDLS", opened.getStringExtra("src_code"));
@@ -268,7 +240,7 @@ public class SeatAvailabilityTest extends AppTestBase {
     @Test
     public void theFormChecksItsFieldsAndWithoutATrainOpensTheTrainsBetweenList() throws Exception {
         SeatAvailablity form = openForm();
-        Button submit = submitButton(form.getWindow().getDecorView());
+        Button submit = button(form.getWindow().getDecorView(), null);
         assertEquals(View.GONE, form.trainNoSrcDstLayout.getVisibility());
         assertEquals(View.VISIBLE, form.orLayout.getVisibility());
         form.src1Input.setText("K");
@@ -330,7 +302,7 @@ public class SeatAvailabilityTest extends AppTestBase {
     @Test
     public void recentSearchesRerunOnTapAndClear() throws Exception {
         SeatAvailablity form = openForm();
-        Button submit = submitButton(form.getWindow().getDecorView());
+        Button submit = button(form.getWindow().getDecorView(), null);
         form.trainNoInput.setText(RAJDHANI);
         form.srcInput.setText(NDLS);
         form.dstInput.setText(MMCT);
@@ -375,20 +347,6 @@ public class SeatAvailabilityTest extends AppTestBase {
         assertEquals(View.GONE, form.recentSearchLayout.getVisibility());
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void currentAvailabilityShowsStatusAndPredictionOfABookedClass() throws Exception {

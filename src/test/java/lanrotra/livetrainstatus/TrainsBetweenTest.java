@@ -70,8 +70,10 @@ public class TrainsBetweenTest extends AppTestBase {
 
     private static Trainresult results(Intent intent) throws Exception {
         assertEquals(Trainresult.class.getName(), intent.getComponent().getClassName());
+        // The date picker is an AlertDialog too: only a dialog that the result screen opens counts.
+        final android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         final Trainresult result = start(Trainresult.class, intent);
-        waitFor(() -> result.adapter != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> result.adapter != null || ShadowAlertDialog.getLatestAlertDialog() != before);
         return result;
     }
 

@@ -47,13 +47,6 @@ public class OfflineTest extends AppTestBase {
         return list.getAdapter().getView(i, null, list);
     }
 
-    private static List<String> items(ListAdapter adapter) {
-        List<String> out = new ArrayList<String>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            out.add(String.valueOf(adapter.getItem(i)));
-        }
-        return out;
-    }
 
     private boolean green(View row, int id) {
         return ((TextView) row.findViewById(id)).getCurrentTextColor() == app.getResources().getColor(R.color.green);
