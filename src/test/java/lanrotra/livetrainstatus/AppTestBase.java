@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -16,11 +17,15 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import app.train.data.DataAdapter;
 
 import server.AppLinks;
 import server.RailServer;
@@ -39,6 +44,19 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("lanrotra.livetrainstatus", 0);
         AppLinks.pointAppAt(prefs, base);
+        // The bundled database as an earlier run left it: screens that start two loaders at once
+        // would otherwise race to copy it on this first run.
+        new DataAdapter(app).createDatabase();
+    }
+
+    /**
+     * Lets the test's background tasks finish: the bundled database's path is a static field that
+     * every new helper points at its own test's data directory.
+     */
+    @After
+    public void backgroundTasksAreDone() throws Exception {
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -24,12 +23,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import app.home.nav.SeatAvailabilityFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,16 +45,6 @@ public class SeatAvailabilityTest extends AppTestBase {
     private static final String MMCT = "Mumbai Central - MMCT";
     private static final List<String> STOPS = Arrays.asList(NDLS, "Kota Jn - KOTA", "Ratlam Jn - RTM", "Vadodara Jn - BRC", MMCT);
 
-    /**
-     * Lets background tasks of the test before finish: the bundled database's path is a static
-     * field that every new helper points at its own test's data directory.
-     */
-    @Before
-    @After
-    public void backgroundTasksAreDone() throws Exception {
-        final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-    }
 
 
 
