@@ -273,73 +273,73 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                                     case 0:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_1a", "red");
+                                            classes_2.add("FIRST AC");
                                             break;
                                         } else {
                                             map.put("color_1a", "green");
-                                            classes_2.add("FIRST AC");
                                             break;
                                         }
                                     case 1:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_2a", "red");
+                                            classes_2.add("SECOND AC");
                                             break;
                                         } else {
                                             map.put("color_2a", "green");
-                                            classes_2.add("SECOND AC");
                                             break;
                                         }
                                     case 2:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_3a", "red");
+                                            classes_2.add("THIRD AC");
                                             break;
                                         } else {
                                             map.put("color_3a", "green");
-                                            classes_2.add("THIRD AC");
                                             break;
                                         }
                                     case 3:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_cc", "red");
+                                            classes_2.add("AC CHAIR CAR");
                                             break;
                                         } else {
                                             map.put("color_cc", "green");
-                                            classes_2.add("AC CHAIR CAR");
                                             break;
                                         }
                                     case 4:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_fc", "red");
+                                            classes_2.add("FIRST CLASS");
                                             break;
                                         } else {
                                             map.put("color_fc", "green");
-                                            classes_2.add("FIRST CLASS");
                                             break;
                                         }
                                     case 5:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_sl", "red");
+                                            classes_2.add("SLEEPER CLASS");
                                             break;
                                         } else {
                                             map.put("color_sl", "green");
-                                            classes_2.add("SLEEPER CLASS");
                                             break;
                                         }
                                     case 6:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_2s", "red");
+                                            classes_2.add("SECOND SEATING");
                                             break;
                                         } else {
                                             map.put("color_2s", "green");
-                                            classes_2.add("SECOND SEATING");
                                             break;
                                         }
                                     case 7:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_3e", "red");
+                                            classes_2.add("3 AC ECONOMY");
                                             break;
                                         } else {
                                             map.put("color_3e", "green");
-                                            classes_2.add("3 AC ECONOMY");
                                             break;
                                         }
                                     default:

@@ -110,7 +110,7 @@ public abstract class AppTestBase {
     }
 
     /** The items of a list's adapter, as text. */
-    protected static List<String> items(android.widget.ListAdapter adapter) {
+    protected static List<String> items(android.widget.Adapter adapter) {
         List<String> out = new ArrayList<String>();
         for (int i = 0; i < adapter.getCount(); i++) {
             out.add(String.valueOf(adapter.getItem(i)));

@@ -195,6 +195,9 @@ public class TrainsBetweenTest extends AppTestBase {
         result.getSupportFragmentManager().executePendingTransactions();
         android.support.v4.app.DialogFragment popup = (android.support.v4.app.DialogFragment)
                 result.getSupportFragmentManager().findFragmentByTag("Sample Fragment");
+        // The popup offers the classes the train has (12834: 2A, 3A, SL).
+        assertEquals(Arrays.asList("SECOND AC", "THIRD AC", "SLEEPER CLASS"),
+                items(((Spinner) popup.getView().findViewById(R.id.spinnerclass)).getAdapter()));
         Spinner quota = (Spinner) popup.getView().findViewById(R.id.spinnerquata);
         quota.setSelection(1);
         assertEquals("Tatkal", String.valueOf(quota.getSelectedItem()));
