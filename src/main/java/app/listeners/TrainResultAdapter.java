@@ -449,11 +449,11 @@ public class TrainResultAdapter extends BaseAdapter {
                 // only removes the outer spaces, so an empty value still shows the unit.
                 time.setText(trains.get(position).get("time").replace(".", ":").concat(" Hrs").trim());
 
-                // A value of "1" picks the no_pantry image, and any other value picks pantry.
+                // A value of "1" picks the pantry image, and any other value picks no_pantry.
                 if (trains.get(position).get("pantry").equals("1")) {
-                    valueHolder.pantry.setImageResource(R.drawable.no_pantry);
-                } else {
                     valueHolder.pantry.setImageResource(R.drawable.pantry);
+                } else {
+                    valueHolder.pantry.setImageResource(R.drawable.no_pantry);
                 }
 
 

@@ -126,6 +126,9 @@ public class TrainsBetweenTest extends AppTestBase {
         List<String> shown = texts(row(result.listView, 0));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("14:15", "16:15", "BRC", "ADI",
                 "50 Km/hr", "100 Km", "2:00 Hrs", "242")));
+        // "0" in the reply's pantry flag: this train has no pantry car.
+        assertEquals(R.drawable.no_pantry, shadowOf(((android.widget.ImageView) row(result.listView, 0)
+                .findViewById(R.id.pantry)).getDrawable()).getCreatedFromResId());
 
         List<String> shatabdiFirst = Arrays.asList(SHATABDI, SUPERFAST);
         List<String> superfastFirst = Arrays.asList(SUPERFAST, SHATABDI);
