@@ -263,7 +263,7 @@ public final class RailServer {
         RailData.Stop[] leg = data.leg(t, p.get("source"), p.get("destination"));
         String cls = p.get("travelclass");
         LocalDate date = date(p.get("doj"), D_M_Y);
-        if (leg == null || date == null || cls == null || !t.classes.contains(cls.trim().toUpperCase())) {
+        if (!offered(t, leg, date, cls)) {
             return obj("Error", "Invalid query");
         }
         List<String[]> rows = data.fare(t, leg, cls.trim().toUpperCase(), p.get("quota"), date);
@@ -337,12 +337,17 @@ public final class RailServer {
 
     // ---------------------------------------------------------------- E3 seat availability
 
+    /** A train with a leg between the two stations, a date and a class that the train has. */
+    static boolean offered(RailData.Train t, RailData.Stop[] leg, LocalDate date, String cls) {
+        return leg != null && date != null && cls != null && t.classes.contains(cls.trim().toUpperCase());
+    }
+
     Object seat(Map<String, String> p) {
         RailData.Train t = data.train(p.get("trainNo"));
         RailData.Stop[] leg = data.leg(t, p.get("sourceStation"), p.get("destinationStation"));
         String cls = p.get("class");
         LocalDate date = date(p.get("dt"), D_M_Y);
-        if (leg == null || date == null || cls == null || !t.classes.contains(cls.trim().toUpperCase())) {
+        if (!offered(t, leg, date, cls)) {
             return obj("errorMessage", "Invalid train, station, class or date - please check your query");
         }
         cls = cls.trim().toUpperCase();
@@ -372,7 +377,7 @@ public final class RailServer {
         RailData.Stop[] leg = data.leg(t, p.get("sourceStation"), p.get("destinationStation"));
         String cls = p.get("class");
         LocalDate date = date(p.get("dt"), D_M_Y);
-        if (leg == null || date == null || cls == null || !t.classes.contains(cls.trim().toUpperCase())) {
+        if (!offered(t, leg, date, cls)) {
             return obj("error", "Invalid train, station, class or date - please check your query");
         }
         cls = cls.trim().toUpperCase();
@@ -405,7 +410,7 @@ public final class RailServer {
         RailData.Stop[] leg = data.leg(t, p.get("source"), p.get("destination"));
         String cls = p.get("travelclass");
         LocalDate date = date(p.get("doj"), D_M_Y);
-        if (leg == null || date == null || cls == null || !t.classes.contains(cls.trim().toUpperCase())) {
+        if (!offered(t, leg, date, cls)) {
             return obj("Error", "No availability for this query");
         }
         cls = cls.trim().toUpperCase();

@@ -17,6 +17,8 @@ import android.widget.ListView;
 
 import app.trains.search.StationsAtStationLoadTask;
 
+import app.common.ActivityHelper;
+
 import lanrotra.livetrainstatus.R;
 
 public class TrainsAtStation extends AppCompatActivity
@@ -32,8 +34,7 @@ public class TrainsAtStation extends AppCompatActivity
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(getIntent().getStringExtra("class_name"));
-		setSupportActionBar(toolbar);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		ActivityHelper.setupToolbar(this, toolbar, true, true);
 		
 		stationList = (ListView) findViewById(R.id.listView_stations);
 		

@@ -19,6 +19,8 @@ import app.trains.search.BetweenSourceClearListener;
 import app.trains.search.BetweenStationsLoadTask;
 import app.trains.search.BetweenStationsSearchClickListener;
 
+import app.common.ActivityHelper;
+
 import lanrotra.livetrainstatus.R;
 
 public class TrainsBetweenStations extends AppCompatActivity
@@ -33,8 +35,7 @@ public class TrainsBetweenStations extends AppCompatActivity
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(getIntent().getStringExtra("class_name"));
-		setSupportActionBar(toolbar);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		ActivityHelper.setupToolbar(this, toolbar, true, true);
 		
 		sourceStation = (AutoCompleteTextView) findViewById(R.id.source_station);
 		destStation = (AutoCompleteTextView) findViewById(R.id.dest_station);

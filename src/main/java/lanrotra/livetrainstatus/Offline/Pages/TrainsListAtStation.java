@@ -23,6 +23,8 @@ import app.trains.search.AtStationSearchWatcher;
 
 import java.util.ArrayList;
 
+import app.common.ActivityHelper;
+
 import lanrotra.livetrainstatus.R;
 
 public class TrainsListAtStation extends AppCompatActivity
@@ -43,8 +45,7 @@ public class TrainsListAtStation extends AppCompatActivity
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(getIntent().getStringExtra("station_name"));
-		setSupportActionBar(toolbar);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		ActivityHelper.setupToolbar(this, toolbar, true, true);
 		
 		trainList = (ListView) findViewById(R.id.listView_trains);
 		searchBox = (EditText) findViewById(R.id.search_train);

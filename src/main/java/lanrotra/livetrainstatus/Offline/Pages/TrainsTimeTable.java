@@ -18,6 +18,8 @@ import android.widget.ListView;
 import app.database.TrainDataAdapter;
 import app.trains.search.TimeTableLoadTask;
 
+import app.common.ActivityHelper;
+
 import lanrotra.livetrainstatus.R;
 
 public class TrainsTimeTable extends AppCompatActivity
@@ -34,8 +36,7 @@ public class TrainsTimeTable extends AppCompatActivity
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(getIntent().getStringExtra("class_name"));
-		setSupportActionBar(toolbar);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		ActivityHelper.setupToolbar(this, toolbar, true, true);
 		
 		trainList = (ListView) findViewById(R.id.listView_trains);
 		
