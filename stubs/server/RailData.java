@@ -1,6 +1,9 @@
 // Stands in for the railway operators' data behind the enquiry servers: stations, trains and schedules from the bundled DB, plus bookings and exceptions.
 package server;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -110,43 +113,46 @@ final class RailData {
         int startOffset, minutes;
     }
 
-    RailData(Map<String, List<Map<String, String>>> db, Clock clock) {
+    RailData(Connection db, Clock clock) throws SQLException {
         this.clock = clock;
-        for (Map<String, String> r : db.get("station")) {
+        ResultSet r = db.createStatement().executeQuery("SELECT scode, sname, lat, lng FROM station");
+        while (r.next()) {
             Station s = new Station();
-            s.code = r.get("scode").trim();
-            s.name = r.get("sname").trim();
-            s.lat = r.get("lat");
-            s.lng = r.get("lng");
+            s.code = r.getString("scode").trim();
+            s.name = r.getString("sname").trim();
+            s.lat = r.getString("lat");
+            s.lng = r.getString("lng");
             stations.put(s.code, s);
         }
         Map<String, Train> byTid = new LinkedHashMap<>();
-        for (Map<String, String> r : db.get("trains")) {
+        r = db.createStatement().executeQuery("SELECT tid, tno, tname, ttype, day, class FROM trains");
+        while (r.next()) {
             Train t = new Train();
-            t.tid = r.get("tid");
-            t.no = r.get("tno").trim();
-            t.name = r.get("tname").trim();
-            t.type = r.get("ttype").trim();
-            String flags = r.get("day").trim();
+            t.tid = r.getString("tid");
+            t.no = r.getString("tno").trim();
+            t.name = r.getString("tname").trim();
+            t.type = r.getString("ttype").trim();
+            String flags = r.getString("day").trim();
             for (int i = 0; i < 7 && i < flags.length(); i++) {
                 t.days[i] = flags.charAt(i) == 'Y' || flags.charAt(i) == 'y';
             }
-            t.classes.addAll(Arrays.asList(r.get("class").trim().split("\\s+")));
+            t.classes.addAll(Arrays.asList(r.getString("class").trim().split("\\s+")));
             trains.put(t.no, t);
             byTid.put(t.tid, t);
         }
-        for (Map<String, String> r : db.get("schedule")) {
-            Train t = byTid.get(r.get("tid"));
-            Station st = stations.get(r.get("scode").trim());
+        r = db.createStatement().executeQuery("SELECT tid, scode, arrive, depart, day, distance FROM schedule");
+        while (r.next()) {
+            Train t = byTid.get(r.getString("tid"));
+            Station st = stations.get(r.getString("scode").trim());
             if (t == null || st == null) {
                 continue;
             }
             Stop s = new Stop();
             s.station = st;
-            s.arrive = r.get("arrive") == null ? "" : r.get("arrive").trim();
-            s.depart = r.get("depart") == null ? "" : r.get("depart").trim();
-            s.day = Integer.parseInt(r.get("day"));
-            s.km = Integer.parseInt(r.get("distance"));
+            s.arrive = r.getString("arrive") == null ? "" : r.getString("arrive").trim();
+            s.depart = r.getString("depart") == null ? "" : r.getString("depart").trim();
+            s.day = r.getInt("day");
+            s.km = r.getInt("distance");
             s.index = t.stops.size();
             t.stops.add(s);
         }

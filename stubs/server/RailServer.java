@@ -16,7 +16,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -54,13 +56,14 @@ public final class RailServer {
     }
 
     static String start(File db) throws IOException {
-        SqliteReader reader = new SqliteReader(Files.readAllBytes(db.toPath()));
-        Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
-        for (String table : new String[] {"station", "trains", "schedule"}) {
-            tables.put(table, reader.rows(table));
+        RailData data;
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + db.getPath())) {
+            data = new RailData(c, Clock.systemDefaultZone());
+        } catch (SQLException e) {
+            throw new IOException(e);
         }
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        RailServer server = new RailServer(new RailData(tables, Clock.systemDefaultZone()), http);
+        RailServer server = new RailServer(data, http);
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "rail-server");
