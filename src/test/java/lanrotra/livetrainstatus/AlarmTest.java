@@ -74,7 +74,7 @@ public class AlarmTest extends AppTestBase {
     /** Sets an alarm for New Delhi at the given km through the start button; returns its stored row. */
     private ArrayList<String> setAlarm(AlarmActivity activity, int km) throws Exception {
         AlarmSetFragment set = fragment(activity, AlarmSetFragment.class);
-        set.stationNameInput.setText("New Delhi - NDLS");
+        type(set.stationNameInput, "New Delhi - NDLS");
         set.distanceSeekBar.setProgress(km);
         activity.findViewById(R.id.set_alarm).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Alarm has been set"));
@@ -162,7 +162,7 @@ public class AlarmTest extends AppTestBase {
         assertEquals("Alert before 5 kms", set.distanceText.getText().toString());
 
         // no location permission: only the request
-        set.stationNameInput.setText("Ne");
+        type(set.stationNameInput, "Ne");
         start.performClick();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
@@ -170,11 +170,11 @@ public class AlarmTest extends AppTestBase {
         grant(activity);
         start.performClick();
         assertEquals("Please enter a station", ShadowToast.getTextOfLatestToast());
-        set.stationNameInput.setText("New Delhi");
+        type(set.stationNameInput, "New Delhi");
         start.performClick();
         assertEquals("Please select the station from the list", ShadowToast.getTextOfLatestToast());
 
-        set.stationNameInput.setText("New Delhi - NDLS");
+        type(set.stationNameInput, "New Delhi - NDLS");
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);

@@ -109,6 +109,22 @@ public abstract class AppTestBase {
         SystemClock.sleep(0);
     }
 
+    /** Taps a laid-out field as a person does: on its text, or on the icon at its right end. */
+    protected static void tap(TextView field, boolean onIcon) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("field laid out", field.getWidth() > 0);
+        float x = onIcon ? field.getWidth() - 1 : field.getTotalPaddingLeft() + 1;
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, field.getHeight() / 2f, 0));
+        }
+    }
+
+    /** Taps the field, then types the text into it. */
+    protected static void type(TextView field, String text) {
+        tap(field, false);
+        field.setText(text);
+    }
+
     /** The items of a list's adapter, as text. */
     protected static List<String> items(android.widget.Adapter adapter) {
         List<String> out = new ArrayList<String>();

@@ -56,7 +56,7 @@ public class BookTicketTest extends AppTestBase {
     }
 
     private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
+        type((EditText) root.findViewById(id), text);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class FareTest extends AppTestBase {
 
     /** Picks a suggestion the way the drop-down does: the text is replaced, then the item listener runs. */
     private static void pick(final AutoCompleteTextView field, final String item) throws Exception {
-        field.setText(item);
+        type(field, item);
         waitFor(() -> items(field.getAdapter()).contains(item));
         int position = items(field.getAdapter()).indexOf(item);
         ListView dropDown = new ListView(field.getContext());
@@ -92,8 +92,8 @@ public class FareTest extends AppTestBase {
         waitFor(() -> !form.progressDialog.isShowing() && form.srcInput.getAdapter().getCount() == 4);
         assertEquals(Arrays.asList("Hazrat Nizamuddin - NZM", "Kota Jn - KOTA", "Chittaurgarh Jn - COR", "Udaipur City - UDZ"),
                 items(form.srcInput.getAdapter()));
-        form.srcInput.setText("Kota Jn - KOTA");
-        form.dstInput.setText("Udaipur City - UDZ");
+        type(form.srcInput, "Kota Jn - KOTA");
+        type(form.dstInput, "Udaipur City - UDZ");
         button(form.getWindow().getDecorView(), null).performClick();
 
         Intent opened = nextStarted(form);
@@ -164,15 +164,15 @@ public class FareTest extends AppTestBase {
     public void theFormChecksTrainAndStations() throws Exception {
         FareEnquiry form = openForm();
         Button submit = button(form.getWindow().getDecorView(), null);
-        form.trainInput.setText("MEWAR EXPRESS");
+        type(form.trainInput, "MEWAR EXPRESS");
         submit.performClick();
         assertEquals(app.getString(R.string.toast_select_trainno), ShadowToast.getTextOfLatestToast());
-        form.trainInput.setText(MEWAR);
-        form.srcInput.setText("K");
-        form.dstInput.setText("Udaipur City - UDZ");
+        type(form.trainInput, MEWAR);
+        type(form.srcInput, "K");
+        type(form.dstInput, "Udaipur City - UDZ");
         submit.performClick();
         assertEquals(app.getString(R.string.toast_sd_empty), ShadowToast.getTextOfLatestToast());
-        form.srcInput.setText("Kota");
+        type(form.srcInput, "Kota");
         submit.performClick();
         assertEquals(app.getString(R.string.toast_sd_list), ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStarted(form));
@@ -182,16 +182,16 @@ public class FareTest extends AppTestBase {
     @Test
     public void recentEnquiriesRerunOnTapAndClear() throws Exception {
         FareEnquiry form = openForm();
-        form.trainInput.setText(MEWAR);
-        form.srcInput.setText("Kota Jn - KOTA");
-        form.dstInput.setText("Udaipur City - UDZ");
+        type(form.trainInput, MEWAR);
+        type(form.srcInput, "Kota Jn - KOTA");
+        type(form.dstInput, "Udaipur City - UDZ");
         button(form.getWindow().getDecorView(), null).performClick();
         nextStarted(form);
-        form.srcInput.setText("Hazrat Nizamuddin - NZM");
+        type(form.srcInput, "Hazrat Nizamuddin - NZM");
         button(form.getWindow().getDecorView(), null).performClick();
         nextStarted(form);
         // The first enquiry again moves to the top instead of being listed twice.
-        form.srcInput.setText("Kota Jn - KOTA");
+        type(form.srcInput, "Kota Jn - KOTA");
         button(form.getWindow().getDecorView(), null).performClick();
         nextStarted(form);
 
@@ -233,8 +233,8 @@ public class FareTest extends AppTestBase {
         TrainFare form = first;
         pick(form.trainNoField, MEWAR);
         waitFor(() -> !first.progressDialog.isShowing() && first.srcField.getAdapter().getCount() == 4);
-        form.srcField.setText("Kota Jn - KOTA");
-        form.dstField.setText("Udaipur City - UDZ");
+        type(form.srcField, "Kota Jn - KOTA");
+        type(form.dstField, "Udaipur City - UDZ");
         Button submit = button(form.getWindow().getDecorView(), null);
         submit.performClick();
         assertEquals(app.getString(R.string.toast_select_class), ShadowToast.getTextOfLatestToast());

@@ -33,7 +33,7 @@ public class LiveStatusTest extends AppTestBase {
         ActivityController<LiveStatus> controller = Robolectric.buildActivity(LiveStatus.class, new Intent(app, LiveStatus.class)).setup();
         final LiveStatus form = controller.get();
         waitFor(() -> form.statusInput.getAdapter() != null);
-        form.statusInput.setText("12952");
+        type(form.statusInput, "12952");
         waitFor(() -> form.statusInput.getAdapter().getCount() == 1);
         form.statusInput.showDropDown();
         form.statusInput.onCommitCompletion(new CompletionInfo(0, 0, null));
@@ -59,10 +59,10 @@ public class LiveStatusTest extends AppTestBase {
     @Test
     public void shortOrUnchosenTrainShowsToast() {
         LiveStatus form = start(LiveStatus.class, new Intent(app, LiveStatus.class));
-        form.statusInput.setText("1");
+        type(form.statusInput, "1");
         form.submit(null);
         assertEquals(app.getString(R.string.toast_train_nn_empty), ShadowToast.getTextOfLatestToast());
-        form.statusInput.setText("12952");
+        type(form.statusInput, "12952");
         form.submit(null);
         assertEquals(app.getString(R.string.toast_select_trainno), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(form));

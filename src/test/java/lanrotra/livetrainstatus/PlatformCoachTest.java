@@ -93,10 +93,10 @@ public class PlatformCoachTest extends AppTestBase {
     @Test
     public void platformFormChecksTheTrainField() throws Exception {
         PlatformEnquiry platform = start(PlatformEnquiry.class, new Intent(app, PlatformEnquiry.class));
-        platform.trainNoInput.setText("  ");
+        type(platform.trainNoInput, "  ");
         RouteTest.clickText(platform, "Submit Train No");
         assertEquals(platform.getString(R.string.toast_train_nn_empty), ShadowToast.getTextOfLatestToast());
-        platform.trainNoInput.setText("rajdhani");
+        type(platform.trainNoInput, "rajdhani");
         RouteTest.clickText(platform, "Submit Train No");
         assertEquals(platform.getString(R.string.toast_select_trainno), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(platform));
@@ -110,10 +110,10 @@ public class PlatformCoachTest extends AppTestBase {
     public void coachFormChecksTheTrainField() throws Exception {
 
         CoachLocator coach = start(CoachLocator.class, new Intent(app, CoachLocator.class));
-        coach.coachNoInput.setText("");
+        type(coach.coachNoInput, "");
         RouteTest.clickText(coach, "Submit Coach No");
         assertEquals(coach.getString(R.string.toast_train_nn_empty), ShadowToast.getTextOfLatestToast());
-        coach.coachNoInput.setText("12963");
+        type(coach.coachNoInput, "12963");
         RouteTest.clickText(coach, "Submit Coach No");
         assertEquals(coach.getString(R.string.toast_select_trainno), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(coach));

@@ -51,7 +51,7 @@ public class PnrStatusTest extends AppTestBase {
         ActivityController<PnrStatus> controller = Robolectric.buildActivity(PnrStatus.class, new Intent(app, PnrStatus.class)).setup();
         PnrStatus form = controller.get();
         assertEquals(View.GONE, form.recentSearchLayout.getVisibility());
-        form.pnrInput.setText("2345678901");
+        type(form.pnrInput, "2345678901");
         find(form.getWindow().getDecorView()).performClick();
 
         Intent opened = nextStarted(form);
@@ -112,11 +112,14 @@ public class PnrStatusTest extends AppTestBase {
     @Test
     public void pnrOfOneCharacterShowsToast() {
         PnrStatus form = start(PnrStatus.class, new Intent(app, PnrStatus.class));
-        form.pnrInput.setText("7");
+        type(form.pnrInput, "7");
         form.submit(null);
         assertEquals(app.getString(R.string.toast_pnr_empty), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(form));
         assertEquals(0, form.recentSearchStore.getRecentPnrs().size());
+        // the icon at the field's right end clears the wrong number
+        tap(form.pnrInput, true);
+        assertEquals("", form.pnrInput.getText().toString());
     }
 
     @Test

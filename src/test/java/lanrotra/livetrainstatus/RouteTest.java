@@ -70,9 +70,9 @@ public class RouteTest extends AppTestBase {
         assertEquals("HWH ADI SUPERFAST - 12834", live.getStringExtra("src"));
 
         // the recent list shows the train once, newest first; clicking it reopens the route; clear hides it
-        form.trainNameInput.setText("MUMBAI RAJDHANI - 12952");
+        type(form.trainNameInput, "MUMBAI RAJDHANI - 12952");
         clickText(form, "Submit");
-        form.trainNameInput.setText("HWH ADI SUPERFAST - 12834");
+        type(form.trainNameInput, "HWH ADI SUPERFAST - 12834");
         clickText(form, "Submit");
         controller.pause().resume();
         ListAdapter recent = form.recentSearchListView.getAdapter();
@@ -134,11 +134,11 @@ public class RouteTest extends AppTestBase {
     @Test
     public void submitChecksTheTrainField() throws Exception {
         RouteSchedule form = start(RouteSchedule.class, new Intent(app, RouteSchedule.class));
-        form.trainNameInput.setText("");
+        type(form.trainNameInput, "");
         clickText(form, "Submit");
         assertTrue(ShadowToast.showedToast(form.getString(R.string.toast_train_nn_empty)));
         assertTrue(ShadowToast.showedToast(form.getString(R.string.toast_select_trainno)));
-        form.trainNameInput.setText("rajdhani");
+        type(form.trainNameInput, "rajdhani");
         clickText(form, "Submit");
         assertEquals(form.getString(R.string.toast_select_trainno), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(form));
@@ -162,9 +162,8 @@ public class RouteTest extends AppTestBase {
 
     /** Taps the clear icon at the right end of a train field: the text goes. */
     static void tapClearIcon(android.widget.EditText field) {
-        field.setText("MUMBAI RAJDHANI - 12952");
-        idleFor(0);
-        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, field.getRight() - 1, 5, 0));
+        type(field, "MUMBAI RAJDHANI - 12952");
+        tap(field, true);
         assertEquals("", field.getText().toString());
     }
 
@@ -180,7 +179,7 @@ public class RouteTest extends AppTestBase {
             suggestions.add(field.getAdapter().getItem(i));
         }
         assertTrue(suggestions.toString(), suggestions.contains(train));
-        field.setText(train);
+        type(field, train);
     }
 
     static List<String> row(ListAdapter adapter, int i, ViewGroup parent) {

@@ -21,7 +21,7 @@ public class SearchTrainTest extends AppTestBase {
     public void hubFindsATrainByPartOfItsNameAndOpensItsDetailsAndLinks() throws Exception {
         final SearchTrain search = start(SearchTrain.class, new Intent(app, SearchTrain.class));
         waitFor(() -> search.editText != null);
-        search.editText.setText("rajdh");
+        type(search.editText, "rajdh");
         ListAdapter found = search.listView.getAdapter();
         List<Object> items = new ArrayList<Object>();
         for (int i = 0; i < found.getCount(); i++) {

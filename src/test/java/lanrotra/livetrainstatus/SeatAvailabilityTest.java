@@ -67,7 +67,7 @@ public class SeatAvailabilityTest extends AppTestBase {
     private static void pick(AutoCompleteTextView field, String item) {
         int position = items(field.getAdapter()).indexOf(item);
         assertTrue(item + " among " + field.getAdapter().getCount(), position >= 0);
-        field.setText(item);
+        type(field, item);
         ListView dropDown = new ListView(field.getContext());
         dropDown.setAdapter(field.getAdapter());
         field.getOnItemClickListener().onItemClick(dropDown, null, position, position);
@@ -121,8 +121,8 @@ public class SeatAvailabilityTest extends AppTestBase {
         assertEquals(STOPS, items(form.srcInput.getAdapter()));
         assertEquals(STOPS, items(form.dstInput.getAdapter()));
 
-        form.srcInput.setText(NDLS);
-        form.dstInput.setText(MMCT);
+        type(form.srcInput, NDLS);
+        type(form.dstInput, MMCT);
         pickDate(form.dateInput, Calendar.getInstance());
         button(form.getWindow().getDecorView(), null).performClick();
 
@@ -229,16 +229,16 @@ public class SeatAvailabilityTest extends AppTestBase {
         Button submit = button(form.getWindow().getDecorView(), null);
         assertEquals(View.GONE, form.trainNoSrcDstLayout.getVisibility());
         assertEquals(View.VISIBLE, form.orLayout.getVisibility());
-        form.src1Input.setText("K");
-        form.dst1Input.setText(MMCT);
+        type(form.src1Input, "K");
+        type(form.dst1Input, MMCT);
         submit.performClick();
         assertEquals(app.getString(R.string.toast_sd_empty), ShadowToast.getTextOfLatestToast());
-        form.src1Input.setText("Kota");
+        type(form.src1Input, "Kota");
         submit.performClick();
         assertEquals(app.getString(R.string.toast_sd_list), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(form));
 
-        form.src1Input.setText("Kota Jn - KOTA");
+        type(form.src1Input, "Kota Jn - KOTA");
         submit.performClick();
         Intent between = nextStarted(form);
         assertEquals(Trainresult.class.getName(), between.getComponent().getClassName());
@@ -260,17 +260,17 @@ public class SeatAvailabilityTest extends AppTestBase {
         assertEquals(String.valueOf(later.get(Calendar.MONTH) + 1), between.getStringExtra("month"));
         assertEquals(String.valueOf(later.get(Calendar.YEAR)), between.getStringExtra("year"));
 
-        form.trainNoInput.setText("MUMBAI RAJDHANI");
+        type(form.trainNoInput, "MUMBAI RAJDHANI");
         assertEquals(View.VISIBLE, form.trainNoSrcDstLayout.getVisibility());
         assertEquals(View.GONE, form.orLayout.getVisibility());
         submit.performClick();
         assertEquals(app.getString(R.string.toast_select_trainno), ShadowToast.getTextOfLatestToast());
-        form.trainNoInput.setText(RAJDHANI);
-        form.srcInput.setText("N");
-        form.dstInput.setText(MMCT);
+        type(form.trainNoInput, RAJDHANI);
+        type(form.srcInput, "N");
+        type(form.dstInput, MMCT);
         submit.performClick();
         assertEquals(app.getString(R.string.toast_sd_empty), ShadowToast.getTextOfLatestToast());
-        form.srcInput.setText("New Delhi");
+        type(form.srcInput, "New Delhi");
         submit.performClick();
         assertEquals(app.getString(R.string.toast_sd_list), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(form));
@@ -289,20 +289,20 @@ public class SeatAvailabilityTest extends AppTestBase {
     public void recentSearchesRerunOnTapAndClear() throws Exception {
         SeatAvailablity form = openForm();
         Button submit = button(form.getWindow().getDecorView(), null);
-        form.trainNoInput.setText(RAJDHANI);
-        form.srcInput.setText(NDLS);
-        form.dstInput.setText(MMCT);
+        type(form.trainNoInput, RAJDHANI);
+        type(form.srcInput, NDLS);
+        type(form.dstInput, MMCT);
         submit.performClick();
         nextStarted(form);
-        form.trainNoInput.setText("");
-        form.src1Input.setText("Kota Jn - KOTA");
-        form.dst1Input.setText(MMCT);
+        type(form.trainNoInput, "");
+        type(form.src1Input, "Kota Jn - KOTA");
+        type(form.dst1Input, MMCT);
         submit.performClick();
         nextStarted(form);
         // The train search again moves to the top instead of being listed twice.
-        form.trainNoInput.setText(RAJDHANI);
-        form.srcInput.setText(NDLS);
-        form.dstInput.setText(MMCT);
+        type(form.trainNoInput, RAJDHANI);
+        type(form.srcInput, NDLS);
+        type(form.dstInput, MMCT);
         submit.performClick();
         nextStarted(form);
 

@@ -41,7 +41,7 @@ public class StationStatusTest extends AppTestBase {
     }
 
     private static Intent submit(StationStatus screen, String text) {
-        screen.stationInput.setText(text);
+        type(screen.stationInput, text);
         for (View v : all(screen.findViewById(android.R.id.content))) {
             if (v instanceof Button && "Submit".contentEquals(((Button) v).getText())) {
                 v.performClick();

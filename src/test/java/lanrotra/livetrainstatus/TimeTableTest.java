@@ -70,7 +70,7 @@ public class TimeTableTest extends AppTestBase {
     @Test
     public void submitChecksTheTrainField() throws Exception {
         TimeTable_Activity form = start(TimeTable_Activity.class, new Intent(app, TimeTable_Activity.class));
-        form.trainNameInput.setText("1");
+        type(form.trainNameInput, "1");
         RouteTest.clickText(form, "Submit");
         assertTrue(ShadowToast.showedToast(form.getString(R.string.toast_train_nn_empty)));
         assertEquals(form.getString(R.string.toast_select_trainno), ShadowToast.getTextOfLatestToast());

@@ -55,8 +55,8 @@ public class TrainsBetweenTest extends AppTestBase {
 
     /** Types the stations, picks the date (if any) in the screen's picker and presses Submit. */
     private static Intent submit(FindTrain form, String src, String dst, Calendar date) {
-        form.srcField.setText(src);
-        form.dstField.setText(dst);
+        type(form.srcField, src);
+        type(form.dstField, dst);
         if (date != null) {
             form.dateField.performClick();
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

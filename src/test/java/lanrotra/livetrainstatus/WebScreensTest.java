@@ -37,9 +37,9 @@ public class WebScreensTest extends AppTestBase {
     }
 
     private static void fill(Form form, String name, String email, String msg) {
-        ((EditText) form.findViewById(R.id.name)).setText(name);
-        ((EditText) form.findViewById(R.id.email_phn)).setText(email);
-        ((EditText) form.findViewById(R.id.msg)).setText(msg);
+        type((EditText) form.findViewById(R.id.name), name);
+        type((EditText) form.findViewById(R.id.email_phn), email);
+        type((EditText) form.findViewById(R.id.msg), msg);
     }
 
     @Test

@@ -79,7 +79,7 @@ public class OfflineTest extends AppTestBase {
         assertEquals(28, stations.stationAdapter.getCount());
         assertTrue(items(stations.stationAdapter).contains("NDLS - New Delhi"));
 
-        stations.searchStation.setText("ahmedabad");
+        type(stations.searchStation, "ahmedabad");
         waitFor(() -> stations.stationAdapter.getCount() == 1);
         stations.stationList.performItemClick(row(stations.stationList, 0), 0, 0);
         Intent atStation = nextStarted(stations);
@@ -104,11 +104,11 @@ public class OfflineTest extends AppTestBase {
                 Arrays.asList(green(second, R.id.trainslist_tuesday), green(second, R.id.trainslist_saturday), green(second, R.id.trainslist_sunday)));
 
         // search by name, then by number; the tapped row of the filtered list opens that train
-        trains.searchBox.setText("shatabdi");
+        type(trains.searchBox, "shatabdi");
         assertEquals(1, trains.trainList.getAdapter().getCount());
-        trains.searchBox.setText("");
+        type(trains.searchBox, "");
         assertEquals(2, trains.trainList.getAdapter().getCount());
-        trains.searchBox.setText("12009");
+        type(trains.searchBox, "12009");
         assertEquals("Train Number: 12009", text(row(trains.trainList, 0), R.id.listitem_trainnumber));
         trains.trainList.performItemClick(row(trains.trainList, 0), 0, 0);
         Intent route = nextStarted(trains);
@@ -131,7 +131,7 @@ public class OfflineTest extends AppTestBase {
         assertEquals(11, table.trainAdapter.getCount());
         assertEquals("12952 - MUMBAI RAJDHANI", table.trainAdapter.getItem(0));
 
-        table.searchTrain.setText("howrah");
+        type(table.searchTrain, "howrah");
         waitFor(() -> table.trainAdapter.getCount() == 2);
         assertEquals(Arrays.asList("12301 - HOWRAH RAJDHANI", "12302 - HOWRAH RAJDHANI"), items(table.trainAdapter));
         table.trainList.performItemClick(row(table.trainList, 0), 0, 0);
@@ -152,8 +152,8 @@ public class OfflineTest extends AppTestBase {
         final TrainsBetweenStations form = start(TrainsBetweenStations.class, open);
         waitFor(() -> form.sourceStation.getAdapter() != null);
         assertTrue(items(form.destStation.getAdapter()).contains("KOTA - Kota Jn"));
-        form.sourceStation.setText("NDLS - New Delhi");
-        form.destStation.setText("KOTA - Kota Jn");
+        type(form.sourceStation, "NDLS - New Delhi");
+        type(form.destStation, "KOTA - Kota Jn");
         form.findViewById(R.id.btn_search).performClick();
         Intent search = nextStarted(form);
         assertEquals(TrainsList.class.getName(), search.getComponent().getClassName());
@@ -203,8 +203,8 @@ public class OfflineTest extends AppTestBase {
             {"NDLS - New Delhi", "Kota", "Please enter a valid destination station from the list."},
         };
         for (String[] c : cases) {
-            form.sourceStation.setText(c[0]);
-            form.destStation.setText(c[1]);
+            type(form.sourceStation, c[0]);
+            type(form.destStation, c[1]);
             form.findViewById(R.id.btn_search).performClick();
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
             assertNull(c[2], nextStarted(form));
