@@ -17,7 +17,6 @@ public final class AppLinks {
         prefs.edit()
                 .putString("link_search_train", base + "/api/findtrains")
                 .putString("link_livestatus", base + "/status/")
-                .putString("link_runningstatus", base + "/status/")
                 .putString("link_newlivestatus", base + "/v1/newlivestatus")
                 .putString("link_seat_avail", base + "/v1/seat")
                 .putString("link_timetable", schedule)

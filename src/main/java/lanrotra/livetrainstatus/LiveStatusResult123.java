@@ -271,7 +271,7 @@ public class LiveStatusResult123 extends AppCompatActivity {
             dayStops.removeAll(dayStops);
 
             //Get the webpage from website
-            String URI = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_runningstatus", "https://runningstatus.in/status/") + trainNumber.trim() + "-today";
+            String URI = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_livestatus", "https://runningstatus.in/status/") + trainNumber.trim() + "-today";
             try {
                 Connection connection = Jsoup.connect(URI);
                 connection.header("Upgrade-Insecure-Requests", "1");

@@ -132,7 +132,7 @@ public class LiveStatusRsult extends AppCompatActivity {
             alertDialog.show();
         } else {
             // there is an internet connection
-            statusUrl = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_runningstatus", "https://runningstatus.in/status/") + trainNumber.trim() + "-today";
+            statusUrl = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_livestatus", "https://runningstatus.in/status/") + trainNumber.trim() + "-today";
             // The client is set before loadUrl, so the first page load already goes through it.
             statusWebView.setWebViewClient(new LiveStatusWebClient2(LiveStatusRsult.this));
             statusWebView.loadUrl(statusUrl);
