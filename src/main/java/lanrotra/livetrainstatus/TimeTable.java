@@ -346,6 +346,7 @@ public class TimeTable extends AppCompatActivity {
 			System.out.println("ABC:x:-:x: nameTrain:: "+ trainName);
 			trainCode = trainCode.substring(trainCode.lastIndexOf("-")+1,trainCode.length()).trim();
 			System.out.println("ABC:x:-:x: Traincode2:: "+ trainCode);
+			trainTitleText = trainCode +": "+ trainName;
 		}
 
 		@Override
@@ -364,8 +365,8 @@ public class TimeTable extends AppCompatActivity {
 							.setPositiveButton("Retry", new TimeTableDialogCloseListener(this))
 							.create().show();
 				}else{
-					// trainTitleText is set only by the "confirmtkt" branch; on other paths it
-					// stays null.
+					// trainTitleText is the stored train's number and name; the "confirmtkt" branch
+					// puts the server's in its place.
 					getSupportActionBar().setTitle(trainTitleText);
 					trainList.setAdapter(new TimeTableAdapter(TimeTable.this, timeTableRows));
 					// Only turns matching days green and never resets colours, so a day marked

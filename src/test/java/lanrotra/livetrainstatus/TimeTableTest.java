@@ -34,6 +34,7 @@ public class TimeTableTest extends AppTestBase {
 
         final TimeTable table = start(TimeTable.class, next);
         waitFor(() -> table.trainList.getAdapter() != null);
+        assertEquals("12834: HWH ADI SUPERFAST", table.getSupportActionBar().getTitle().toString());
         List<String> stations = new ArrayList<String>();
         for (int i = 0; i < table.trainList.getAdapter().getItemCount(); i++) {
             stations.add(row(table.trainList, i).get(0));
