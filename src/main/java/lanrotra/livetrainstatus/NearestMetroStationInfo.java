@@ -35,15 +35,15 @@ public class NearestMetroStationInfo extends AppCompatActivity {
     public double longitude;
     public double latitude;
 
-    // Spherical law of cosines: central angle in degrees, times 60 nautical miles per degree, times 1.1515
+    // Spherical law of cosines: central angle in degrees, times 60 nautical miles per degree, times 1.852 km per nautical mile
     public static double distanceKm(NearestMetroStationInfo context, double lat1, double lng1, double lat2, double lng2) {
         // Worked example: two points on the equator one degree of longitude apart give cos(1°)·1 +
-        // 0, so acos returns 1°, and 1 × 60 × 1.1515 ≈ 69.09.
+        // 0, so acos returns 1°, and 1 × 60 × 1.852 ≈ 111.12 km.
         double sinLat1 = Math.sin(context.toRadians(lat1));
         double sinProduct = Math.sin(context.toRadians(lat2)) * sinLat1;
         double cosLat1 = Math.cos(context.toRadians(lat1));
         double cosProduct = Math.cos(context.toRadians(lat2)) * cosLat1;
-        return Math.acos(Math.cos(context.toRadians(lng1 - lng2)) * cosProduct + sinProduct) * 180.0 / Math.PI * 60.0 * 1.1515;
+        return Math.acos(Math.cos(context.toRadians(lng1 - lng2)) * cosProduct + sinProduct) * 180.0 / Math.PI * 60.0 * 1.852;
     }
 
     /**

@@ -98,7 +98,7 @@ public class NearestMetroStationsTest extends AppTestBase {
         List<String> rows = rows(info);
         assertEquals(rows.toString(), 2, rows.size());
         assertTrue(rows.get(0), rows.get(0).matches("New Delhi\\|\\d+\\.\\d\\d KMs"));
-        assertTrue(rows.get(1), rows.get(1).matches("Hazrat Nizamuddin\\|\\d+\\.\\d\\d KMs"));
+        assertEquals("Hazrat Nizamuddin|5.19 KMs", rows.get(1)); // about 5.2 km from Connaught Place
         double first = Double.parseDouble(rows.get(0).replaceAll(".*\\|| KMs", ""));
         double second = Double.parseDouble(rows.get(1).replaceAll(".*\\|| KMs", ""));
         assertTrue(rows.toString(), 0 < first && first < second && second <= 10);
