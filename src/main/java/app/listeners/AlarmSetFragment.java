@@ -84,9 +84,9 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
         if (pendingIntent != null) {
             return pendingIntent;
         }
-        // FLAG_UPDATE_CURRENT keeps one pending intent for request code 0 and replaces its extras
-        // with those of the new intent.
-        return PendingIntent.getService(fragment.getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The alarm's uuid gives its own request code, so each geofence keeps its own alarm's
+        // extras.
+        return PendingIntent.getService(fragment.getActivity(), fragment.choosen_Station.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class AlarmStartClickListener implements View.OnClickListener {
         }
         Geofence geofence = new Geofence.Builder().setRequestId(requestId).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).setCircularRegion(latitude, longitude, radius).setExpirationDuration(Geofence.NEVER_EXPIRE).build();
 
-        // Only one geofence is ever kept; starting a new alarm replaces the old one.
+        // The request holds only the new alarm's geofence; earlier alarms keep theirs.
         owner.geofenceList.removeAll(owner.geofenceList);
         owner.geofenceList.add(geofence);
 

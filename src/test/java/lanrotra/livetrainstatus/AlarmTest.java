@@ -155,6 +155,24 @@ public class AlarmTest extends AppTestBase {
     }
 
     @Test
+    public void eachAlarmsEventNamesItsOwnStation() throws Exception {
+        AlarmActivity activity = open();
+        grant(activity);
+        AlarmSetFragment set = fragment(activity, AlarmSetFragment.class);
+        for (String station : new String[]{"New Delhi - NDLS", "Hazrat Nizamuddin - NZM"}) {
+            set.stationNameInput.setText(station);
+            set.distanceSeekBar.setProgress(1);
+            activity.findViewById(R.id.set_alarm).performClick();
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(station));
+        }
+        // the two stations are 6.9 km apart: arriving at each names that one
+        assertEquals(1, GeofenceRegistry.fireAt(at(NDLS_LAT, NDLS_LNG)));
+        assertEquals("New Delhi - NDLS", shadowOf(app).getNextStartedService().getStringExtra("station"));
+        assertEquals(1, GeofenceRegistry.fireAt(at(28.5884, 77.2536)));
+        assertEquals("Hazrat Nizamuddin - NZM", shadowOf(app).getNextStartedService().getStringExtra("station"));
+    }
+
+    @Test
     public void startChecksInOrder() throws Exception {
         AlarmActivity activity = open();
         AlarmSetFragment set = fragment(activity, AlarmSetFragment.class);
