@@ -27,14 +27,12 @@ public class TrainNamesLoader extends AsyncTask<Void, Void, Void> {
             DataAdapter helper = new DataAdapter(details);
             helper.createDatabase();
             helper.open();
+            names = helper.getTrainList();
             ArrayList allData = helper.getStationCoordinates();
-            // names is null until assigned below, so this add throws and the catch skips the rest.
             for (int i = 0; i < allData.size(); i++) {
                 names.add(((ArrayList) allData.get(i)).get(0) + " " + "-" + " "
                         + ((ArrayList) allData.get(i)).get(1));
             }
-            // Replaces the list with the helper's names; only this result reaches the adapters.
-            names = helper.getTrainList();
             helper.database.close();
         } catch (Exception e) {
 
@@ -47,7 +45,6 @@ public class TrainNamesLoader extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
 
         try {
-            // A null names list is left to the catch, leaving the fields without suggestions.
             ArrayAdapter adapter = new ArrayAdapter<>(details,
                     android.R.layout.simple_dropdown_item_1line, names);
             // A threshold of 1 shows suggestions after the first typed character.
