@@ -1,4 +1,4 @@
-// Stand-in for SlidingMenu (com.jeremyfeinstein.slidingmenu.lib.SlidingMenu): holds the menu ("behind") view, hidden; the appearance settings are kept.
+// Stand-in for SlidingMenu (com.jeremyfeinstein.slidingmenu.lib.SlidingMenu): holds the menu ("behind") view, hidden until a swipe in SlidingFragmentActivity shows it; the appearance settings are kept.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
