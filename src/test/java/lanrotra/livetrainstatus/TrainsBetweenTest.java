@@ -125,7 +125,7 @@ public class TrainsBetweenTest extends AppTestBase {
         assertEquals(Arrays.asList(SUPERFAST, SHATABDI), trains(result.listView));
         List<String> shown = texts(row(result.listView, 0));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("14:15", "16:15", "BRC", "ADI",
-                "50 Km/hr", "100 Km", "2:00 Hrs", "242")));
+                "50 Km/hr", "100 Km", "2:00 Hrs", "242", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun")));
         // "0" in the reply's pantry flag: this train has no pantry car.
         assertEquals(R.drawable.no_pantry, shadowOf(((android.widget.ImageView) row(result.listView, 0)
                 .findViewById(R.id.pantry)).getDrawable()).getCreatedFromResId());
