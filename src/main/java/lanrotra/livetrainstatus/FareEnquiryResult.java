@@ -422,7 +422,7 @@ public class FareEnquiryResult extends AppCompatActivity{
                     int month = Integer.parseInt(monthFormat.format(new Date())); // Get Current Month
 
                     //Get the Selected Date from the preferences
-                    GregorianCalendar greCal = new GregorianCalendar(Integer.parseInt(prefs.getString("year", "")), Integer.parseInt(prefs.getString("month", "")), Integer.parseInt(prefs.getString("day", "")));
+                    GregorianCalendar greCal = new GregorianCalendar(Integer.parseInt(prefs.getString("year", "")), Integer.parseInt(prefs.getString("month", "")) - 1, Integer.parseInt(prefs.getString("day", "")));
                     // Locale.US keeps the short names as "Mon", "Tue" and so on. Any other result
                     // falls through to index 6, Sunday.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("E", Locale.US); // Short day name
@@ -488,12 +488,18 @@ public class FareEnquiryResult extends AppCompatActivity{
                         month = Integer.parseInt(monthFormat.format(new Date())); // Get Current Month
                     }
 
+                    // A month past December rolls into the next year.
+                    int year = Integer.parseInt(prefs.getString("year", "2018"));
+                    if (month > 12) {
+                        month = 1;
+                        year++;
+                    }
                     // Pads to two digits: day 3 and month 7 give "03-07-<year>".
                     String dateFormatted = (date < 10) ? "0" + String.valueOf(date) : String.valueOf(date);
                     String monthFormatted = (month < 10) ? "0" + String.valueOf(month) : String.valueOf(month);
                     // This year default differs from the empty default used for the calendar
                     // above, although that one has already thrown if "year" is missing.
-                    dateText = dateFormatted + "-" + monthFormatted + "-" + prefs.getString("year", "2018");
+                    dateText = dateFormatted + "-" + monthFormatted + "-" + year;
                     depTextView.setText(departureTime);
                     arrivalTextView.setText(arrivalTime);
                     depCode.setText(destinationCode);

@@ -273,8 +273,8 @@ public class FindTrainresult extends AppMainActivity{
 								fref = cal_fref.get(Calendar.DAY_OF_WEEK);
 							}
 				            // Used only for the length of the month the day rollover is checked
-				            // against. The prefs month is passed as-is to the 0-based month field.
-				            GregorianCalendar gcalendar = new GregorianCalendar(Integer.parseInt(FindTrainresult.this.prefs.getString("year","")), Integer.parseInt(FindTrainresult.this.prefs.getString("month","")), Integer.parseInt(FindTrainresult.this.prefs.getString("day","")));
+				            // against. The prefs month is 1-based, the calendar's 0-based.
+				            GregorianCalendar gcalendar = new GregorianCalendar(Integer.parseInt(FindTrainresult.this.prefs.getString("year","")), Integer.parseInt(FindTrainresult.this.prefs.getString("month","")) - 1, Integer.parseInt(FindTrainresult.this.prefs.getString("day","")));
 				            // Locale.US keeps the short names in English so the comparisons below
 				            // match on any device locale.
 				            String today = new SimpleDateFormat("E", Locale.US).format(new Date());
@@ -592,6 +592,7 @@ public class FindTrainresult extends AppMainActivity{
 													}
 												}
 											}	
+											break;
 										}
 										else {
 											System.out.println("1st else");
@@ -918,7 +919,7 @@ public class FindTrainresult extends AppMainActivity{
 												else{
 													ref_date = next_day;
 												}
-												if (marker != null) {
+												if (marker == null) {
 													a = 0;
 													while (a < weekday) {
 														if(days.get(a).equalsIgnoreCase("Y")){
@@ -940,6 +941,7 @@ public class FindTrainresult extends AppMainActivity{
 												}
 												ref_day = ref_date;
 												result_month = ref_month;
+												break;
 											}else{
 												System.out.println("1st else");
 												ref_date = ref_day + 1;

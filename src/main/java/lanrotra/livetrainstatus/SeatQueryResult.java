@@ -361,14 +361,13 @@ public class SeatQueryResult extends AppCompatActivity{
 					// into the outer handler.
 					int day = Integer.parseInt(prefs.getString("day", ""));
 					int month = Integer.parseInt(prefs.getString("month", ""));
-					GregorianCalendar c = new GregorianCalendar(Integer.parseInt(prefs.getString("year", "")), Integer.parseInt(prefs.getString("month", "")), Integer.parseInt(prefs.getString("day", "")));
-					// The weekday comes from the current system date in the US locale, not from
-					// the stored travel date. It maps Monday to 0 through Sunday to 6, and any
-					// unmatched name falls to 6.
-					String currentday= new SimpleDateFormat("E",Locale.US).format(new Date());
+					GregorianCalendar c = new GregorianCalendar(Integer.parseInt(prefs.getString("year", "")), Integer.parseInt(prefs.getString("month", "")) - 1, Integer.parseInt(prefs.getString("day", "")));
+					// The weekday is the stored travel date's, in the US locale. It maps Monday
+					// to 0 through Sunday to 6, and any unmatched name falls to 6.
+					String currentday= new SimpleDateFormat("E",Locale.US).format(c.getTime());
 					
-					// Month length of the calendar built from the stored values; it is the
-					// rollover point when day is advanced below.
+					// Month length of the stored travel date; it is the rollover point when day
+					// is advanced below.
 					int maximumDateOfMonth = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 					int todayIndex=0;
 					if(currentday.equalsIgnoreCase("Mon"))
@@ -433,26 +432,14 @@ public class SeatQueryResult extends AppCompatActivity{
 					int j=0;
 					while(j<todayIndex)
 					{
+						day++;
+						if(day>maximumDateOfMonth)
+						{
+							month++;
+							day=1;
+						}
 						if(dayFlags[j].equalsIgnoreCase("1"))
-						{
-							month++;
-							if(month>maximumDateOfMonth)
-							{
-								day=month;
-								month=1;
-							}
-							else
-							{
-								day=month;
-							}
-							
-						}
-						else
-						{
-							month++;
-							if(month>maximumDateOfMonth)
-								month=1;
-						}
+							break;
 						j++;
 					}
 					}
@@ -463,8 +450,14 @@ public class SeatQueryResult extends AppCompatActivity{
 						day = Integer.parseInt(prefs.getString("day", ""));
 						month = Integer.parseInt(prefs.getString("month", ""));
 					}
-					// Example: day 5 and month 3 give "05-03-", followed by the stored year string
-					// or its default.
+					// A month past December rolls into the next year.
+					int year = Integer.parseInt(prefs.getString("year", "2018"));
+					if(month>12)
+					{
+						month=1;
+						year++;
+					}
+					// Example: day 5 and month 3 give "05-03-", followed by the year.
 					if(day<10)
 						travelDate= "0"+String.valueOf(day);
 						else
@@ -473,7 +466,7 @@ public class SeatQueryResult extends AppCompatActivity{
 						travelDate= travelDate+ "-" + "0"+String.valueOf(month) + "-" ;
 					else
 						travelDate= travelDate+ "-" + String.valueOf(month) + "-" ;
-					travelDate= travelDate+prefs.getString("year", "2018") ;
+					travelDate= travelDate+year ;
 					
 					
 					destTimeText.setText(departureTime);

@@ -166,12 +166,10 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                             // 7 is Saturday. That is why the Monday case below tests 2 and the
                             // Sunday case tests 1.
                             int weekDay = weekDateFlag ? c2.get(7) : -1;
-                            // The stored month preference is passed to GregorianCalendar
-                            // unchanged, and that constructor treats months as 0-based. This
-                            // calendar is read only for day_count, the number of days in that
-                            // month. For example, a stored month of "1" is February, which gives
-                            // 28 or 29.
-                            Calendar cal = new GregorianCalendar(Integer.parseInt(Trainresult.this.prefs.getString("year", "")), Integer.parseInt(Trainresult.this.prefs.getString("month", "")), Integer.parseInt(Trainresult.this.prefs.getString("day", "")));
+                            // The stored month preference is 1-based and GregorianCalendar's is
+                            // 0-based. This calendar is read only for day_count, the number of
+                            // days in that month.
+                            Calendar cal = new GregorianCalendar(Integer.parseInt(Trainresult.this.prefs.getString("year", "")), Integer.parseInt(Trainresult.this.prefs.getString("month", "")) - 1, Integer.parseInt(Trainresult.this.prefs.getString("day", "")));
                             // Today's weekday is formatted with Locale.US so the abbreviations
                             // match the English literals compared below.
                             String dayOfWeek = new SimpleDateFormat("E", Locale.US).format(new Date());
