@@ -158,4 +158,15 @@ public abstract class AppTestBase {
         }
         return null;
     }
+
+    /** Whether 12834, leaving Howrah on Mon, Wed, Fri and Sun, calls at HWH, NGP (a day later) or BRC (two days later) on the day. */
+    protected static boolean superfastCalls(String station, java.util.Calendar day) {
+        int weekday = (day.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Arrays.asList("HWH", "NGP", "BRC").indexOf(station) + 6) % 7 + 1;
+        return weekday % 2 == 0 || weekday == java.util.Calendar.SUNDAY;
+    }
+
+    /** A station of 12834 where it does not call on the day (there is one for every weekday). */
+    protected static String superfastStationNotCallingOn(java.util.Calendar day) {
+        return java.util.stream.Stream.of("HWH", "NGP", "BRC").filter(station -> !superfastCalls(station, day)).findFirst().get();
+    }
 }

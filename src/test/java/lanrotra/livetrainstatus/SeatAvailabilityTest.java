@@ -193,6 +193,21 @@ public class SeatAvailabilityTest extends AppTestBase {
     }
 
     @Test
+    public void theListStartsOnTheTravelDateWhoseWeekdayIsNotToday() throws Exception {
+        Calendar travel = Calendar.getInstance();
+        String from = superfastStationNotCallingOn(travel);
+        while (!superfastCalls(from, travel)) {
+            travel.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        prefs.edit().putString("day", String.valueOf(travel.get(Calendar.DAY_OF_MONTH)))
+                .putString("month", String.valueOf(travel.get(Calendar.MONTH) + 1))
+                .putString("year", String.valueOf(travel.get(Calendar.YEAR))).commit();
+        SeatQueryResult result = results(seatQuery(from, "ADI", "12834"));
+        String first = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(travel.getTime());
+        assertEquals(first, availability(result, "SL", "GN").get(0));
+    }
+
+    @Test
     public void aTrainMissingFromThePairOrAFailedPageShowsItsToastAndRefresh() throws Exception {
         searchDateIsToday();
         SeatQueryResult none = results(seatQuery("NDLS", "MMCT", "12963"));

@@ -246,4 +246,18 @@ public class TrainsBetweenTest extends AppTestBase {
         waitFor(() -> result.resultList.getAdapter() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(Arrays.asList(SUPERFAST, SHATABDI), trains(result.resultList));
     }
+
+    @Test
+    public void olderResultScreenListsATrainThatDoesNotRunToday() throws Exception {
+        Calendar today = Calendar.getInstance();
+        prefs.edit().putString("day", String.valueOf(today.get(Calendar.DAY_OF_MONTH)))
+                .putString("month", String.valueOf(today.get(Calendar.MONTH) + 1))
+                .putString("year", String.valueOf(today.get(Calendar.YEAR))).commit();
+        Intent intent = new Intent(app, FindTrainresult.class)
+                .putExtra("src", superfastStationNotCallingOn(today)).putExtra("dst", ADI)
+                .putExtra("day", "ZZ").putExtra("month", "ZZ").putExtra("year", "");
+        final FindTrainresult result = start(FindTrainresult.class, intent);
+        waitFor(() -> result.resultList.getAdapter() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(trains(result.resultList).contains(SUPERFAST));
+    }
 }
