@@ -160,7 +160,7 @@ public class AlarmTest extends AppTestBase {
         grant(activity);
         AlarmSetFragment set = fragment(activity, AlarmSetFragment.class);
         for (String station : new String[]{"New Delhi - NDLS", "Hazrat Nizamuddin - NZM"}) {
-            set.stationNameInput.setText(station);
+            type(set.stationNameInput, station);
             set.distanceSeekBar.setProgress(1);
             activity.findViewById(R.id.set_alarm).performClick();
             waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(station));

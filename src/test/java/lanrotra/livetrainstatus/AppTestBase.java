@@ -159,6 +159,13 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** Stores the search date as the forms do: day, month (from 1) and year. */
+    protected void storeSearchDate(java.util.Calendar day) {
+        prefs.edit().putString("day", String.valueOf(day.get(java.util.Calendar.DAY_OF_MONTH)))
+                .putString("month", String.valueOf(day.get(java.util.Calendar.MONTH) + 1))
+                .putString("year", String.valueOf(day.get(java.util.Calendar.YEAR))).commit();
+    }
+
     /** Whether 12834, leaving Howrah on Mon, Wed, Fri and Sun, calls at HWH, NGP (a day later) or BRC (two days later) on the day. */
     protected static boolean superfastCalls(String station, java.util.Calendar day) {
         int weekday = (day.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Arrays.asList("HWH", "NGP", "BRC").indexOf(station) + 6) % 7 + 1;

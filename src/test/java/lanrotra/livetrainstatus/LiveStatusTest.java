@@ -71,10 +71,7 @@ public class LiveStatusTest extends AppTestBase {
 
     @Test
     public void trainsBetweenRowOpensTheRunningStatusOfItsTrain() throws Exception {
-        Calendar today = Calendar.getInstance();   // FindTrain stores the date it shows as well
-        prefs.edit().putString("day", String.valueOf(today.get(Calendar.DAY_OF_MONTH)))
-                .putString("month", String.valueOf(today.get(Calendar.MONTH) + 1))
-                .putString("year", String.valueOf(today.get(Calendar.YEAR))).commit();
+        storeSearchDate(Calendar.getInstance());   // FindTrain stores the date it shows as well
         final Trainresult list = start(Trainresult.class, new Intent(app, Trainresult.class)
                 .putExtra("src", "Vadodara Jn - BRC").putExtra("dst", "Ahmedabad Jn - ADI")
                 .putExtra("day", "ZZ").putExtra("month", "ZZ").putExtra("year", ""));

@@ -150,10 +150,7 @@ public class SeatAvailabilityTest extends AppTestBase {
     }
 
     private void searchDateIsToday() {
-        Calendar today = Calendar.getInstance();
-        prefs.edit().putString("day", String.valueOf(today.get(Calendar.DAY_OF_MONTH)))
-                .putString("month", String.valueOf(today.get(Calendar.MONTH) + 1))
-                .putString("year", String.valueOf(today.get(Calendar.YEAR))).commit();
+        storeSearchDate(Calendar.getInstance());
     }
 
     private static Intent seatQuery(String src, String dst, String train) {
@@ -199,9 +196,7 @@ public class SeatAvailabilityTest extends AppTestBase {
         while (!superfastCalls(from, travel)) {
             travel.add(Calendar.DAY_OF_MONTH, 1);
         }
-        prefs.edit().putString("day", String.valueOf(travel.get(Calendar.DAY_OF_MONTH)))
-                .putString("month", String.valueOf(travel.get(Calendar.MONTH) + 1))
-                .putString("year", String.valueOf(travel.get(Calendar.YEAR))).commit();
+        storeSearchDate(travel);
         SeatQueryResult result = results(seatQuery(from, "ADI", "12834"));
         String first = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(travel.getTime());
         assertEquals(first, availability(result, "SL", "GN").get(0));

@@ -250,9 +250,7 @@ public class TrainsBetweenTest extends AppTestBase {
     @Test
     public void olderResultScreenListsATrainThatDoesNotRunToday() throws Exception {
         Calendar today = Calendar.getInstance();
-        prefs.edit().putString("day", String.valueOf(today.get(Calendar.DAY_OF_MONTH)))
-                .putString("month", String.valueOf(today.get(Calendar.MONTH) + 1))
-                .putString("year", String.valueOf(today.get(Calendar.YEAR))).commit();
+        storeSearchDate(today);
         Intent intent = new Intent(app, FindTrainresult.class)
                 .putExtra("src", superfastStationNotCallingOn(today)).putExtra("dst", ADI)
                 .putExtra("day", "ZZ").putExtra("month", "ZZ").putExtra("year", "");
