@@ -50,6 +50,10 @@ public class TrainDataAdapter {
 		return this;
 	}
 
+	public void close() {
+		helper.close();
+	}
+
 	// Query methods
 
 	// for showing the list of all stations
@@ -69,6 +73,7 @@ public class TrainDataAdapter {
 				stations.add(scode + " - " + sname);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception mSQLException) {
 			System.out.println("Catch1: " + mSQLException.toString());
 		}
@@ -92,6 +97,7 @@ public class TrainDataAdapter {
 				station.add(cursor.getString(cursor.getColumnIndex("sname")));
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception mSQLException) {
 			System.out.println("Catch1: " + mSQLException.toString());
 		}
@@ -110,6 +116,7 @@ public class TrainDataAdapter {
 				trains.add(tno + " - " + tname);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception mSQLException) {
 			System.out.println("Catch1: " + mSQLException.toString());
 		}
@@ -134,6 +141,7 @@ public class TrainDataAdapter {
 				train.add(cursor.getString(cursor.getColumnIndex("istnid")));
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception mSQLException) {
 			System.out.println("Catch2: " + mSQLException.toString());
 		}
@@ -157,6 +165,7 @@ public class TrainDataAdapter {
 				train.add(cursor.getString(cursor.getColumnIndex("istnid")));
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception mSQLException) {
 			System.out.println("Catch1: " + mSQLException.toString());
 		}
@@ -197,6 +206,7 @@ public class TrainDataAdapter {
                 trains.add(train);
                 cursor.moveToNext();
             }
+            cursor.close();
 
 		} catch (Exception mSQLException) {
 			System.out.println("Catch1: " + mSQLException.toString());
@@ -235,6 +245,7 @@ public class TrainDataAdapter {
 				    cursor.moveToNext();
 				}	
 			}
+			cursor.close();
 		} catch (Exception mSQLException) {
 			System.out.println("Catch1: " + mSQLException.toString());
 		}
@@ -298,6 +309,7 @@ public class TrainDataAdapter {
 				break;
 			}
 		}
+		cursor.close();
 		return schedule;
 	}
 
@@ -316,6 +328,7 @@ public class TrainDataAdapter {
 				deptTimes.add(deptTime);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception mSQLException) {
 		}
 		// When several rows match, the last one read wins. Null is returned when nothing matches
@@ -338,6 +351,7 @@ public class TrainDataAdapter {
 				arriveTimes.add(arrivalTime);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception mSQLException) {
 		}
 		// Same rule as getDepartTime: the last matching row wins, and null is returned when
