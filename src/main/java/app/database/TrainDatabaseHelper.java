@@ -70,17 +70,23 @@ public class TrainDatabaseHelper extends SQLiteOpenHelper {
 	// Copy database from assets
 	public final void copyDatabaseFromAssets() throws IOException {
 		InputStream mInput = context.getAssets().open(databaseName);
-		OutputStream mOutput = new FileOutputStream(databasePath + databaseName);
-		byte[] mBuffer = new byte[1024];
-		int mLength;
-		// read() returns -1 at end of stream, and the loop stops there. The streams are not closed
-		// if a write throws.
-		while ((mLength = mInput.read(mBuffer)) > 0){
-			mOutput.write(mBuffer, 0, mLength);
+		try {
+			OutputStream mOutput = new FileOutputStream(databasePath + databaseName);
+			try {
+				byte[] mBuffer = new byte[1024];
+				int mLength;
+				// read() returns -1 at end of stream, and the loop stops there. The streams are closed
+				// even if a read or write throws.
+				while ((mLength = mInput.read(mBuffer)) > 0){
+					mOutput.write(mBuffer, 0, mLength);
+				}
+				mOutput.flush();
+			} finally {
+				mOutput.close();
+			}
+		} finally {
+			mInput.close();
 		}
-		mOutput.flush();
-		mOutput.close();
-		mInput.close();
 	}
 
 	// Open database file
