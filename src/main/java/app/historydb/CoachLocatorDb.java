@@ -20,8 +20,7 @@ public class CoachLocatorDb extends SQLiteOpenHelper {
   
   public CoachLocatorDb(Context context) {
     // Every history helper opens the same "HistoryDB" file at version 1; onCreate runs once per
-    // file, so only the first helper to open it creates its own table, and the others rely on IF
-    // NOT EXISTS in their queries.
+    // file, so onOpen also creates this table when another helper created the file.
     super(context, "HistoryDB", null, 1);
   }
   
@@ -33,6 +32,12 @@ public class CoachLocatorDb extends SQLiteOpenHelper {
       "create table IF NOT EXISTS coach_loactor (sno INTEGER PRIMARY KEY AUTOINCREMENT, " +
       "train_name_number text)";
     db.execSQL(query);
+  }
+
+  @Override
+  public void onOpen(SQLiteDatabase db) {
+    super.onOpen(db);
+    onCreate(db);
   }
 
   @Override
@@ -84,9 +89,12 @@ public class CoachLocatorDb extends SQLiteOpenHelper {
     SQLiteDatabase db = this.getReadableDatabase();
     Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(train_name_number) });
     cursor.moveToFirst();
-    if (cursor.isAfterLast())
+    if (cursor.isAfterLast()) {
+      cursor.close();
       return false;
+    }
     String sno = cursor.getString(cursor.getColumnIndex("sno"));
+    cursor.close();
     boolean deletion_status = true;
     try {
       // sno comes from the INTEGER key column, so it is a plain number in the SQL text.
@@ -115,6 +123,7 @@ public class CoachLocatorDb extends SQLiteOpenHelper {
       train_name_numbers.add(cursor.getString(cursor.getColumnIndex("train_name_number")));
       cursor.moveToNext();
     }
+    cursor.close();
     return train_name_numbers;
   }
 }
