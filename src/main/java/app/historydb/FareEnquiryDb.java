@@ -102,9 +102,16 @@ import java.util.ArrayList;
           SQLiteDatabase db = this.getReadableDatabase();
           Cursor cursor = db.rawQuery(query, args);
           cursor.moveToFirst();
-          if (cursor.isAfterLast())
+          if (cursor.isAfterLast()) {
+            cursor.close();
             return false;
-          String sno = cursor.getString(cursor.getColumnIndex("sno"));
+          }
+          String sno;
+          try {
+            sno = cursor.getString(cursor.getColumnIndex("sno"));
+          } finally {
+            cursor.close();
+          }
           boolean deletion_status = true;
           try {
             // sno is read from the INTEGER key column, so it goes into the SQL text as a number.
@@ -159,6 +166,7 @@ import java.util.ArrayList;
             fare_enquiries.add(fare_enquiry);
             cursor.moveToNext();
           }
+          cursor.close();
           return fare_enquiries;
         }
       }
