@@ -85,9 +85,12 @@ public class FareEnquiryShortDb extends SQLiteOpenHelper {
     SQLiteDatabase db = this.getReadableDatabase();
     Cursor cursor = db.rawQuery(query, args);
     cursor.moveToFirst();
-    if (cursor.isAfterLast())
+    if (cursor.isAfterLast()) {
+      cursor.close();
       return false;
+    }
     String sno = cursor.getString(cursor.getColumnIndex("sno"));
+    cursor.close();
     boolean deletion_status = true;
     try {
       db.execSQL("delete from fare_enquiry where sno = " + sno);
@@ -127,6 +130,7 @@ public class FareEnquiryShortDb extends SQLiteOpenHelper {
       fare_enquiries.add(fare_enquiry);
       cursor.moveToNext();
     }
+    cursor.close();
     return fare_enquiries;
   }
 }
