@@ -19,8 +19,8 @@ import org.json.JSONException;
 public class LiveStatusDb extends SQLiteOpenHelper {
   
   public LiveStatusDb(Context context) {
-    // Shares the file and version 1 with the other history helpers, so onCreate here runs only if
-    // this helper opens the file first.
+    // Shares the file and version 1 with the other history helpers, so onCreate here runs as the
+    // file's creation step only if this helper opens the file first; onOpen covers the other case.
     super(context, "HistoryDB", null, 1);
   }
   
@@ -40,6 +40,13 @@ public class LiveStatusDb extends SQLiteOpenHelper {
       "create table IF NOT EXISTS live_status (sno INTEGER PRIMARY KEY AUTOINCREMENT, " +
       "train_name_number text)";
     db.execSQL(query);
+  }
+
+  @Override
+  public void onOpen(SQLiteDatabase db) {
+    super.onOpen(db);
+    // The shared file may have been created by another helper, so make sure the table exists.
+    onCreate(db);
   }
 
   public boolean clearAll() {
@@ -79,9 +86,12 @@ public class LiveStatusDb extends SQLiteOpenHelper {
     SQLiteDatabase db = this.getReadableDatabase();
     Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(train_name_number) });
     cursor.moveToFirst();
-    if (cursor.isAfterLast())
+    if (cursor.isAfterLast()) {
+      cursor.close();
       return false;
+    }
     String sno = cursor.getString(cursor.getColumnIndex("sno"));
+    cursor.close();
     boolean deletion_status = true;
     try {
       // sno is a number read from the INTEGER key column.
@@ -110,6 +120,7 @@ public class LiveStatusDb extends SQLiteOpenHelper {
       train_name_numbers.add(cursor.getString(cursor.getColumnIndex("train_name_number")));
       cursor.moveToNext();
     }
+    cursor.close();
     return train_name_numbers;
   }
 }
