@@ -20,7 +20,7 @@ public class PlatformEnquiryDb extends SQLiteOpenHelper {
   
   public PlatformEnquiryDb(Context context) {
     // Same file and version as the other history helpers; only the first to open the file has its
-    // onCreate run.
+    // onCreate run when the file is created, so onOpen runs it again on every open.
     super(context, "HistoryDB", null, 1);
   }
   
@@ -40,6 +40,12 @@ public class PlatformEnquiryDb extends SQLiteOpenHelper {
       "create table IF NOT EXISTS platform_enquiry (sno INTEGER PRIMARY KEY AUTOINCREMENT, " +
       "train_name_number text)";
     db.execSQL(query);
+  }
+
+  @Override
+  public void onOpen(SQLiteDatabase db) {
+    super.onOpen(db);
+    onCreate(db);
   }
 
   public boolean clearAll() {
@@ -79,9 +85,12 @@ public class PlatformEnquiryDb extends SQLiteOpenHelper {
     SQLiteDatabase db = this.getReadableDatabase();
     Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(train_name_number) });
     cursor.moveToFirst();
-    if (cursor.isAfterLast())
+    if (cursor.isAfterLast()) {
+      cursor.close();
       return false;
+    }
     String sno = cursor.getString(cursor.getColumnIndex("sno"));
+    cursor.close();
     boolean deletion_status = true;
     try {
       // sno comes from the INTEGER key, so concatenating it yields a numeric literal.
@@ -110,6 +119,7 @@ public class PlatformEnquiryDb extends SQLiteOpenHelper {
       train_name_numbers.add(cursor.getString(cursor.getColumnIndex("train_name_number")));
       cursor.moveToNext();
     }
+    cursor.close();
     return train_name_numbers;
   }
 }
