@@ -39,6 +39,14 @@ public class PnrStatusDb extends SQLiteOpenHelper {
     db.execSQL(query);
   }
 
+  @Override
+  public void onOpen(SQLiteDatabase db) {
+    super.onOpen(db);
+    // The shared file may have been created by another helper, so make sure the table exists.
+    db.execSQL("create table IF NOT EXISTS pnr_status (sno INTEGER PRIMARY KEY AUTOINCREMENT, " +
+               "pnr text)");
+  }
+
   public boolean clearAll() {
     try {
       SQLiteDatabase db = this.getReadableDatabase();
@@ -73,9 +81,12 @@ public class PnrStatusDb extends SQLiteOpenHelper {
     SQLiteDatabase db = this.getReadableDatabase();
     Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(pnr) });
     cursor.moveToFirst();
-    if (cursor.isAfterLast())
+    if (cursor.isAfterLast()) {
+      cursor.close();
       return false;
+    }
     String sno = cursor.getString(cursor.getColumnIndex("sno"));
+    cursor.close();
     boolean deletion_status = true;
     try {
       // sno is numeric, coming from the INTEGER key column.
@@ -104,6 +115,7 @@ public class PnrStatusDb extends SQLiteOpenHelper {
       pnrs.add(cursor.getString(cursor.getColumnIndex("pnr")));
       cursor.moveToNext();
     }
+    cursor.close();
     return pnrs;
   }
 }
