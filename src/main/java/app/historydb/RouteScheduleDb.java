@@ -35,6 +35,15 @@ public class RouteScheduleDb extends SQLiteOpenHelper {
   }
 
   @Override
+  public void onOpen(SQLiteDatabase db) {
+    super.onOpen(db);
+    if (!db.isReadOnly()) {
+      db.execSQL("create table IF NOT EXISTS route_schedule (sno INTEGER PRIMARY KEY AUTOINCREMENT, " +
+        "train_name_number text)");
+    }
+  }
+
+  @Override
   public void onCreate(SQLiteDatabase db) {
     String query =
       "create table IF NOT EXISTS route_schedule (sno INTEGER PRIMARY KEY AUTOINCREMENT, " +
@@ -78,6 +87,7 @@ public class RouteScheduleDb extends SQLiteOpenHelper {
       train_name_numbers.add(cursor.getString(cursor.getColumnIndex("train_name_number")));
       cursor.moveToNext();
     }
+    cursor.close();
     return train_name_numbers;
   }
 
@@ -106,9 +116,12 @@ public class RouteScheduleDb extends SQLiteOpenHelper {
       SQLiteDatabase db = this.getReadableDatabase();
       Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(train_name_number) });
       cursor.moveToFirst();
-      if (cursor.isAfterLast())
+      if (cursor.isAfterLast()) {
+        cursor.close();
         return false;
+      }
       String sno = cursor.getString(cursor.getColumnIndex("sno"));
+      cursor.close();
       boolean deletion_status = deleteBySno(sno);
       if (deletion_status) {
         try {
