@@ -16,7 +16,8 @@ public class SearchHistoryDb  extends SQLiteOpenHelper {
 
     public SearchHistoryDb(Context context){
         // All four history helpers open the same "HistoryDB" file at version 1, so a table is
-        // created only by whichever helper first opens the file; raising the version here alone
+        // created in onCreate only by whichever helper first opens the file, and onOpen adds this
+        // table when another helper created the file; raising the version here alone
         // would upgrade only this table.
         super(context, "HistoryDB", null, 1);
     }
@@ -26,6 +27,14 @@ public class SearchHistoryDb  extends SQLiteOpenHelper {
         db.execSQL(
                 "create table IF NOT EXISTS search_train_btw_stations (sno INTEGER PRIMARY KEY AUTOINCREMENT, src text, dst text, day text, month text, year text)"
         );
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        if (!db.isReadOnly()) {
+            onCreate(db);
+        }
     }
 
     @Override
@@ -72,10 +81,12 @@ public class SearchHistoryDb  extends SQLiteOpenHelper {
         String id = "";
         // Returns false when nothing matches, so the caller can insert a fresh entry instead.
         if(res.isAfterLast() == true){
+            res.close();
             return false;
         }else{
             id = res.getString(res.getColumnIndex("sno"));
         }
+        res.close();
         boolean ok = false;
         try {
             // sno comes from the table's own integer key, so it is concatenated into the SQL
@@ -130,6 +141,7 @@ public class SearchHistoryDb  extends SQLiteOpenHelper {
             array_list.add(arrayList);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
