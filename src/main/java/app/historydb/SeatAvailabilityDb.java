@@ -18,7 +18,7 @@ public class SeatAvailabilityDb  extends SQLiteOpenHelper {
 
     public SeatAvailabilityDb(Context context){
         // Shares the "HistoryDB" file and version 1 with the other history helpers; onCreate runs
-        // only for the helper that first creates the file, so this table may not exist when
+        // only for the helper that first creates the file, so onOpen also creates this table when
         // another helper created it.
         super(context, "HistoryDB", null, 1);
     }
@@ -28,6 +28,12 @@ public class SeatAvailabilityDb  extends SQLiteOpenHelper {
         db.execSQL(
                 "create table IF NOT EXISTS seat_availability (sno INTEGER PRIMARY KEY AUTOINCREMENT, src text, dst text, day text, month text, year text, train_name_number text)"
         );
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        onCreate(db);
     }
 
     @Override
@@ -77,10 +83,12 @@ public class SeatAvailabilityDb  extends SQLiteOpenHelper {
         String id = "";
         // False signals no match so the caller can insert a new entry.
         if(res.isAfterLast() == true){
+            res.close();
             return false;
         }else{
             id = res.getString(res.getColumnIndex("sno"));
         }
+        res.close();
         boolean ok = false;
         try {
             // id is read from the integer sno key, so it is joined into the statement as is.
@@ -134,6 +142,7 @@ public class SeatAvailabilityDb  extends SQLiteOpenHelper {
             array_list.add(arrayList);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
