@@ -27,6 +27,14 @@ public class StationStatusDb  extends SQLiteOpenHelper {
     }
 
     @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        db.execSQL(
+                "create table IF NOT EXISTS station_status (sno INTEGER PRIMARY KEY AUTOINCREMENT, station_name text)"
+        );
+    }
+
+    @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops all saved stations.
         db.execSQL("DROP TABLE IF EXISTS station_status");
@@ -57,10 +65,12 @@ public class StationStatusDb  extends SQLiteOpenHelper {
         String id = "";
         // False means no saved entry, leaving insertion to the caller.
         if(res.isAfterLast() == true){
+            res.close();
             return false;
         }else{
             id = res.getString(res.getColumnIndex("sno"));
         }
+        res.close();
         boolean ok = false;
         try {
             // sno is the integer key read above, so concatenation stays numeric.
@@ -106,6 +116,7 @@ public class StationStatusDb  extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex("station_name")));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
