@@ -17,7 +17,7 @@ public class TimeTableDb  extends SQLiteOpenHelper {
 
     public TimeTableDb(Context context){
         // Same file and version as the other history helpers; only the first helper to create the
-        // file runs its onCreate.
+        // file runs its onCreate, so onOpen also creates this table when another helper created it.
         super(context, "HistoryDB", null, 1);
     }
 
@@ -26,6 +26,12 @@ public class TimeTableDb  extends SQLiteOpenHelper {
         db.execSQL(
                 "create table IF NOT EXISTS time_table (sno INTEGER PRIMARY KEY AUTOINCREMENT, train_name_number text)"
         );
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        onCreate(db);
     }
 
     @Override
@@ -59,9 +65,11 @@ public class TimeTableDb  extends SQLiteOpenHelper {
         String id = "";
         // False means no saved entry, so the caller should insert one.
         if(res.isAfterLast() == true){
+            res.close();
             return false;
         }else{
             id = res.getString(res.getColumnIndex("sno"));
+            res.close();
         }
         boolean ok = false;
         try {
@@ -108,6 +116,7 @@ public class TimeTableDb  extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex("train_name_number")));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
