@@ -37,7 +37,7 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor res = database.rawQuery("select * from " + "alarm_records", null);
         res.moveToFirst();
-        // The cursor is never closed here.
+        // The cursor is closed once every row has been read.
         while (res.isAfterLast() == false) {
             ArrayList<String> data = new ArrayList<String>();
             data.add(res.getString(res.getColumnIndex("uuid")));
@@ -48,6 +48,7 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
             array_list.add(data);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
