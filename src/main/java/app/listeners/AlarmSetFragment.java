@@ -106,6 +106,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
 
             // The default alert distance is 5, so the plural "kms" label is shown at start.
             distanceSeekBar.setProgress(5);
+            transitionType = distanceSeekBar.getProgress();
 
             if (distanceSeekBar.getProgress() > 1) {
                 distanceText.setText(getResources().getString(R.string.alert_before) + " " + distanceSeekBar.getProgress() + " " + getResources().getString(R.string.kms));
