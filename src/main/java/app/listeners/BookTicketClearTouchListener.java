@@ -19,7 +19,7 @@ public class BookTicketClearTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Touches left of the right-hand drawable do not clear the field
-            if (event.getX() < ticket.usernameField.getRight()
+            if (event.getX() < ticket.usernameField.getWidth()
                     - ticket.usernameField.getCompoundDrawables()[2].getBounds().width()) {
                 return false;
             }
