@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists today's cancelled trains scraped from the page at the "link_cancelled" preference.
@@ -90,6 +91,10 @@ public class CancelledTrainsFragment extends android.support.v4.app.Fragment {
                             if (i != 1) {
                                 HashMap<String, String> train = new HashMap();
                                 int td = 0;
+                                CancelledTrainsFragment.this.trainNo = "";
+                                CancelledTrainsFragment.this.source = "";
+                                CancelledTrainsFragment.this.destination = "";
+                                CancelledTrainsFragment.this.startTime = "";
                                 while (tds.hasNext()) {
                                     Element jElement1 = tds.next();
                                     // First cell holds train number and name; its third font
@@ -98,8 +103,8 @@ public class CancelledTrainsFragment extends android.support.v4.app.Fragment {
                                         CancelledTrainsFragment.this.trainNo = jElement1.select("span").get(0).text() + " (" + jElement1.select("a").get(0).text() + ")";
                                         String[] stations = jElement1.select("font").get(2).text().split("-");
                                         CancelledTrainsFragment.this.source = stations[0];
-                                        // Fewer than two parts throws, failing the whole load.
-                                        CancelledTrainsFragment.this.destination = stations[1];
+                                        // A route with no "-" leaves the destination empty.
+                                        CancelledTrainsFragment.this.destination = stations.length > 1 ? stations[1] : "";
                                     } else if (td != 1) {
                                         if (td == 2) {
                                             CancelledTrainsFragment.this.startTime = jElement1.text();
@@ -107,8 +112,8 @@ public class CancelledTrainsFragment extends android.support.v4.app.Fragment {
                                     }
                                     td++;
                                 }
-                                // Values are kept in fragment fields, so a row missing a cell
-                                // reuses the previous row's values.
+                                // Values are kept in fragment fields, reset per row, so a row
+                                // missing a cell leaves those values empty.
                                 train.put("trainno", CancelledTrainsFragment.this.trainNo);
                                 train.put("source", CancelledTrainsFragment.this.source);
                                 train.put("destination", CancelledTrainsFragment.this.destination);
@@ -151,8 +156,8 @@ public class CancelledTrainsFragment extends android.support.v4.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = (ViewGroup) inflater.inflate(lanrotra.livetrainstatus.R.layout.list_without_toolbar, container, false);
-        // Fixed to the device date and default locale at view creation.
-        this.currentDate = new SimpleDateFormat("dd-MMM-yyyy").format(new Date());
+        // Fixed to the device date at view creation, with English month names.
+        this.currentDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date());
         this.progressBar = (AVLoadingIndicatorView) view.findViewById(lanrotra.livetrainstatus.R.id.progressBar1);
         this.titleView = (TextView) view.findViewById(lanrotra.livetrainstatus.R.id.title);
         this.listView = (ListView) view.findViewById(lanrotra.livetrainstatus.R.id.list);
