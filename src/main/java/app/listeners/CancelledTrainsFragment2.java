@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import lanrotra.livetrainstatus.R;
 
@@ -131,9 +132,8 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
                 false);
 
         // The same formatted date, for example "05-Mar-2024", is sent as both excpDate and
-        // excpDateType. The pattern follows the default locale, so month names can differ by
-        // device language.
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+        // excpDateType. The pattern uses English month names whatever the device language.
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         currentDate = df.format(new Date());
         System.out.println("Date: " + currentDate);
 
@@ -156,6 +156,7 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
      */
     private class FetchCancelledTask extends AsyncTask<String, Void, String> {
         public boolean failed = false;
+        private final List<HashMap<String, String>> rows = resultRows;
 
         @Override
         public void onPreExecute() {
@@ -200,6 +201,7 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
                         } else if (i > 2) {
 
                             HashMap<String, String> cancel_rows = new HashMap<>();
+                            trainno = source = destinationStation = startTime = toStation = fromStation = "";
                             // Cells are handled by column index. Column 0 holds the number, name
                             // and route, column 1 is ignored, column 2 holds the start time, and
                             // column 3 holds two station spans.
@@ -215,12 +217,12 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
                                     source = tdtag.select("font").get(0)
                                             .text();
                                     // The route text is split on "-", so "NDLS-BCT" gives source
-                                    // NDLS and destination BCT. A route with no "-" throws, which
-                                    // marks the whole fetch failed.
+                                    // NDLS and destination BCT. A route with no "-" keeps the whole
+                                    // text as source and an empty destination.
                                     String[] srcDest = source
                                             .split("-");
                                     source = srcDest[0];
-                                    destinationStation = srcDest[1];
+                                    destinationStation = srcDest.length > 1 ? srcDest[1] : "";
                                 } else if (b == 1) {
 
                                 } else if (b == 2) {
@@ -231,8 +233,8 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
                                 }
 
                             }
-                            // These values are fields rather than locals, so a row missing some
-                            // columns keeps the values from the previous row.
+                            // These values are fields rather than locals, so they are cleared at
+                            // the start of each row and a missing column stays empty.
                             cancel_rows.put("trainno", trainno);
                             cancel_rows.put("source", source);
                             cancel_rows.put("destination",
@@ -243,7 +245,7 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
                             cancel_rows.put("to", fromStation);
 
 
-                            resultRows.add(cancel_rows);
+                            rows.add(cancel_rows);
 
                         }
 
@@ -272,7 +274,7 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
                 if (!failed) {
                     titletv.setText(pageTitle);
                     routeList.setAdapter(new CancelledTrainsAdapter(getActivity().getApplicationContext(),
-                            resultRows));
+                            rows));
                 }
             } catch (Exception e) {
             }
