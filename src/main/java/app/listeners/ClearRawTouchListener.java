@@ -20,7 +20,9 @@ public class ClearRawTouchListener implements View.OnTouchListener {
 		// Action 0 is ACTION_DOWN.
 		if (event.getAction() == 0) {
 			float rawX = event.getRawX();
-			int right = activity.dstInput.getRight();
+			int[] location = new int[2];
+			activity.dstInput.getLocationOnScreen(location);
+			int right = location[0] + activity.dstInput.getWidth();
 			// A touch on the right-hand drawable clears the field
 			if (!(rawX < right - activity.dstInput.getCompoundDrawables()[2].getBounds().width())) {
 				activity.dstInput.getText().clear();
