@@ -1,7 +1,9 @@
 package app.listeners;
 
 import android.annotation.SuppressLint;
+import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +60,8 @@ public class CurrentStationClickListener implements View.OnClickListener {
             sampleDialog.show(adapterHost.callback, "Sample Fragment");
 
         } catch (Exception e) {
-
+            Log.e("CurrentStationClick", "Could not show seat popup", e);
+            Toast.makeText(v.getContext(), "Unable to show seat options", Toast.LENGTH_SHORT).show();
         }
     }
 }
