@@ -83,6 +83,7 @@ public class FareDetailsCallback implements com.androidnetworking.interfaces.JSO
                 TextView total_fare = (TextView) activity.findViewById(R.id.total_fare);
                 TextView wp_service_tax_title = (TextView) activity.findViewById(R.id.wp_service_tax_title);
                 TextView wp_service_tax = (TextView) activity.findViewById(R.id.wp_service_tax);
+                try {
                 ((TextView) activity.findViewById(R.id.base_fare_title)).setText(activity.fareList.get(0).get("fare_type"));
                 base_fare.setText(activity.getResources().getString(R.string.Rs) + activity.fareList.get(0).get("fare"));
                 reservation_fare_title.setText(activity.fareList.get(1).get("fare_type"));
@@ -107,6 +108,9 @@ public class FareDetailsCallback implements com.androidnetworking.interfaces.JSO
                 total_fare.setText(activity.getResources().getString(R.string.Rs) + activity.fareList.get(10).get("fare"));
                 wp_service_tax_title.setText(activity.fareList.get(11).get("fare_type"));
                 wp_service_tax.setText(activity.getResources().getString(R.string.Rs) + activity.fareList.get(11).get("fare"));
+                } catch (IndexOutOfBoundsException e) {
+                    // Fewer rows than fields: the remaining fields stay unset.
+                }
             }
             activity.progressBar.setVisibility(View.GONE);
             return;
