@@ -35,6 +35,7 @@ public class FareEnquiryClickListener implements View.OnClickListener {
         // The station is shown as "name - code", for example "Central - CST".
         src = myDb.getStationName(srcStation).trim() + " - " + srcStation;
         dst = myDb.getStationName(dstStation).trim() + " - " + dstStation;
+        myDb.close();
 
         Intent i = new Intent(host.details, FareEnquiry.class);
         i.putExtra("train", train);
