@@ -16,12 +16,14 @@ public class FareEnquiryRawXClearListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Uses rawX, a screen coordinate, against a drawable edge derived from df.getRight(),
-        // which is in parent coordinates.
+        // Uses rawX, a screen coordinate, against a drawable edge derived from the
+        // field's right edge on screen.
+        int[] location = new int[2];
+        enquiry.dstInput.getLocationOnScreen(location);
         if (event.getAction() == MotionEvent.ACTION_DOWN && event.getRawX() >= (
                 ActivityHelper.computeDrawableLeft(
                         enquiry.dstInput.getCompoundDrawables()[2],
-                        enquiry.dstInput.getRight()))) {
+                        location[0] + enquiry.dstInput.getWidth()))) {
 
             // Only the df field is cleared, and returning true consumes the down event.
             enquiry.dstInput.getText().clear();
