@@ -40,6 +40,7 @@ public class FareEnquiryResultClickListener implements View.OnClickListener {
         myDb.getTrainLabel(holder.adapter.trains.get(holder.position).get("traincode").trim()).trim();
         String srcName = myDb.getStationName(holder.adapter.trains.get(holder.position).get("srccode")).trim() + " - " + holder.adapter.trains.get(holder.position).get("srccode").trim();
         String dstName = myDb.getStationName(holder.adapter.trains.get(holder.position).get("dstcode")).trim() + " - " + holder.adapter.trains.get(holder.position).get("dstcode").trim();
+        myDb.close();
 
         Intent i = new Intent(holder.adapter.activity, FareEnquiryResult.class);
         // FareEnquiryResult reads these extras under the keys src_code, dst_code and train_code.
