@@ -21,7 +21,7 @@ public class FareEnquiryXClearListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN && event.getX() >= (
                 ActivityHelper.computeDrawableLeft(
                         enquiry.srcInput.getCompoundDrawables()[2],
-                        enquiry.srcInput.getRight()))) {
+                        enquiry.srcInput.getWidth()))) {
             // Clears the editable in place rather than setting new text, so the field keeps its
             // own Editable.
             enquiry.srcInput.getText().clear();
