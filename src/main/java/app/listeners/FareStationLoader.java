@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.os.AsyncTask;
+import android.util.Log;
 import android.widget.ArrayAdapter;
 
 import app.train.data.DataAdapter;
@@ -28,7 +29,7 @@ public class FareStationLoader extends AsyncTask<Void, Void, Void> {
             enquiry.trainList = helper.getTrainList();
             helper.database.close();
         } catch (Exception e) {
-
+            Log.e("FareStationLoader", "Failed to load train list", e);
         }
         return null;
     }
@@ -46,6 +47,7 @@ public class FareStationLoader extends AsyncTask<Void, Void, Void> {
             // Choosing a suggestion starts the train info lookup.
             enquiry.trainInput.setOnItemClickListener(new StationItemClick(this));
         } catch (Exception e) {
+            Log.e("FareStationLoader", "Failed to attach train suggestions", e);
         }
     }
 }
