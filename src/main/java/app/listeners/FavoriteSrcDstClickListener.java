@@ -1,7 +1,9 @@
 package app.listeners;
 
 import android.annotation.SuppressLint;
+import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +61,8 @@ public class FavoriteSrcDstClickListener implements View.OnClickListener {
             sampleDialog.show(adapterHost.callback, "Sample Fragment");
 
         } catch (Exception e) {
-
+            Log.e("FavoriteSrcDstClick", "Could not save route or show seat popup", e);
+            Toast.makeText(v.getContext(), "Unable to show seat options", Toast.LENGTH_SHORT).show();
         }
     }
 }
