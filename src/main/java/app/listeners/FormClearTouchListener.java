@@ -21,9 +21,9 @@ public class FormClearTouchListener implements View.OnTouchListener {
         final int DRAWABLE_RIGHT = 2;
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // event.getX() is relative to the view, while getRight() is relative to the parent, so
-            // the hit test only matches when the field sits at the parent's left edge.
-            if (event.getX() >= (form.messageField.getRight() - form.messageField.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+            // event.getX() and getWidth() are both relative to the view, so the hit test matches
+            // wherever the field sits inside its parent.
+            if (event.getX() >= (form.messageField.getWidth() - form.messageField.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                 // A touch on the right drawable clears the message field
                 form.messageField.getText().clear();
                 return true;
