@@ -25,8 +25,8 @@ public class FormSubmitCallback implements JSONObjectRequestListener {
 
     @Override
     public void onError(ANError error) {
-        // This also calls toString on getMessage, so a null message makes it throw.
-        Toasty.error(form, error.getMessage().toString(), 1).show();
+        // String.valueOf turns a null message into text, so this does not throw.
+        Toasty.error(form, String.valueOf(error.getMessage()), 1).show();
     }
 
     @Override
