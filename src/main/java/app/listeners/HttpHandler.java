@@ -60,6 +60,7 @@ public class HttpHandler {
          if (code >= 200 && code < 300) {
             result = response.body().string().trim();
          } else {
+            response.close();
             result = "";
          }
 
@@ -169,8 +170,20 @@ public class HttpHandler {
         try {
             final URL url = new URL(string);
             final HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-            conn.setRequestMethod("GET");
-            result = readStream(new BufferedInputStream(conn.getInputStream()));
+            InputStream in = null;
+            try {
+                conn.setRequestMethod("GET");
+                in = new BufferedInputStream(conn.getInputStream());
+                result = readStream(in);
+            } finally {
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                } finally {
+                    conn.disconnect();
+                }
+            }
         }
         catch (MalformedURLException e2) {
             Log.e("HttpHandler", "MalformedURLException: " + e2.getMessage());
