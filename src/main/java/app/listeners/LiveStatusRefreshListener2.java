@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import lanrotra.livetrainstatus.LiveStatusResult123;
 import lanrotra.livetrainstatus.R;
@@ -26,6 +27,9 @@ public class LiveStatusRefreshListener2 implements View.OnClickListener {
             result.retryPending = true;
             result.checkConnectionAndLoad();
         } catch (Exception e) {
+            result.retryPending = false;
+            result.refreshButton.clearAnimation();
+            Toast.makeText(result, "Could not refresh. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 }
