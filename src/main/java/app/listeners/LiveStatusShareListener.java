@@ -45,18 +45,24 @@ public class LiveStatusShareListener implements View.OnClickListener {
 
             // The random suffix runs from 1000 to 9999, so repeated shares rarely overwrite an
             // earlier file.
-            String fileName = activity.trainNumber + ": " + activity.sourceInfo + "_"
+            String fileName = activity.trainNumber + "_" + activity.sourceInfo + "_"
                     + String.valueOf((int) (Math.random() * 9000.0) + 1000) + ".png";
             myPath = new File(extr, fileName);
-            // A failed write is only logged; the share still goes ahead with a URI to a missing or
-            // partial file.
+            // A failed write is logged and the share is abandoned, so no URI to a missing or
+            // partial file is sent.
             try {
                 FileOutputStream out = new FileOutputStream(myPath);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                msg = Toast.makeText(activity, "Could not save screenshot", Toast.LENGTH_SHORT);
+                msg.show();
+                return;
             }
 
             // The authority is built from the package name and must match the provider declared
