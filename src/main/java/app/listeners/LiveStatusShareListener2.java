@@ -46,23 +46,27 @@ public class LiveStatusShareListener2 implements View.OnClickListener {
                 capturedImageDirectory.mkdirs();
             }
 
-            // The name joins train number, ": ", route and a random 1000..9999 number, e.g.
-            // "12345: Route_4821.png".
+            // The name joins train number, "_", route and a random 1000..9999 number, e.g.
+            // "12345_Route_4821.png".
             File outputFile = new File(dirPath,
-                    result.trainNumber + ": "
+                    result.trainNumber + "_"
                             + result.routeName + "_"
                             + String.valueOf((int) (Math.random() * 9000) + 1000) + ".png");
 
             try {
                 FileOutputStream out = new FileOutputStream(outputFile);
-                // PNG is lossless, so the quality value 85 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
-                out.flush();
-                out.close();
+                try {
+                    // PNG is lossless, so the quality value 85 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
 
             } catch (Exception e) {
-                // A write failure is only logged; sharing still goes on with the file URI.
+                // A write failure is logged and nothing is shared.
                 e.printStackTrace();
+                return;
             }
             String applicationId = result.getApplicationContext().getPackageName();
 
