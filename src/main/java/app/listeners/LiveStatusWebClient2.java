@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -33,7 +34,11 @@ public class LiveStatusWebClient2 extends WebViewClient {
             return false;
         }
         // No handler for the scheme makes startActivity throw.
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        try {
+            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         return true;
     }
 
