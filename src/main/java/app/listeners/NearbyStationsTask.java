@@ -20,8 +20,9 @@ public class NearbyStationsTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void doInBackground(Void... params) {
+        DataAdapter db = null;
         try {
-            DataAdapter db = new DataAdapter(activity);
+            db = new DataAdapter(activity);
 
             db.createDatabase();
             db.open();
@@ -64,6 +65,10 @@ public class NearbyStationsTask extends AsyncTask<Void, Void, Void> {
 
 
         } catch (Exception e) {
+        } finally {
+            if (db != null) {
+                db.close();
+            }
         }
 
 
