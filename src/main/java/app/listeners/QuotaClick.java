@@ -26,8 +26,8 @@ public class QuotaClick implements View.OnClickListener {
         AlertDialog.Builder quotaBuilder = new AlertDialog.Builder(fare);
         String title = fare.getResources().getString(R.string.select_quota);
         quotaBuilder.setTitle(title);
-        // the dialog lists the first array; the picked entry of the second one is shown
-        quotaBuilder.setItems(classes, new QuotaPickListener(this));
+        // the dialog lists the quotas; the picked quota is shown
+        quotaBuilder.setItems(quotas, new QuotaPickListener(this));
         quotaBuilder.show();
     }
 }
