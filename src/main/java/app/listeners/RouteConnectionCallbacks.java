@@ -18,6 +18,7 @@ import lanrotra.livetrainstatus.R;
  */
 public class RouteConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
     public final AlarmHistoryAdapter host;
+    private String suspendedStation;
 
     public RouteConnectionCallbacks(AlarmHistoryAdapter host) {
         this.host = host;
@@ -26,6 +27,10 @@ public class RouteConnectionCallbacks implements GoogleApiClient.ConnectionCallb
     @Override
     public void onConnected(Bundle bundle) {
         List<String> places = new ArrayList<>();
+        if ((this.host.selectedStation == null || this.host.selectedStation.isEmpty()) && this.suspendedStation != null) {
+            this.host.selectedStation = this.suspendedStation;
+        }
+        this.suspendedStation = null;
         places.add(this.host.selectedStation);
         // The list always holds exactly one entry here, so this check never skips the lookup.
         if (places.size() > 0) {
@@ -41,8 +46,11 @@ public class RouteConnectionCallbacks implements GoogleApiClient.ConnectionCallb
                 AlarmHistoryAdapter.getActivity(this.host),
                 AlarmHistoryAdapter.getActivity(this.host).getResources().getString(R.string.toast_detect_error_gac),
                 Toast.LENGTH_LONG).show();
-        // Clearing the selection means a later reconnect looks up an empty string rather than the
-        // old station.
+        // The selection is cleared, but the old station is kept so that a later reconnect still
+        // looks it up.
+        if (this.host.selectedStation != null && !this.host.selectedStation.isEmpty()) {
+            this.suspendedStation = this.host.selectedStation;
+        }
         this.host.selectedStation = "";
     }
 }
