@@ -104,6 +104,7 @@ public class RouteListFragment extends Fragment {
                 new RouteLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -214,6 +215,7 @@ public class RouteListFragment extends Fragment {
             }
         }
 
+        myDbHelper.close();
 
         return scheduleRows;
     }
@@ -270,10 +272,10 @@ public class RouteListFragment extends Fragment {
             progressIndicator.setVisibility(View.VISIBLE);
             // The stored value is expected to look like "NAME - NUMBER". The split uses the last
             // hyphen, so "ABC EXPRESS - 12963" gives name "ABC EXPRESS" and code "12963". With no
-            // hyphen, lastIndexOf is -1 and substring(0, -1) throws.
+            // hyphen, the name stays empty and the whole value is the code.
             trainCode = prefs.getString("traincode", "12963");
 
-            trainName = trainCode.substring(0, trainCode.lastIndexOf("-")).trim();
+            trainName = trainCode.lastIndexOf("-") >= 0 ? trainCode.substring(0, trainCode.lastIndexOf("-")).trim() : "";
             trainCode = trainCode.substring(trainCode.lastIndexOf("-") + 1, trainCode.length()).trim();
 
 
@@ -433,8 +435,8 @@ public class RouteListFragment extends Fragment {
                             .setPositiveButton("Retry", new HistoryRetryClick(this));
                     alertDialog.create().show();
                 } else {
-                    // trainName stays "" only if onPreExecute never set it, and in that case the
-                    // header keeps its layout text.
+                    // trainName stays "" when the stored value has no name part, and in that case
+                    // the header keeps its layout text.
                     if (!trainName.equals("")) {
                         trainNameView.setText(trainName + " - " + trainCode);
                     }
