@@ -143,11 +143,12 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback {
             super.onPreExecute();
 
             trainCode = prefs.getString("traincode", "12963");
+            stationNames.clear();
+            stationRows.clear();
 
             String train_full = trainCode;
-            // The stored value must contain a dash; without one substring throws here, before any
-            // loading starts.
-            String train_name = train_full.substring(0, train_full.lastIndexOf("-")).trim();
+            // A stored value without a dash is used whole as the train code.
+            String train_name = train_full.substring(0, Math.max(train_full.lastIndexOf("-"), 0)).trim();
             trainCode = train_full.substring(train_full.lastIndexOf("-") + 1, trainCode.length()).trim();
         }
 
