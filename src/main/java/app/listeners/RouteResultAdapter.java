@@ -115,9 +115,9 @@ public class RouteResultAdapter extends BaseAdapter {
                 holder.departureText.setText(routes.get(i).get("departure").trim());
             }
 
-            // Trim runs before the null check, so a missing halt throws here instead of showing
-            // "-".
-            String halt = routes.get(i).get("halt").trim();
+            // A missing halt, or the text "null" or "-", shows "-".
+            String halt = routes.get(i).get("halt");
+            halt = halt == null ? null : halt.trim();
 
             if (halt == null || halt.equalsIgnoreCase("null") || halt.equalsIgnoreCase("-"))
                 holder.haltText.setText("-");
@@ -132,9 +132,10 @@ public class RouteResultAdapter extends BaseAdapter {
 
             holder.stationText.setText(station);
             holder.distanceText.setText(routes.get(i).get("distance_str").trim() + " Kms");
-            String platform = routes.get(i).get("platform").trim();
+            String platform = routes.get(i).get("platform");
+            platform = platform == null ? null : platform.trim();
 
-            // Like halt, a missing platform throws at trim; only the text "null" shows "PF -".
+            // Like halt, a missing platform or the text "null" shows "PF -".
             if (platform == null || platform.equalsIgnoreCase("null")) {
                 holder.platformText.setText("PF -");
             } else {
