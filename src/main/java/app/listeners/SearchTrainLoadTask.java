@@ -15,6 +15,8 @@ public class SearchTrainLoadTask extends AsyncTask<Void , Void, Void> {
 
     public final SearchTrain train;
 
+    private boolean databaseReady;
+
     public SearchTrainLoadTask(final SearchTrain train){
 
         this.train = train ;
@@ -24,11 +26,12 @@ public class SearchTrainLoadTask extends AsyncTask<Void , Void, Void> {
     protected Void doInBackground(Void... params) {
 
         try {
-            // Any failure is swallowed, so train.database may be unset or unopened when searches
-            // run.
+            // On any failure the search field is left unwired, so no search runs against an unset
+            // or unopened train.database.
             train.database = new DataAdapter(train);
             train.database.createDatabase();
             train.database.open();
+            databaseReady = true;
         }catch(Exception e){
 
         }
@@ -38,6 +41,10 @@ public class SearchTrainLoadTask extends AsyncTask<Void , Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
+
+        if (!databaseReady) {
+            return;
+        }
 
         // Views are bound only after the database step, so typing can't query a database that
         // isn't open yet.
