@@ -29,7 +29,7 @@ public class SeatAvailabilityClickListener implements View.OnClickListener {
         // Create and open must come before the lookups below.
         myDbHelper.createDatabase();
         myDbHelper.open();
-        {
+        try {
             String trainnumber = details.owner.trainNumber.trim();
             // trim() throws if a lookup returns null, and the screen never opens.
             final String train = myDbHelper.getTrainLabel(trainnumber).trim();
@@ -47,6 +47,8 @@ public class SeatAvailabilityClickListener implements View.OnClickListener {
             // The "st" value tells the next screen where the request came from.
             i.putExtra("from_class", "st");
             details.owner.startActivity(i);
+        } finally {
+            myDbHelper.close();
         }
     }
 }
