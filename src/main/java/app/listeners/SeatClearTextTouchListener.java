@@ -23,7 +23,7 @@ public class SeatClearTextTouchListener implements View.OnTouchListener {
         if(motionEvent.getAction()==motionEvent.ACTION_DOWN)
         {
             // Touches to the left of the drawable's width fall through to the field itself.
-            if(motionEvent.getX()<(activity.trainNoInput.getRight()-activity.trainNoInput.getCompoundDrawables()[2].getBounds().width()))
+            if(motionEvent.getX()<(activity.trainNoInput.getWidth()-activity.trainNoInput.getCompoundDrawables()[2].getBounds().width()))
             {
                 rt=false;
             }
