@@ -20,7 +20,7 @@ public class SeatClearTouchListener implements View.OnTouchListener {
         final int DRAWABLE_RIGHT = 2;
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (event.getX() >= (holder.outer.srcInput.getRight() - holder.outer.srcInput.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+            if (event.getX() >= (holder.outer.srcInput.getWidth() - holder.outer.srcInput.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                 // A touch on the right drawable clears the source field
                 holder.outer.srcInput.getText().clear();
                 return true;
