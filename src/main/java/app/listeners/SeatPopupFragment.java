@@ -36,7 +36,7 @@ public class SeatPopupFragment extends DialogFragment {
 
     public static SeatPopupFragment newInstance(final Context context, final ArrayList<String> classes) {
         final SeatPopupFragment f = new SeatPopupFragment();
-        appContext = context;
+        appContext = context.getApplicationContext();
         final Bundle args = new Bundle();
         args.putStringArrayList("cl_array", classes);
         f.setArguments(args);
@@ -50,12 +50,14 @@ public class SeatPopupFragment extends DialogFragment {
         // is set.
         getDialog().requestWindowFeature(1);
         final View layout = inflater.inflate(R.layout.popup_seat, container, false);
-        // Any failure here is swallowed, so a missing view or null appContext yields a half-wired
-        // layout rather than a crash.
+        // Any failure here is rethrown, so a missing view never yields a half-wired layout.
         try {
             classes = getArguments().getStringArrayList("cl_array");
-            // appContext is static and must be set before this view is built, or the catch below
-            // hides the null.
+            // appContext is static and is taken from the host activity when it was not set (for
+            // example after the process was recreated).
+            if (appContext == null) {
+                appContext = getActivity().getApplicationContext();
+            }
             prefs = appContext.getSharedPreferences("lanrotra.livetrainstatus", 0);
             final ImageView cancelBtn = (ImageView)layout.findViewById(R.id.cancel_btn);
             classSpinner = (Spinner)layout.findViewById(R.id.spinnerclass);
@@ -76,7 +78,9 @@ public class SeatPopupFragment extends DialogFragment {
             cancelBtn.setOnClickListener(new PanelHideClickListener(this));
             btnSeat.setOnClickListener(new SearchClickListener(this));
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            throw new IllegalStateException("Seat popup could not be built", ex);
+        }
         return layout;
     }
 }
