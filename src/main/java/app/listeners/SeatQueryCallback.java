@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.Toast;
 
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
@@ -24,11 +25,12 @@ public class SeatQueryCallback implements JSONObjectRequestListener {
     }
 
     /**
-     * Request errors are ignored, so the progress indicator stays visible on that path.
+     * Request errors show a short message and hide the progress indicator.
      */
     @Override
     public void onError(ANError error) {
-
+        Toast.makeText(owner.result, "Unable to get seat status. Please try again.", Toast.LENGTH_LONG).show();
+        owner.result.progressIndicator.setVisibility(View.GONE);
     }
 
     @Override
@@ -81,9 +83,10 @@ public class SeatQueryCallback implements JSONObjectRequestListener {
 
             }
         } catch (Exception e) {
+            Toast.makeText(owner.result, "Unable to read seat status. Please try again.", Toast.LENGTH_LONG).show();
         }
 
-        // Runs after both the success and the error-dialog paths, and also after a swallowed
+        // Runs after both the success and the error-dialog paths, and also after a caught
         // exception.
         owner.result.progressIndicator.setVisibility(View.GONE);
     }
