@@ -41,6 +41,7 @@ public class SeatQueryClickListener implements View.OnClickListener {
         myDb.getTrainLabel(holder.adapter.trains.get(holder.position).get("traincode").trim()).trim();
         String srcName = myDb.getStationName(holder.adapter.trains.get(holder.position).get("srccode")).trim() + " - " + holder.adapter.trains.get(holder.position).get("srccode").trim();
         String dstName = myDb.getStationName(holder.adapter.trains.get(holder.position).get("dstcode")).trim() + " - " + holder.adapter.trains.get(holder.position).get("dstcode").trim();
+        myDb.close();
 
         Intent i = new Intent(holder.adapter.activity, SeatQueryResult.class);
         // The trim() calls here repeat the trimming already done above, so they change nothing.
