@@ -19,9 +19,10 @@ public class SeatRawClearTouchListener implements View.OnTouchListener {
         final int DRAWABLE_RIGHT = 2;
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // This check uses the raw screen X rather than the view-relative X, compared with
-            // getRight(), which is relative to the parent.
-            if (event.getRawX() >= (holder.outer.dstInput.getRight() - holder.outer.dstInput.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+            // This check compares the raw screen X with the field's right edge on screen.
+            int[] dstLocation = new int[2];
+            holder.outer.dstInput.getLocationOnScreen(dstLocation);
+            if (event.getRawX() >= (dstLocation[0] + holder.outer.dstInput.getWidth() - holder.outer.dstInput.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                 // A touch on the right drawable clears the destination field
                 holder.outer.dstInput.getText().clear();
                 return true;
