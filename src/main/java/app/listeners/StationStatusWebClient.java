@@ -14,6 +14,8 @@ public class StationStatusWebClient extends WebViewClient {
 
     public final StationStatusResult result;
 
+    private boolean queryInjected = false;
+
     public StationStatusWebClient(StationStatusResult result) {
         this.result = result;
     }
@@ -26,9 +28,13 @@ public class StationStatusWebClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        if (queryInjected) {
+            return;
+        }
+        queryInjected = true;
         try {
-            // Unlike the live status client there is no run-once flag, so every page finish sends
-            // the query again after a 5000 ms delay.
+            // A run-once flag ensures only the first page finish sends the query, after a 5000 ms
+            // delay.
             String javascript = "javascript:setTimeout(function(){$.ajax({\n"
                     + " url: \"NTES?action=getTrainsViaStn&viaStn=%s&toStn=null&withinHrs=2&trainType=ALL\",\n"
                     + " async: true,\n"
