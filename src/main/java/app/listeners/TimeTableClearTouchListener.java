@@ -19,7 +19,7 @@ public class TimeTableClearTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Touches left of the right-hand drawable do not clear the field
-            if (event.getX() < activity.trainNameInput.getRight()
+            if (event.getX() < activity.trainNameInput.getWidth()
                     - activity.trainNameInput.getCompoundDrawables()[2].getBounds().width()) {
                 return false;
             }
