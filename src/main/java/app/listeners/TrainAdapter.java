@@ -298,9 +298,8 @@ public class TrainAdapter extends BaseAdapter {
 			// than reaching the check below.
 			int s = details.get(position).size();
 
-			// Only an empty details list enters this branch, yet it reads indexes 0 to 7, so it
-			// always throws IndexOutOfBoundsException into the outer catch; with eight or more
-			// entries the else branch runs.
+			// Only an empty details list enters this branch, which skips the fare reads at
+			// indexes 0 to 7; with eight or more entries the else branch runs.
 			if (s == 0 && details.get(position) != null) {
 				if (details.get(position).isEmpty()
 						&& trainList.get(position)
@@ -313,26 +312,27 @@ public class TrainAdapter extends BaseAdapter {
 						.equals("")) {
 				}
 
-				// Detail entries are positional: index 0 is 1A, 1 is 2A, 2 is 3A, 3 is 3E, 4 is
-				// FC, 5 is SL, 6 is 2S, 7 is CC.
-				String f_2A = details.get(position).get(1);
-				String f_3A = details.get(position).get(2);
-				String fcc = details.get(position).get(7);
-				String f_3e = details.get(position).get(3);
-				String ffc = details.get(position).get(4);
-				String fsl = details.get(position).get(5);
-				String f2s = details.get(position).get(6);
+				// Detail entries are positional: index 0 is 1A, 1 is 2A, 2 is 3A, 3 is CC, 4 is
+				// FC, 5 is SL, 6 is 2S, 7 is 3E, so fcc holds the 3E fare and f_3e the CC fare.
+				if (s > 7) {
+					String f_2A = details.get(position).get(1);
+					String f_3A = details.get(position).get(2);
+					String fcc = details.get(position).get(7);
+					String f_3e = details.get(position).get(3);
+					String ffc = details.get(position).get(4);
+					String fsl = details.get(position).get(5);
+					String f2s = details.get(position).get(6);
 
-				fare11.setText(details.get(position).get(0));
-				fare21.setText(f_2A);
-				fare31.setText(f_3A);
-				// The 3E view receives index 7 and the CC view index 3, swapped relative to the
-				// names above.
-				fare3e.setText(fcc);
-				farecc.setText(f_3e);
-				farefc.setText(ffc);
-				fareSl.setText(fsl);
-				fare2s.setText(f2s);
+					fare11.setText(details.get(position).get(0));
+					fare21.setText(f_2A);
+					fare31.setText(f_3A);
+					// The 3E view receives index 7 and the CC view index 3.
+					fare3e.setText(fcc);
+					farecc.setText(f_3e);
+					farefc.setText(ffc);
+					fareSl.setText(fsl);
+					fare2s.setText(f2s);
+				}
 
 				// Appending a unit to an empty value leaves a leading space, which trim removes:
 				// "" becomes "Km/hr".
@@ -382,7 +382,11 @@ public class TrainAdapter extends BaseAdapter {
 				time.setText(trainList.get(position)
 						.get("time").replace(".", ":").concat(" Hrs").trim());
 
-				trainList.get(position).get("pantry").equals("1");
+				if (trainList.get(position).get("pantry").equals("1")) {
+					holder.pantryIcon.setImageResource(R.drawable.pantry);
+				} else {
+					holder.pantryIcon.setImageResource(R.drawable.no_pantry);
+				}
 
 				departure.setText(trainList.get(position)
 						.get("departure"));
