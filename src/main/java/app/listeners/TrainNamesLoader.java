@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.os.AsyncTask;
+import android.util.Log;
 import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
@@ -35,7 +36,10 @@ public class TrainNamesLoader extends AsyncTask<Void, Void, Void> {
             }
             helper.database.close();
         } catch (Exception e) {
-
+            Log.e("TrainNamesLoader", "Failed to load names from the local database", e);
+            if (names == null) {
+                names = new ArrayList<>();
+            }
         }
         return null;
     }
