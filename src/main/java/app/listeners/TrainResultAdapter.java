@@ -28,7 +28,7 @@ import lanrotra.livetrainstatus.Segmented.SegmentedRadioGroup;
 public class TrainResultAdapter extends BaseAdapter {
     public Activity activity;
     public android.support.v4.app.FragmentManager callback;
-    public static LayoutInflater inflater;
+    public LayoutInflater inflater;
 
     /**
      * trains is the visible list, filteredTrains is scratch space for a filter pass, and allTrains
@@ -94,12 +94,16 @@ public class TrainResultAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the rows but leaves allTrains alone, so after one filterTrains call a later filter
-     * still searches the old snapshot.
+     * Replaces the rows, and once filterTrains has run it also replaces the allTrains snapshot,
+     * so a later filter searches the new rows.
      */
     public void setTrains(List<HashMap<String, String>> list) {
         trains.removeAll(trains);
         trains.addAll(list);
+        if (!initialized) {
+            allTrains.removeAll(allTrains);
+            allTrains.addAll(list);
+        }
         System.out.println("DATA:=- :: " + trains.size() + " = " + list.size());
         notifyDataSetChanged();
 
@@ -229,11 +233,14 @@ public class TrainResultAdapter extends BaseAdapter {
             liveStaBtn.setOnClickListener(new TrainListLiveStatusListener(this, position));
             route.setOnClickListener(new TrainListRouteListener(this, position));
 
-            // A blank "class" hides both live-status labels. They are never made visible again
-            // here, so a recycled row stays hidden.
+            // A blank "class" hides both live-status labels. Otherwise they are made visible
+            // again, so a recycled row shows them.
             if (trains.get(position).get("class").trim().length() == 0) {
                 arrLiveStatus.setVisibility(View.GONE);
                 depLiveStatus.setVisibility(View.GONE);
+            } else {
+                arrLiveStatus.setVisibility(View.VISIBLE);
+                depLiveStatus.setVisibility(View.VISIBLE);
             }
             arrLiveStatus.setOnClickListener(new FavoriteSrcDstClickListener(this, position));
             depLiveStatus.setOnClickListener(new CurrentStationClickListener(this, position));
