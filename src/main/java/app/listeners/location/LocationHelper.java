@@ -65,6 +65,8 @@ public class LocationHelper implements LocationListener {
                     }
                 }
                 locationAvailable = location != null;
+                // The position is read once; stop listening so the activity is not retained
+                locationManager.removeUpdates(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
