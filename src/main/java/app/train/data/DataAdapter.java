@@ -66,7 +66,7 @@ public class DataAdapter
      */
     public String getStationName(String stationCode)
     {
-    	Cursor cursor;
+    	Cursor cursor = null;
     	// Returned unchanged when no row matches or the query throws, including when open() was
     	// never called. A null code becomes the text "null" through String.valueOf, so it matches
     	// no station.
@@ -79,6 +79,9 @@ public class DataAdapter
 				name = cursor.getString(cursor.getColumnIndex("sname")).trim();
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return name;
     }
@@ -91,7 +94,7 @@ public class DataAdapter
      */
     public String getTrainLabel(String trainNumber)
     {
-    	Cursor cursor;
+    	Cursor cursor = null;
 		try {
 			// A null number throws here and ends in the empty label. For tname "Express " and
 			// input " 123 " the result is "Express - 123".
@@ -103,6 +106,10 @@ public class DataAdapter
 				return cursor.getString(cursor.getColumnIndex("tname")).trim()+ " - "+trainNumber.trim();
 			}
 		} catch (Exception e) {
+			Log.e(LOGTAG, "getTrainLabel >>"+ e.toString());
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return "";
     }
@@ -115,10 +122,11 @@ public class DataAdapter
     {
     	// Rows read before an exception stay in the list, so a failure can return a partial list.
     	ArrayList<String> ll= new ArrayList<String>();
+    	Cursor cursor = null;
         try
        {
 		//Retrieve the whole trains table
-    	Cursor cursor = database.rawQuery("SELECT * FROM trains", null);
+    	cursor = database.rawQuery("SELECT * FROM trains", null);
          if (cursor != null && cursor.moveToFirst()) {
         	 //Add the name + number for each train to an arraylist
          do{
@@ -131,6 +139,10 @@ public class DataAdapter
      catch(Exception e){
     	 Log.e(LOGTAG, "getTestData >>"+ e.toString());        
          }
+     finally {
+    	 if (cursor != null)
+    		 cursor.close();
+     }
      return ll;
     }
     
@@ -142,13 +154,14 @@ public class DataAdapter
     public ArrayList<HashMap<String, String>> getStations()
     {
     	ArrayList<HashMap<String, String>> array = new ArrayList<HashMap<String, String>>();
+    	Cursor cursor = null;
     	
         // Only SQLiteException is caught; any other exception, such as one from a null database,
         // reaches the caller. Values are not trimmed.
         try
        {
         	//Get whole station table
-    	Cursor cursor = database.rawQuery("SELECT scode,sname,lng,lat FROM station", null);
+    	cursor = database.rawQuery("SELECT scode,sname,lng,lat FROM station", null);
          if (cursor != null && cursor.moveToFirst()) {
           do
         {
@@ -163,6 +176,10 @@ public class DataAdapter
        }
      catch(SQLiteException sqle){
      }
+     finally {
+    	 if (cursor != null)
+    		 cursor.close();
+     }
     return array;
     }
     
@@ -176,9 +193,10 @@ public class DataAdapter
     	// Each matching row adds eight values in the order tid, tno, tname, ttype, day, class,
     	// istnid, istno. Two matches give 16 entries; no match gives an empty list.
     	ArrayList<String> array = new ArrayList<String>();
+    	Cursor trainCursor = null;
     	try {
     		String cutTrainNumber = trainNumber.trim();
-    		Cursor trainCursor = database.rawQuery("select * from trains where tno = ?", new String[] { cutTrainNumber });
+    		trainCursor = database.rawQuery("select * from trains where tno = ?", new String[] { cutTrainNumber });
         	trainCursor.moveToFirst();
     		while (!trainCursor.isAfterLast()) {
     			array.add(trainCursor.getString(trainCursor.getColumnIndex("tid")));
@@ -193,6 +211,9 @@ public class DataAdapter
     			}
     	}    catch(Exception e){
     		System.out.println("Catch2: "+e.toString());
+	} finally {
+		if (trainCursor != null)
+			trainCursor.close();
 	}
    return array;
     }
@@ -250,9 +271,10 @@ public class DataAdapter
 		// A null id becomes the text "null" through String.valueOf. If arrive is NULL, isEmpty()
 		// throws and the stops read so far are returned.
 		ArrayList<ArrayList<String>> list = new ArrayList<ArrayList<String>>();
+		Cursor scheduleQuery = null;
 		try {
 			//Get the schedule information for the trip_id.
-		Cursor scheduleQuery = database.rawQuery("select * from schedule where tid = ?", new String[] { String.valueOf(timetableId) });
+		scheduleQuery = database.rawQuery("select * from schedule where tid = ?", new String[] { String.valueOf(timetableId) });
 
 		scheduleQuery.moveToFirst();
 		while(!scheduleQuery.isAfterLast()){
@@ -280,6 +302,9 @@ public class DataAdapter
 		}
 		}catch(Exception e){
 	    		System.out.println("Catch1: "+e.toString());
+		} finally {
+			if (scheduleQuery != null)
+				scheduleQuery.close();
 		}
 		return list;
 	}
@@ -306,13 +331,21 @@ public class DataAdapter
     }    
      
     /**
+     * Closes the database that open() opened.
+     */
+    public void close()
+    {
+        helper.close();
+    }
+
+    /**
      * Returns a list of trains matching the provided string.
      * @param searchText
      * @return the number + name of each matching train
      */
     public ArrayList<String> searchTrains(String searchText){
     	ArrayList<String> array = new ArrayList<String>();
-    	Cursor c;
+    	Cursor c = null;
     	try{
     		// % and _ in the search text also act as wildcards, and a null text gives "%null%".
     		// For example, "12" matches tno "12951" and any name containing "12".
@@ -326,6 +359,10 @@ public class DataAdapter
     			}while(c.moveToNext());
     		}
     	}catch(Exception e){
+    		Log.e(LOGTAG, "searchTrains >>"+ e.toString());
+    	} finally {
+    		if (c != null)
+    			c.close();
     	}
     	return array;
     }
