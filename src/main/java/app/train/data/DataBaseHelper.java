@@ -64,12 +64,14 @@ public void createDatabase(){
     this.close();
     try
     {
-    // A failed copy is swallowed and only the empty file created above remains.
+    // A failed copy is logged and the incomplete file is removed.
     this.copyDatabase();
     Log.e(logTag, "createDatabase database created");
     }
     catch (Exception ex)
     {
+    Log.e(logTag, "createDatabase copying the database failed", ex);
+    file.delete();
     }
     }
 
@@ -84,8 +86,12 @@ public void createDatabase(){
     {
     //The InputStream is the local database in the assets directory
     InputStream dbInput = context.getAssets().open(databaseName);
+    try
+    {
     //The OutputStream is the database in the applications internal file directory on the device
     FileOutputStream dbOutput = new FileOutputStream(databasePath + databaseName);
+    try
+    {
     //One chunk has a size of 1024
     byte[] buffer = new byte[1024];
     //Number of bytes read into the buffer by the last read
@@ -98,9 +104,16 @@ public void createDatabase(){
     dbOutput.write(buffer, 0, chunksWritten);
     }
     dbOutput.flush();
+    }
+    finally
+    {
     dbOutput.close();
-
+    }
+    }
+    finally
+    {
     dbInput.close();
+    }
     }
 
     /**
