@@ -42,10 +42,14 @@ public class RouteAdapter extends BaseAdapter {
         trainDataAdapter.createDatabase();
         trainDataAdapter.open();
 
-        // Look up the station (code, name) for each stop of the route
-        for (int i = 0; i < routes.size(); i++) {
-            // Column 0 of each route row is the station code used for the lookup.
-            stopLists.add(trainDataAdapter.getStation(routes.get(i).get(0)));
+        try {
+            // Look up the station (code, name) for each stop of the route
+            for (int i = 0; i < routes.size(); i++) {
+                // Column 0 of each route row is the station code used for the lookup.
+                stopLists.add(trainDataAdapter.getStation(routes.get(i).get(0)));
+            }
+        } finally {
+            trainDataAdapter.close();
         }
     }
 
