@@ -1,6 +1,7 @@
 package app.trains.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +99,7 @@ public class TrainListAdapter extends BaseAdapter {
             holder.thursdayView=(TextView)convertView.findViewById(R.id.trainslist_thursday);
             holder.fridayView=(TextView)convertView.findViewById(R.id.trainslist_friday);
             holder.saturdayView=(TextView)convertView.findViewById(R.id.trainslist_saturday);
+            holder.dayColors=holder.mondayView.getTextColors();
 
             convertView.setTag(holder);
         } else {
@@ -106,6 +108,13 @@ public class TrainListAdapter extends BaseAdapter {
 
         if (!(trains.isEmpty()) || trains.size() != 0) {
             try {
+                holder.mondayView.setTextColor(holder.dayColors);
+                holder.tuesdayView.setTextColor(holder.dayColors);
+                holder.wednesdayView.setTextColor(holder.dayColors);
+                holder.thursdayView.setTextColor(holder.dayColors);
+                holder.fridayView.setTextColor(holder.dayColors);
+                holder.saturdayView.setTextColor(holder.dayColors);
+                holder.sundayView.setTextColor(holder.dayColors);
                 holder.trainNumber.setText("Train Number: " + trains.get(position).get(1));
                 holder.trainName.setText(trains.get(position).get(2));
                 // Column 1 of the stop row is the arrival time.
@@ -114,7 +123,7 @@ public class TrainListAdapter extends BaseAdapter {
                 // is case-insensitive. If any index is missing, the catch stops the remaining days
                 // from being coloured.
                 String[] dayFlags=trains.get(position).get(4).trim().split("");
-                // Only green is ever set here.
+                // Only green is set here; every day was reset to the default colour above.
                 if(dayFlags[0].equalsIgnoreCase("Y")){
                     holder.mondayView.setTextColor(context.getResources().getColor(R.color.green));
                 }
@@ -154,5 +163,6 @@ public class TrainListAdapter extends BaseAdapter {
         public TextView thursdayView;
         public TextView fridayView;
         public TextView saturdayView;
+        public ColorStateList dayColors;
     }
 }
