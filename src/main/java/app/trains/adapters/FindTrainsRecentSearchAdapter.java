@@ -46,7 +46,7 @@ public class FindTrainsRecentSearchAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         FindTrainsRecentViewHolder holder;
         if (convertView == null) {
-            inflater = (LayoutInflater) activity
+            LayoutInflater inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.listitem_findtrains_recentsearch, null);
 
