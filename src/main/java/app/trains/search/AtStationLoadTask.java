@@ -28,8 +28,9 @@ public class AtStationLoadTask extends AsyncTask {
   @Override
   public Object doInBackground(Object[] params) {
 
+    TrainDataAdapter dba = null;
     try {
-      TrainDataAdapter dba = new TrainDataAdapter(activity);
+      dba = new TrainDataAdapter(activity);
 
       dba.createDatabase();
       dba.open();
@@ -47,6 +48,10 @@ public class AtStationLoadTask extends AsyncTask {
 
     } catch (Exception e) {
 
+    } finally {
+      if (dba != null) {
+        dba.close();
+      }
     }
 
 
