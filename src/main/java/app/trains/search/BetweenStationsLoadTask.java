@@ -31,10 +31,11 @@ public class BetweenStationsLoadTask extends AsyncTask {
 
     // Falls back to an empty list on any database error, so no suggestions are shown.
     ArrayList<String> stations;
+    TrainDataAdapter dba = null;
 
     try {
 
-      TrainDataAdapter dba = new TrainDataAdapter(activity);
+      dba = new TrainDataAdapter(activity);
 
       dba.createDatabase();
       dba.open();
@@ -43,6 +44,10 @@ public class BetweenStationsLoadTask extends AsyncTask {
 
     } catch (Exception e) {
       stations = new ArrayList<String>();
+    } finally {
+      if (dba != null) {
+        dba.close();
+      }
     }
 
     return stations;
