@@ -82,6 +82,7 @@ public class BetweenStationsSearchClickListener implements View.OnClickListener 
           myDbHelper.close();
           // The database is reopened read-only here, but the handle is not kept.
           myDbHelper.getReadableDatabase();
+          myDbHelper.close();
 
         }catch(Exception sqle){
 
