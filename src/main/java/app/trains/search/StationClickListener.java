@@ -45,6 +45,8 @@ public class StationClickListener implements AdapterView.OnItemClickListener {
       myDbHelper.getReadableDatabase();
     }catch(Exception sqle){
       Log.e("DataAdapter",ActivityHelper.newBuilder("open >>").append(sqle.toString()).toString());
+    } finally {
+      myDbHelper.close();
     }
 
     // List items have the form "CODE - NAME".
