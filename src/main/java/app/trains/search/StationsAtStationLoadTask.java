@@ -34,10 +34,11 @@ public class StationsAtStationLoadTask extends AsyncTask {
 
     // Any failure while loading yields an empty list, so onPostExecute never receives null.
     ArrayList<String> stations;
+    TrainDataAdapter dba = null;
 
     try {
 
-      TrainDataAdapter dba = new TrainDataAdapter(activity);
+      dba = new TrainDataAdapter(activity);
 
       dba.createDatabase();
       dba.open();
@@ -46,6 +47,10 @@ public class StationsAtStationLoadTask extends AsyncTask {
 
     } catch (Exception e) {
       stations = new ArrayList<String>();
+    } finally {
+      if (dba != null) {
+        dba.close();
+      }
     }
 
     return stations;
