@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -25,8 +26,12 @@ public class WebActivityClient extends WebViewClient {
         // Non-web schemes are handed to an external app
         Intent extIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // If no app can handle the scheme, startActivity throws ActivityNotFoundException, and
-        // nothing here catches it.
-        activity.startActivity(extIntent);
+        // the link is then ignored.
+        try {
+            activity.startActivity(extIntent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this scheme.
+        }
         return true;
     }
 }
