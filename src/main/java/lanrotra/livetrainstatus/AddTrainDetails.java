@@ -88,7 +88,9 @@ public class AddTrainDetails extends AppMainActivity {
         this.year = this.calendar.get(Calendar.YEAR);
         this.month = this.calendar.get(Calendar.MONTH);
         this.day = this.calendar.get(Calendar.DAY_OF_MONTH);
-        this.date.setText(this.day + "-" + (this.month + 1) + "-" + this.year);
+        if (this.date.getText().toString().length() == 0) {
+            this.date.setText(this.day + "-" + (this.month + 1) + "-" + this.year);
+        }
         AlertDialog.Builder alert;
         if (Build.VERSION.SDK_INT >= 21) {
             alert = new AlertDialog.Builder(this, android.R.style.ThemeOverlay_Material_Dialog_Alert);
