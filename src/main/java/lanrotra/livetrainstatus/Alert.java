@@ -47,6 +47,8 @@ public class Alert extends AppMainActivity {
     public void updateProgress(int progress) {
         if (progress == 100) {
             this.progressBar.setVisibility(8);
+        } else {
+            this.progressBar.setVisibility(0);
         }
         this.progressBar.setProgress(progress);
     }
