@@ -15,6 +15,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.listeners.CurrentSeatDateSetListener;
 import app.listeners.FinishDialogClickListener;
@@ -67,6 +68,17 @@ public class CurrentSeatQueryResult extends AppCompatActivity {
         super.onResume();
     }
 
+    private String plainTrainCode() {
+        String code = preferences.getString("traincode", "").trim();
+        String prefix = preferences.getString("trainname", "").trim() + "-";
+        return code.startsWith(prefix) ? code.substring(prefix.length()) : code;
+    }
+
+    private void showLoadError() {
+        progressIndicator.setVisibility(View.GONE);
+        Toast.makeText(this, "Unable to fetch seat availability", Toast.LENGTH_LONG).show();
+    }
+
     @SuppressLint("NewApi")
     public void loadSeatAvailability() {
 
@@ -112,7 +124,7 @@ public class CurrentSeatQueryResult extends AppCompatActivity {
 
             try {
                 progressIndicator.setVisibility(View.VISIBLE);
-                trainCode = preferences.getString("traincode", "").trim();
+                trainCode = plainTrainCode();
                 preferences.getString("trainname", "").trim().replace(" ", "%20");
                 // Joined as day-month-year, e.g. "5-11-2024" from "5", "11" and "2024". It is used
                 // as the doj parameter.
@@ -157,7 +169,7 @@ public class CurrentSeatQueryResult extends AppCompatActivity {
                 quota = preferences.getString("quata", "").trim();
 
                 // Parameters are joined without encoding. If this step failed, availabilityUrl is
-                // null when the request is made.
+                // null and no request is made.
                 availabilityUrl = preferences.getString("link_current_avail", "http://api.confirmtkt.com/api/trains/") + trainCode + "/availability?source=" + sourceCode + "&destination=" + destinationCode + "&doj=" + journeyDate + "&travelclass=" + travelClassOption + "&quota=" + quota;
                 System.out.println("aaaaaaaaaaaaaaaaaaaaaaaaaaaa::: url::: Seat:: " + availabilityUrl);
 
@@ -172,13 +184,18 @@ public class CurrentSeatQueryResult extends AppCompatActivity {
             super.onPostExecute(result);
 
             try {
-                // The request is started on the UI thread after the background step. Errors are
-                // swallowed, so a failed URL build shows nothing and the indicator stays visible.
+                // The request is started on the UI thread after the background step. Errors hide
+                // the indicator and show a message.
+                if (availabilityUrl == null) {
+                    showLoadError();
+                    return;
+                }
                 ANRequest.GetRequestBuilder mRequestBuilder = AndroidNetworking.get(availabilityUrl);
                 mRequestBuilder.setPriority(Priority.IMMEDIATE);
                 mRequestBuilder.build().getAsJSONObject(new SeatQueryCallback(this));
 
             } catch (Exception e) {
+                showLoadError();
             }
         }
 
@@ -232,7 +249,7 @@ public class CurrentSeatQueryResult extends AppCompatActivity {
 
         Intent i = new Intent(CurrentSeatQueryResult.this, RouteResult.class);
         String trainName = preferences.getString("trainname", "").trim();
-        String trainCode = preferences.getString("traincode", "").trim();
+        String trainCode = plainTrainCode();
         // Overwrites "traincode" with "name-code", e.g. "Express-12301". Any later read of
         // "traincode" then gets the combined text.
         preferences.edit().putString("traincode", trainName + "-" + trainCode).commit();
