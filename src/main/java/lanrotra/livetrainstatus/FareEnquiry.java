@@ -78,7 +78,7 @@ public class FareEnquiry extends AppCompatActivity {
     public static void initSearchFields(FareEnquiry obj) {
         obj.srcInput = (AutoCompleteTextView) obj.findViewById(R.id.src);
         // With no from_class, the saved src1 and dst1 are shown first. The same condition then
-        // overwrites both with the src and dst extras.
+        // overwrites both with the src and dst extras when both are given.
         if (obj.fromClassExtra.equalsIgnoreCase("")) {
             obj.srcInput.setText(obj.prefs.getString("src1", ""));
         }
@@ -88,7 +88,7 @@ public class FareEnquiry extends AppCompatActivity {
             obj.dstInput.setText(obj.prefs.getString("dst1", ""));
         }
         obj.dstInput.setOnTouchListener(new FareEnquiryRawXClearListener(obj));
-        if (obj.fromClassExtra.equalsIgnoreCase("")) {
+        if (obj.fromClassExtra.equalsIgnoreCase("") && obj.srcExtra != null && obj.dstExtra != null) {
             obj.srcInput.setText(obj.srcExtra);
             obj.dstInput.setText(obj.dstExtra);
         }
@@ -123,12 +123,15 @@ public class FareEnquiry extends AppCompatActivity {
         progressDialog = new ProgressDialog(this, getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         try {
-            // Missing extras come back as null rather than empty. The empty defaults apply only if
-            // reading the intent throws.
+            // Missing extras come back as null rather than empty, except from_class, which is set
+            // to empty. The other empty defaults apply only if reading the intent throws.
             trainExtra = getIntent().getStringExtra("train");
             srcExtra = getIntent().getStringExtra("src");
             dstExtra = getIntent().getStringExtra("dst");
             fromClassExtra = getIntent().getStringExtra("from_class");
+            if (fromClassExtra == null) {
+                fromClassExtra = "";
+            }
         } catch (Exception e) {
             trainExtra = "";
             srcExtra = "";
