@@ -270,7 +270,7 @@ public class FareEnquiryResult extends AppCompatActivity{
                         // fields win, but fares keeps the entries of every match.
                         if (trainNumber.equalsIgnoreCase(trainCode)) {
 
-                            trainName = object.getString("trainName".trim());
+                            trainName = object.getString("trainName").trim();
                             departureTime = object.getString("departureTime").trim();
                             arrivalTime = object.getString("arrivalTime").trim();
                             duration = object.getString("duration").trim();
@@ -725,11 +725,14 @@ public class FareEnquiryResult extends AppCompatActivity{
                 }
 
 
-                // Inside the try, so any exception above leaves the progress bar visible. Nothing
-                // is reported, because the catch is empty.
+                // Inside the try; if anything above throws, the catch hides the progress bar,
+                // reports the error and shows the refresh image.
                 progressBar.setVisibility(View.GONE);
 
             } catch (Exception e) {
+                progressBar.setVisibility(View.GONE);
+                refreshImage.setVisibility(View.VISIBLE);
+                Toasty.error(context, context.getResources().getString(R.string.text_no_data), Toast.LENGTH_LONG).show();
             }
         }
     }
