@@ -181,6 +181,7 @@ public class FareQueryResult extends AppCompatActivity {
 	public class FareFetchTask extends AsyncTask<String, Void, String> {
 
 		public String trainNo = "";
+		public String trainName = "";
 		public final FareQueryResult outer = FareQueryResult.this;
 		public String queryTrainNo;
 		public String queryDate;
@@ -283,7 +284,7 @@ public class FareQueryResult extends AppCompatActivity {
 						JSONObject jsonObj = new JSONObject(jsonStr);
 
 						trainNo = jsonObj.getString("TrainNo");
-						String trainName = jsonObj.getString("TrainName");
+						trainName = jsonObj.getString("TrainName");
 						journeyDate = jsonObj.getString("JourneyDate");
 						source = jsonObj.getString("Source");
 						destination = jsonObj.getString("Destination");
@@ -338,7 +339,7 @@ public class FareQueryResult extends AppCompatActivity {
 						for (int i = 0; i < clusterArr.length(); i++) {
 							JSONObject clusterObj = clusterArr.getJSONObject(i);
 							trainNo = clusterObj.getString("trainNo");
-							String trainName = clusterObj
+							trainName = clusterObj
 									.getString("trainName");
 							journeyDate = clusterObj.getString("dt");
 							source = clusterObj.getString("sourceStation");
@@ -408,8 +409,8 @@ public class FareQueryResult extends AppCompatActivity {
 					FareAdapter adapter = new FareAdapter(FareQueryResult.this,
 							fareTypes, fareValues);
 
-					// The train-name view is given the train number taken from the response.
-					trainNameView.setText(trainNo);
+					// The train-name view is given the train name and number taken from the response.
+					trainNameView.setText(trainName + " - " + trainNo);
 					dateView.setText(journeyDate);
 					fromView.setText(source);
 					toView.setText(destination);
