@@ -680,6 +680,7 @@ public class FindTrainresult extends AppMainActivity{
 					catch (JSONException jsonError) 
 					{
 						// malformed response
+						this.noResults = true;
 					}
 				}
 				else this.noResults = true;
@@ -739,7 +740,7 @@ public class FindTrainresult extends AppMainActivity{
 						// Only the first table with these classes is used. The rows follow the
 						// column layout handled below.
 						FindTrainresult.this.resultTable = doc.select("table.table_border_both_left").get(0);
-						if (FindTrainresult.this.resultTable != null)
+						if (FindTrainresult.this.resultTable == null)
 						{
 							this.noResults = true;
 							FindTrainresult.this.setFetchingEnabled(true);
@@ -1025,7 +1026,7 @@ public class FindTrainresult extends AppMainActivity{
 						
 					}
 					FindTrainresult.this.resultTable = doc.select("table.table_border_both_left").get(0);
-					if (FindTrainresult.this.resultTable != null)
+					if (FindTrainresult.this.resultTable == null)
 					{
 						this.noResults = true;
 						FindTrainresult.this.setFetchingEnabled(true);
