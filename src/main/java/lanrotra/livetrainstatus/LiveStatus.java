@@ -141,12 +141,16 @@ public class LiveStatus extends AppCompatActivity {
 
                 // Inserts into history only when refreshTrain returns false, so an existing entry
                 // is not added twice.
-                if (!searchHistory.refreshTrain(statusInput.getText().toString())) {
-                    try {
-                        searchHistory.insertTrain(statusInput.getText().toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                try {
+                    if (!searchHistory.refreshTrain(statusInput.getText().toString())) {
+                        try {
+                            searchHistory.insertTrain(statusInput.getText().toString());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 startActivity(intent);
             } else {
@@ -198,8 +202,8 @@ public class LiveStatus extends AppCompatActivity {
                 stations = datab.getTrainList();
                 datab.database.close();
             } catch (Exception ex) {
-                // getMessage may be null, in which case this line itself throws inside the catch.
-                System.out.println("JSON=-=--:-:-- ERROR: " + ex.getMessage().toString());
+                // getMessage may be null, in which case the concatenation prints "null".
+                System.out.println("JSON=-=--:-:-- ERROR: " + ex.getMessage());
 
             }
             return null;
