@@ -313,6 +313,7 @@ public class LiveStatusResult extends AppCompatActivity {
                     if (msg == null)
                     {
                         success = false;
+                        db.close();
                         return null;
                     }
 
@@ -523,6 +524,7 @@ public class LiveStatusResult extends AppCompatActivity {
                 }
             }
 
+            db.close();
             return null;
         }
 
