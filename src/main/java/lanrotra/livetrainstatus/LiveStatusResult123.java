@@ -219,8 +219,7 @@ public class LiveStatusResult123 extends AppCompatActivity {
      */
     public class StatusFetchTask extends AsyncTask<String, Void, String> {
         /**
-         * Reset to 0 on every current-station row and never advanced, so the list always scrolls
-         * to the top.
+         * Set to the current-station row's position in stops, so the list scrolls to that row.
          */
         public int currentStationIndex;
         public final LiveStatusResult123 result = LiveStatusResult123.this;
@@ -261,6 +260,7 @@ public class LiveStatusResult123 extends AppCompatActivity {
                 myDbHelper.openDatabase();
                 myDbHelper.close();
                 myDbHelper.getReadableDatabase();
+                myDbHelper.close();
             } catch (Exception sqle) {
                 Log.e("DataAdapter", "open >>" + sqle.toString());
             }
@@ -277,7 +277,7 @@ public class LiveStatusResult123 extends AppCompatActivity {
                 connection.header("Upgrade-Insecure-Requests", "1");
                 connection.header("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.84 Safari/537.36");
                 connection.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
-                connection.header("Accept-Encoding", "gzip, deflate, br");
+                connection.header("Accept-Encoding", "gzip, deflate");
                 connection.header("Accept-Language", "en-US,en;q=0.9");
                 connection.header("Cookie", "_ga=GA1.2.2116457673.1534145554; _gid=GA1.2.1165980779.1534145561; s[12990]=13-08-2018");
                 // Timeout in milliseconds (15 s). The catch below treats a timeout like any other
@@ -293,9 +293,9 @@ public class LiveStatusResult123 extends AppCompatActivity {
                 return null;
             }
 
-            // Throws if the page has no such table. Nothing catches it, so the task crashes
-            // instead of showing the error view.
-            Element stationInfosTable = pageDocument.select("table.table.table-bordered.table-responsive").get(0);
+            // Null if the page has no such table. The stop list then stays empty and the error
+            // view is shown.
+            Element stationInfosTable = pageDocument.select("table.table.table-bordered.table-responsive").first();
 
             headerText = pageDocument.select("div.card-header").text();
 
@@ -307,10 +307,10 @@ public class LiveStatusResult123 extends AppCompatActivity {
             headerText = headerText.replace("|", "");
 
             // Keeps text from "Currently" up to just before the space ahead of "(". For "x
-            // Currently at Agra (12 km)" this yields "Currently at Agra". If "(" came before
-            // "Currently", the substring would throw.
-            if ((headerText.contains("Currently")) && (headerText.contains("("))) {
-                headerText = headerText.substring(headerText.indexOf("Currently"), headerText.indexOf("(") - 1).trim();
+            // Currently at Agra (12 km)" this yields "Currently at Agra". Only a "(" after
+            // "Currently" is used.
+            if ((headerText.contains("Currently")) && (headerText.indexOf("(", headerText.indexOf("Currently")) > headerText.indexOf("Currently"))) {
+                headerText = headerText.substring(headerText.indexOf("Currently"), headerText.indexOf("(", headerText.indexOf("Currently")) - 1).trim();
             } else {
                 headerText = "";
             }
@@ -340,7 +340,7 @@ public class LiveStatusResult123 extends AppCompatActivity {
                         if (rowClass.equalsIgnoreCase("table-success") || rowClassAgain.equalsIgnoreCase("bg-success")) {
                             map.put("isCurStn", "true");
 
-                            currentStationIndex = 0;
+                            currentStationIndex = stops.size();
 
                             // Columns by position: 0 = station, 1 = arrival, 2 = departure, 3 =
                             // platform. Columns beyond 3 are ignored.
@@ -362,9 +362,8 @@ public class LiveStatusResult123 extends AppCompatActivity {
                                             s12_stnArrTime = tableDataElem.text().replace(tableDataElem.select("small").text(), "");
                                             // Keeps the text up to the character before "/". For
                                             // "10:15 / 10:20", schArrTime becomes "10:15". Text
-                                            // with no "/" gives index -2 and throws out of
-                                            // doInBackground.
-                                            s12_stnArrTime = s12_stnArrTime.substring(0, s12_stnArrTime.indexOf("/") - 1);
+                                            // with no "/" is kept whole.
+                                            s12_stnArrTime = s12_stnArrTime.substring(0, s12_stnArrTime.indexOf("/") > 0 ? s12_stnArrTime.indexOf("/") - 1 : s12_stnArrTime.length());
 
                                             map.put("schArrTime", s12_stnArrTime.trim());
 
@@ -382,7 +381,7 @@ public class LiveStatusResult123 extends AppCompatActivity {
                                                 String s12_stnDepTime = "";
 
                                                 s12_stnDepTime = tableDataElem.text().replace(tableDataElem.select("small").text(), "");
-                                                s12_stnDepTime = s12_stnDepTime.substring(0, s12_stnDepTime.indexOf("/") - 1);
+                                                s12_stnDepTime = s12_stnDepTime.substring(0, s12_stnDepTime.indexOf("/") > 0 ? s12_stnDepTime.indexOf("/") - 1 : s12_stnDepTime.length());
 
                                                 map.put("schDepTime", s12_stnDepTime.trim());
 
@@ -432,7 +431,7 @@ public class LiveStatusResult123 extends AppCompatActivity {
                                             String s12_stnArrTime = "";
 
                                             s12_stnArrTime = tableDataElem.text().replace(tableDataElem.select("small").text(), "");
-                                            s12_stnArrTime = s12_stnArrTime.substring(0, s12_stnArrTime.indexOf("/") - 1);
+                                            s12_stnArrTime = s12_stnArrTime.substring(0, s12_stnArrTime.indexOf("/") > 0 ? s12_stnArrTime.indexOf("/") - 1 : s12_stnArrTime.length());
 
                                             map.put("schArrTime", s12_stnArrTime.trim());
 
@@ -448,7 +447,7 @@ public class LiveStatusResult123 extends AppCompatActivity {
                                                 String s12_stnDepTime = "";
 
                                                 s12_stnDepTime = tableDataElem.text().replace(tableDataElem.select("small").text(), "");
-                                                s12_stnDepTime = s12_stnDepTime.substring(0, s12_stnDepTime.indexOf("/") - 1);
+                                                s12_stnDepTime = s12_stnDepTime.substring(0, s12_stnDepTime.indexOf("/") > 0 ? s12_stnDepTime.indexOf("/") - 1 : s12_stnDepTime.length());
 
                                                 map.put("schDepTime", s12_stnDepTime.trim());
 
