@@ -84,9 +84,10 @@ public class LiveStatusRsult extends AppCompatActivity {
             checkConnectionAndLoad();
 
         } catch (Exception e) {
-            // Hides the spinner on any setup failure. If the failure came before progressBar was
-            // bound, this line itself throws.
-            progressBar.setVisibility(View.GONE);
+            // Hides the spinner on any setup failure, if progressBar was bound before the failure.
+            if (progressBar != null) {
+                progressBar.setVisibility(View.GONE);
+            }
         }
     }
 
