@@ -10,6 +10,7 @@
 package lanrotra.livetrainstatus;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -197,7 +198,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     final String appPackageName = getPackageName();
                     // Opens this package's listing through the market scheme; the activity itself
                     // stays open behind it.
-                    MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    try {
+                        MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles the market scheme on this device.
+                    }
 
                     break;
             }
