@@ -43,7 +43,7 @@ public class NearestMetroStationInfo extends AppCompatActivity {
         double sinProduct = Math.sin(context.toRadians(lat2)) * sinLat1;
         double cosLat1 = Math.cos(context.toRadians(lat1));
         double cosProduct = Math.cos(context.toRadians(lat2)) * cosLat1;
-        return Math.acos(Math.cos(context.toRadians(lng1 - lng2)) * cosProduct + sinProduct) * 180.0 / Math.PI * 60.0 * 1.852;
+        return Math.acos(Math.min(1.0, Math.cos(context.toRadians(lng1 - lng2)) * cosProduct + sinProduct)) * 180.0 / Math.PI * 60.0 * 1.852;
     }
 
     /**
