@@ -3,8 +3,8 @@
  * from the device position. At creation LocationHelper is queried for a position; if it cannot
  * provide one, a location message and a settings button are shown instead. The seek bar, settings
  * and search listeners each receive the activity and work with its public fields. Location
- * permissions are requested at the end of onCreate, and the result only sets permissionGranted; no
- * location is read again here after a grant.
+ * permissions are requested at the end of onCreate, and the result sets permissionGranted; once
+ * granted, the location is read again then and on every resume.
  */
 package lanrotra.livetrainstatus;
 
@@ -156,6 +156,36 @@ public class NearestMetroStations extends AppCompatActivity {
             if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION) && status == PackageManager.PERMISSION_GRANTED) {
                 this.permissionGranted = true;
             }
+        }
+        if (this.permissionGranted) {
+            readLocation();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Location may have been turned on in the settings screen meanwhile.
+        if (this.permissionGranted) {
+            readLocation();
+        }
+    }
+
+    public void readLocation() {
+        locationHelper = new LocationHelper(this);
+        if (locationHelper.canGetLocation) {
+            Location location = locationHelper.location;
+            if (location != null) {
+                locationHelper.latitude = location.getLatitude();
+                locationHelper.longitude = location.getLongitude();
+            }
+            latitude = locationHelper.latitude;
+            longitude = locationHelper.longitude;
+            locationText.setVisibility(View.GONE);
+            settingButton.setVisibility(View.GONE);
+        } else {
+            locationText.setVisibility(View.VISIBLE);
+            settingButton.setVisibility(View.VISIBLE);
         }
     }
 
