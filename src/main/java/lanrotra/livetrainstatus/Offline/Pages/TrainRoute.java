@@ -119,9 +119,10 @@ public class TrainRoute extends AppCompatActivity
 		@Override
 		public Void doInBackground(Void... voids)
 		{
+	    	TrainDataAdapter mDatabaseHelper = null;
 	    	try
 	    	{
-	    		TrainDataAdapter mDatabaseHelper = new TrainDataAdapter(TrainRoute.this);
+	    		mDatabaseHelper = new TrainDataAdapter(TrainRoute.this);
 	    		mDatabaseHelper.createDatabase();
 	    		mDatabaseHelper.open();
 	    		
@@ -132,6 +133,13 @@ public class TrainRoute extends AppCompatActivity
 	    	catch(Exception e)
 	    	{
 	    		
+	    	}
+	    	finally
+	    	{
+	    		if (mDatabaseHelper != null)
+	    		{
+	    			mDatabaseHelper.close();
+	    		}
 	    	}
 			
 			return null;
