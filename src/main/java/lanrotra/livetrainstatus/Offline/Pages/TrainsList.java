@@ -115,9 +115,10 @@ public class TrainsList extends AppCompatActivity
 		@Override
 		public Void doInBackground(Void... voids)
 		{
+	    	TrainDataAdapter mDatabaseHelper = null;
 	    	try
 	    	{
-	    		TrainDataAdapter mDatabaseHelper = new TrainDataAdapter(TrainsList.this);
+	    		mDatabaseHelper = new TrainDataAdapter(TrainsList.this);
 	    		mDatabaseHelper.createDatabase();
 	    		mDatabaseHelper.open();
 	    		
@@ -148,6 +149,13 @@ public class TrainsList extends AppCompatActivity
 	    	catch(Exception e)
 	    	{
 	    		
+	    	}
+	    	finally
+	    	{
+	    		if (mDatabaseHelper != null)
+	    		{
+	    			mDatabaseHelper.close();
+	    		}
 	    	}
 			
 			return null;
