@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.ListFragment;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -221,11 +222,19 @@ public class RailwayListOption extends SlidingFragmentActivity {
      * dialog's OK button use the same pattern.
      */
     public void em(View view) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.money.expensemanager")));
+        try {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.money.expensemanager")));
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles the store link; the dashboard stays open.
+        }
     }
 
     public void mumbailocal(View view) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.timetable.mumbailocaltrain")));
+        try {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.timetable.mumbailocaltrain")));
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles the store link; the dashboard stays open.
+        }
     }
 
     /**
@@ -288,7 +297,11 @@ public class RailwayListOption extends SlidingFragmentActivity {
                     preferencesEditor.putBoolean("rate", false);
                     preferencesEditor.commit();
                     String appPackageName = RailwayListOption.this.getPackageName();
-                    RailwayListOption.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                    try {
+                        RailwayListOption.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device handles the store link; the dashboard stays open.
+                    }
                     return;
                 default:
                     return;
