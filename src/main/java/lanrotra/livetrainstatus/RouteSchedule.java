@@ -108,9 +108,10 @@ public class RouteSchedule extends AppCompatActivity {
         // Warns when the untrimmed text has at most one character.
         if (this.trainNameInput.getText().toString().length() <= 1) {
             Toasty.warning(this, getResources().getString(R.string.toast_train_nn_empty), Toast.LENGTH_LONG).show();
+            return;
         }
         // Only trimmed text that contains '-' is accepted. For example, "abc" gets the
-        // select-train toast and the user stays here, while any text with a dash is stored and
+        // select-train toast and the user stays here, while longer text with a dash is stored and
         // opens RouteResult.
         if (this.trainNameInput.getText().toString().trim().contains("-")) {
             this.appPreferences.edit().putString("src5", this.trainNameInput.getText().toString().trim()).commit();
