@@ -97,7 +97,8 @@ public class RouteScheduleResult extends AppMainActivity
 				progressBar.setVisibility(View.GONE);
 
 			} catch (Exception e) {
-
+				Log.e("RouteScheduleResult", "Unable to show schedule", e);
+				progressBar.setVisibility(View.GONE);
 			}
 		}
 
