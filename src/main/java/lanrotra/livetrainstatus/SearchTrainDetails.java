@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -138,6 +139,8 @@ public class SearchTrainDetails extends AppCompatActivity {
 				dialog_pln_loc_ll.setOnClickListener(new PlatformEnquiryClickListener(this));
 				
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(SearchTrainDetails.this, "Unable to load train details", Toast.LENGTH_SHORT).show();
 				
 			}
 		}
@@ -328,6 +331,7 @@ public class SearchTrainDetails extends AppCompatActivity {
 				}
 			}
 
+			db.close();
 			return null;
 			
 		}
