@@ -181,6 +181,9 @@ public class SeatAvailablity extends AppCompatActivity implements View.OnClickLi
             this.intentSrc = getIntent().getStringExtra("src");
             this.intentDst = getIntent().getStringExtra("dst");
             this.fromClass = getIntent().getStringExtra("from_class");
+            if (this.fromClass == null) {
+                this.fromClass = "";
+            }
 
         }
         catch (Exception e)
