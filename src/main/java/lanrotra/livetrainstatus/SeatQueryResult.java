@@ -273,8 +273,8 @@ public class SeatQueryResult extends AppCompatActivity{
 		}
 
 		/**
-		 * Runs on the UI thread; any exception thrown while filling the views is caught and
-		 * dropped, leaving whatever was already shown.
+		 * Runs on the UI thread; any exception thrown while filling the views is caught, and the
+		 * screen then shows the refresh control instead of the progress bar.
 		 */
 		protected void onPostExecute(String result) {
 			try {
@@ -699,6 +699,10 @@ public class SeatQueryResult extends AppCompatActivity{
 				// Reached on every path through the try that does not throw.
 				progressBar.setVisibility(View.GONE);
 			} catch (Exception e) {
+				progressBar.setVisibility(View.GONE);
+				refreshImage.setVisibility(View.VISIBLE);
+				trainDetailsLayout.setVisibility(View.INVISIBLE);
+				pagerLayout.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
