@@ -179,6 +179,8 @@ public class SelectPessenger extends AppMainActivity
 			
 			
 			AppCompatCheckBox chk = (AppCompatCheckBox) view.findViewById(R.id.chk);
+			chk.setOnCheckedChangeListener(null);
+			chk.setChecked(selectedPassengers.contains(passengers.get(position)));
 			// Listeners are re-attached on every bind, because a recycled row may belong to a
 			// different position.
 			chk.setOnCheckedChangeListener(new SeatCheckListener(PassengerAdapter.this, position));
