@@ -101,11 +101,11 @@ public class Splash_Activity1 extends AppCompatActivity {
                     return;
                 }
             }
-            // A second press within two seconds finishes; the flag is still set true below, but
-            // the activity is already closing.
+            // A second press within two seconds finishes and returns without prompting again.
             if (doubleBackToExitPressedOnce) {
                 finish();
                 super.onBackPressed();
+                return;
             }
             doubleBackToExitPressedOnce = true;
             Snackbar snackbar = Snackbar.make(bb,
@@ -122,6 +122,7 @@ public class Splash_Activity1 extends AppCompatActivity {
             if (doubleBackToExitPressedOnce) {
                 finish();
                 super.onBackPressed();
+                return;
             }
             doubleBackToExitPressedOnce = true;
             Snackbar snackbar = Snackbar.make(bb,
