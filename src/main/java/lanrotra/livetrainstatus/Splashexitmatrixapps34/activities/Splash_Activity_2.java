@@ -144,6 +144,7 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
         helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "route_schedule" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "train_name_number" + " text)");
         helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "coach_loactor" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "train_name_number" + " text)");
         helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "platform_enquiry" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "train_name_number" + " text)");
+        helper.close();
         bb = (LinearLayout) findViewById(R.id.native_ad_container);
         aaim = (LinearLayout) findViewById(R.id.banner_layout);
         if (isNetworkConnected()) {
@@ -252,10 +253,12 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
                 i1.setType("image/*");
                 i1.putExtra(Intent.EXTRA_TEXT, AppConstants.appName + " Created By :" + AppConstants.playStoreUrl);
                 // Writes the banner image into the shared media store on every share; insertImage
-                // can return null, and Uri.parse would then throw.
+                // can return null, and then only the text is shared.
                 String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(this.getResources(), R.drawable.banner), null, null);
-                Uri bmpUri = Uri.parse(pathofBmp);
-                i1.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                if (pathofBmp != null) {
+                    Uri bmpUri = Uri.parse(pathofBmp);
+                    i1.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                }
                 startActivity(Intent.createChooser(i1, "Share Image using"));
                 break;
             default:
