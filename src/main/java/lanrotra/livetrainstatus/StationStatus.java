@@ -197,7 +197,7 @@ public class StationStatus extends AppCompatActivity {
 		
 		Intent i = new Intent(this, StationStatusResult.class);
 		
-		// This only shows a toast and does not return, so the "-" check below still runs for short
+		// This only shows a toast, and the "-" check below is skipped for short
 		// input.
 		if (stationInput.getText().toString().length() < 2)
 		{
@@ -211,7 +211,7 @@ public class StationStatus extends AppCompatActivity {
 		
 		// A name picked from the suggestion list contains "-", and StationStatusResult reads the
 		// text after the last "-". Text without a dash is rejected.
-		if (stationInput.getText().toString().trim().contains("-")) {
+		else if (stationInput.getText().toString().trim().contains("-")) {
 			
 			i.putExtra("src", stationInput.getText().toString().trim());
 			// If replaceStation reports false, the station is inserted as a new entry, so a
