@@ -294,10 +294,10 @@ public class TimeTable extends AppCompatActivity {
 						JSONObject overAllObject;
 						overAllObject = new JSONObject(myJSON);
 						String days = overAllObject.getString("daysRunning");
-						// Expects text such as "Runs On: MON WED"; with no ": " in it, day[1]
-						// throws ArrayIndexOutOfBounds, which the JSONException catch does not
-						// handle.
+						// Expects text such as "Runs On: MON WED"; with no ": " in it the response
+						// is treated as malformed and handled by the JSONException catch.
 						String[] day = days.split(": ");
+						if (day.length < 2) throw new JSONException("daysRunning");
 						String[] trainDays = day[1].split(" ");
 						for (int k=0; k<trainDays.length;k++){
 							dayNames.add(trainDays[k].trim());
@@ -328,6 +328,11 @@ public class TimeTable extends AppCompatActivity {
 				}
 
 			}  catch (JSONException e) {
+				// A malformed response drops any partial data and falls back to the bundled timetable.
+				timeTableRows.clear();
+				dayNames.clear();
+				timeTableRows = readLocalTimetable();
+				err = timeTableRows.isEmpty();
 			}
 			// The result is unused; the outcome is carried in the fields timeTableRows, dayNames
 			// and trainTitleText.
@@ -341,8 +346,8 @@ public class TimeTable extends AppCompatActivity {
 			// the code, e.g. "Express - 12963" gives name "Express" and code "12963".
 			trainCode = prefs.getString("traincode","12963");
 			System.out.println("ABC:x:-:x: traincode1:: "+ trainCode);
-			// With no "-" lastIndexOf is -1, so substring(0,-1) throws on the UI thread.
-			trainName = trainCode.substring(0,trainCode.lastIndexOf("-")).trim();
+			// With no "-" the name is left empty and the whole value is the code.
+			trainName = trainCode.lastIndexOf("-") < 0 ? "" : trainCode.substring(0,trainCode.lastIndexOf("-")).trim();
 			System.out.println("ABC:x:-:x: nameTrain:: "+ trainName);
 			trainCode = trainCode.substring(trainCode.lastIndexOf("-")+1,trainCode.length()).trim();
 			System.out.println("ABC:x:-:x: Traincode2:: "+ trainCode);
@@ -354,8 +359,7 @@ public class TimeTable extends AppCompatActivity {
 			super.onPostExecute(result);
 			try {
 				progressIndicator.setVisibility(View.GONE );
-				// err is never set true in this class, so the retry dialog is not reached from
-				// here.
+				// err is set only when a malformed response leaves no offline rows either.
 				if(err){
 					new AlertDialog.Builder(TimeTable.this)
 							.setTitle(getResources().getString(R.string.server_error))
