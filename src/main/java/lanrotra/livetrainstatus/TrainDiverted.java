@@ -293,6 +293,9 @@ public class TrainDiverted extends AppCompatActivity {
 
 							HashMap<String, String> map = new HashMap<String, String>();
 							int index2 = 0;
+							startTime = "";
+							divertedFrom = "";
+							divertedTo = "";
 							while (itr_2.hasNext()) {
 								Element ichild = itr_2.next();
 
@@ -329,8 +332,8 @@ public class TrainDiverted extends AppCompatActivity {
 								}
 								index2++;
 							}
-							// These values come from activity fields, not locals, so a row missing
-							// cell 2 or 3 reuses the previous row's start time or diversion.
+							// These values come from activity fields, not locals; start time and
+							// diversion are cleared per row, so a row missing cell 2 or 3 shows them empty.
 							map.put("trainno", trainNumber);
 							map.put("source", source);
 							map.put("destination", destination);
