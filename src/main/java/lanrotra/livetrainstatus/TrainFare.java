@@ -81,6 +81,13 @@ public class TrainFare extends AppCompatActivity
         fareActivity.showRecentSearches();
     }
 
+    private static void closeDb(DataAdapter db)
+    {
+        if (db != null && db.database != null) {
+            db.database.close();
+        }
+    }
+
     public static void prepareStations(TrainFare fareActivity)
     {
 
@@ -127,6 +134,7 @@ public class TrainFare extends AppCompatActivity
             // Each station row is expected to hold at least two columns; entries are built as
             // "column0 - column1" so submit() can require a "-" in both fields.
             ArrayList<ArrayList<String>> stations = mDbHelper1.getStationCoordinates();
+            closeDb(mDbHelper1);
 
             for (int i = 0; i < stations.size(); i++) {
 
@@ -171,6 +179,7 @@ public class TrainFare extends AppCompatActivity
             srcName = getIntent().getStringExtra("src");
             dstName = getIntent().getStringExtra("dst");
             fromClass = getIntent().getStringExtra("from_class");
+            if (fromClass == null) fromClass = "";
 
         } catch (Exception ignored) {
             trainNo = "";
@@ -430,6 +439,9 @@ public class TrainFare extends AppCompatActivity
 
     public void onDestroy()
     {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -608,6 +620,7 @@ public class TrainFare extends AppCompatActivity
 
                     } catch (Exception ignored) {
                         loadFailed = true;
+                        closeDb(db);
                         return null;
                     }
 
@@ -617,6 +630,7 @@ public class TrainFare extends AppCompatActivity
                 }
             } catch (Exception ignored) {
                 loadFailed = true;
+                closeDb(db);
                 return null;
             }
 
@@ -661,7 +675,7 @@ public class TrainFare extends AppCompatActivity
                 }
             }
 
-
+            closeDb(db);
             return null;
         }
 
@@ -702,6 +716,7 @@ public class TrainFare extends AppCompatActivity
                     }
 
                     ArrayList<ArrayList<String>> stations = mDbHelper1.getStationCoordinates();
+                    closeDb(mDbHelper1);
 
                     List<String> stationList = new ArrayList<>();
 
