@@ -250,6 +250,7 @@ public class TrainRescheduled extends AppCompatActivity {
                         else {
                             HashMap<String, String> problem = new HashMap<String, String>();
                             int col = 0;
+                            trainNumber = source = destination = startDate = rescheduleDate = delay = null;
                             // col indexes cells from left to right. Cell 0 gives the train number
                             // and both endpoints, cell 1 is ignored, and cells 2, 3 and 4 give the
                             // start date, rescheduled date and delay.
