@@ -345,25 +345,26 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                                 }
                             }
                             boolean anyDay = Trainresult.this.getIntent().getStringExtra("day").equals("ZZ");
-                            // For "any day" searches the date is moved forward to the train's next running day in this week
+                            // For "any day" searches the date is moved forward to the train's next running day
                             if (anyDay) {
                                 // If the train does not run today, the loop walks forward through
-                                // the rest of the week. Each non-running day adds one to date2,
-                                // and the step onto the first running day adds one more. For
-                                // example, if today is Wednesday and days are "1000100", Thursday
-                                // adds one and Friday adds one, giving a date two days ahead. If
-                                // no later day this week runs, the date ends up advanced to
-                                // Sunday.
+                                // the following six days, wrapping past Sunday into the next week.
+                                // Each non-running day adds one to date2, and the step onto the
+                                // first running day adds one more. For example, if today is
+                                // Wednesday and days are "1000100", Thursday adds one and Friday
+                                // adds one, giving a date two days ahead.
                                 if (tmpDays[currentDay].equalsIgnoreCase("0")) {
                                     int l = currentDay + 1;
-                                    while (l <= 6) {
+                                    while (l <= currentDay + 6) {
                                         System.out.println("1st for:::::::::::::::::::" + dayOfWeek);
-                                        if (tmpDays[l].equalsIgnoreCase("1")) {
+                                        if (tmpDays[l % 7].equalsIgnoreCase("1")) {
                                             System.out.println("1st if");
                                             date2++;
                                             Integer nextRunFound;
                                             // When the day passes the last day of the month, date2
-                                            // restarts at 1 and month2 moves to the next month.
+                                            // restarts at 1 and month2 moves to the next month. A
+                                            // month past 12 stays 13, because the row keeps no year:
+                                            // the seat and fare screens roll it into the next year.
                                             if (date2 > day_count) {
                                                 month2++;
                                                 nextRunFound = 1;
