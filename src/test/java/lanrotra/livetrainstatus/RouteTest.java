@@ -110,6 +110,18 @@ public class RouteTest extends AppTestBase {
     }
 
     @Test
+    public void aTrainNumberStoredWithoutItsNameStillLoadsTheListAndTheMap() throws Exception {
+        prefs.edit().putString("traincode", "12952").commit();
+        RouteResult result = start(RouteResult.class, new Intent(app, RouteResult.class));
+        final RouteListFragment list = fragment(result, RouteListFragment.class);
+        final RouteMapFragment map = fragment(result, RouteMapFragment.class);
+        waitFor(() -> list.routeList.getAdapter() != null && map.map != null && map.map.getMarkers().size() == 5);
+        assertEquals(5, list.routeList.getAdapter().getCount());
+        assertEquals("New Delhi (NDLS)", row(list.routeList.getAdapter(), 0, list.routeList).get(0));
+        assertEquals("Mumbai Central", map.map.getMarkers().get(4).getTitle().trim());
+    }
+
+    @Test
     public void whenTheServerFailsTheListOffersRetryAndTheMapUsesTheBundledRoute() throws Exception {
         prefs.edit().putString("traincode", "MEWAR EXPRESS - 12963")
                 .putString("link_timetable", base + "/nothing")
