@@ -74,7 +74,7 @@ public class RouteAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A new row view and holder are built only when there is no recycled view. Recycled
             // rows reuse the holder stored in their tag.
             convertView = inflater.inflate(R.layout.listitem_trainroute, null);

@@ -84,7 +84,7 @@ public class TrainListAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.listitem_trains, null);
 
             holder = new TrainViewHolder();
