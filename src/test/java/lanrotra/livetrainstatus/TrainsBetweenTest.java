@@ -149,6 +149,17 @@ public class TrainsBetweenTest extends AppTestBase {
     }
 
     @Test
+    public void aSearchAfterASortKeepsTheSortedOrder() throws Exception {
+        FindTrain form = start(FindTrain.class, new Intent(app, FindTrain.class));
+        Trainresult result = results(submit(form, BRC, ADI, null));
+        result.searchField.setText("shatabdi");
+        result.searchField.setText("");
+        assertEquals(Arrays.asList(SHATABDI, SUPERFAST), sortBy(result, "Departure Time"));
+        result.searchField.setText("12");
+        assertEquals(Arrays.asList(SHATABDI, SUPERFAST), trains(result.listView));
+    }
+
+    @Test
     public void dateKeepsOnlyTheTrainsRunningThatWeekday() throws Exception {
         FindTrain form = start(FindTrain.class, new Intent(app, FindTrain.class));
         // From Vadodara the superfast runs Tue, Wed, Fri and Sun; the Shatabdi every day but Sunday.
@@ -245,6 +256,22 @@ public class TrainsBetweenTest extends AppTestBase {
         final FindTrainresult result = start(FindTrainresult.class, intent);
         waitFor(() -> result.resultList.getAdapter() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(Arrays.asList(SUPERFAST, SHATABDI), trains(result.resultList));
+    }
+
+    @Test
+    public void olderResultScreenShowsThePantryAndTheChairCarFareOfARow() throws Exception {
+        prefs.edit().putString("day", "1").putString("month", "1").putString("year", "2030").commit();
+        Intent intent = new Intent(app, FindTrainresult.class)
+                .putExtra("src", BRC).putExtra("dst", ADI)
+                .putExtra("day", "ZZ").putExtra("month", "ZZ").putExtra("year", "");
+        final FindTrainresult result = start(FindTrainresult.class, intent);
+        waitFor(() -> result.resultList.getAdapter() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+        // The Shatabdi (second row) has a pantry car and only chair car seats, at 433.
+        View shatabdi = row(result.resultList, 1);
+        assertEquals(R.drawable.pantry, shadowOf(((android.widget.ImageView) shatabdi.findViewById(R.id.pantry))
+                .getDrawable()).getCreatedFromResId());
+        shatabdi.findViewById(R.id.header_ll).performClick();
+        assertEquals("433", ((TextView) shatabdi.findViewById(R.id.fare_cc)).getText().toString());
     }
 
     @Test
