@@ -126,6 +126,11 @@ public class CurrentSeatQueryResult extends AppCompatActivity {
                 progressIndicator.setVisibility(View.VISIBLE);
                 trainCode = plainTrainCode();
                 preferences.getString("trainname", "").trim().replace(" ", "%20");
+                // A month past December rolls into the next year.
+                if (Integer.parseInt(journeyMonth.trim()) > 12) {
+                    journeyMonth = "1";
+                    journeyYear = String.valueOf(Integer.parseInt(journeyYear) + 1);
+                }
                 // Joined as day-month-year, e.g. "5-11-2024" from "5", "11" and "2024". It is used
                 // as the doj parameter.
                 journeyDate = journeyDay.trim() + "-" + journeyMonth.trim() + "-" + journeyYear.trim();
