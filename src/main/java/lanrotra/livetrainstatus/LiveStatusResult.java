@@ -390,7 +390,7 @@ public class LiveStatusResult extends AppCompatActivity {
                             connection.header("Upgrade-Insecure-Requests", "1");
                             connection.header("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.84 Safari/537.36");
                             connection.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
-                            connection.header("Accept-Encoding", "gzip, deflate, br");
+                            connection.header("Accept-Encoding", "gzip, deflate");
                             connection.header("Accept-Language", "en-US,en;q=0.9");
                             connection.header("Cookie", "_ga=GA1.2.2116457673.1534145554; _gid=GA1.2.1165980779.1534145561; s[12990]=13-08-2018");
                             // Sets a 15000 ms timeout for each attempt.
