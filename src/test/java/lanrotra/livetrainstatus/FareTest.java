@@ -253,7 +253,7 @@ public class FareTest extends AppTestBase {
         assertEquals(FareQueryResult.class.getName(), opened.getComponent().getClassName());
         final FareQueryResult result = start(FareQueryResult.class, opened);
         waitFor(() -> result.fareListView.getAdapter() != null);
-        assertEquals("12963", result.trainNameView.getText().toString());
+        assertEquals(MEWAR, result.trainNameView.getText().toString());
         assertEquals("KOTA", result.fromView.getText().toString());
         assertEquals("UDZ", result.toView.getText().toString());
         assertEquals("286 Km", result.distanceView.getText().toString());
