@@ -203,6 +203,41 @@ public class SeatAvailabilityTest extends AppTestBase {
     }
 
     @Test
+    public void currentAvailabilityStillAsksForTheTrainAfterItsRouteWasOpened() throws Exception {
+        searchDateIsToday();
+        prefs.edit().putString("traincode", "12952").putString("trainname", "MUMBAI RAJDHANI").putString("srccode", "NDLS")
+                .putString("dstcode", "MMCT").putString("fare_source_name", NDLS).putString("tag", "current")
+                .putString("classopt", "3A").putString("quata", "GN").commit();
+        final CurrentSeatQueryResult result = start(CurrentSeatQueryResult.class, new Intent(app, CurrentSeatQueryResult.class));
+        waitFor(() -> result.progressIndicator.getVisibility() == View.GONE);
+        View root = result.getWindow().getDecorView();
+        button(root, "Route Data").performClick();
+        assertEquals(RouteResult.class.getName(), nextStarted(result).getComponent().getClassName());
+
+        // Back from the route, another date is asked for the same train.
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 2);
+        button(root, "Chg Date").performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> result.currentStatusView.getText().toString().equals("GNWL 1/WL 1"));
+    }
+
+    @Test
+    public void currentAvailabilityOfATravelDayPastDecemberIsAskedForJanuaryOfTheNextYear() throws Exception {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        // What a trains-between row stores when its next running day lies past December 31.
+        prefs.edit().putString("traincode", "12952").putString("trainname", "MUMBAI RAJDHANI").putString("srccode", "NDLS")
+                .putString("dstcode", "MMCT").putString("fare_source_name", NDLS).putString("tag", "current")
+                .putString("classopt", "3A").putString("quata", "GN")
+                .putString("day", "1").putString("month", "13").putString("year", String.valueOf(year)).commit();
+        final CurrentSeatQueryResult result = start(CurrentSeatQueryResult.class, new Intent(app, CurrentSeatQueryResult.class));
+        waitFor(() -> result.progressIndicator.getVisibility() == View.GONE);
+        assertEquals("1-1-" + (year + 1), result.travelDateView.getText().toString());
+    }
+
+    @Test
     public void aTrainMissingFromThePairOrAFailedPageShowsItsToastAndRefresh() throws Exception {
         searchDateIsToday();
         SeatQueryResult none = results(seatQuery("NDLS", "MMCT", "12963"));
