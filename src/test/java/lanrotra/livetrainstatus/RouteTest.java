@@ -149,7 +149,7 @@ public class RouteTest extends AppTestBase {
         type(form.trainNameInput, "");
         clickText(form, "Submit");
         assertTrue(ShadowToast.showedToast(form.getString(R.string.toast_train_nn_empty)));
-        assertTrue(ShadowToast.showedToast(form.getString(R.string.toast_select_trainno)));
+        assertFalse(ShadowToast.showedToast(form.getString(R.string.toast_select_trainno)));
         type(form.trainNameInput, "rajdhani");
         clickText(form, "Submit");
         assertEquals(form.getString(R.string.toast_select_trainno), ShadowToast.getTextOfLatestToast());
