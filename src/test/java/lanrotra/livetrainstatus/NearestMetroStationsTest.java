@@ -22,7 +22,9 @@ import java.util.List;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,27 @@ public class NearestMetroStationsTest extends AppTestBase {
         Intent live = nextStarted(info);
         assertEquals(StationStatusResult.class.getName(), live.getComponent().getClassName());
         assertEquals("Hazrat Nizamuddin - NZM", live.getStringExtra("src"));
+    }
+
+    @Test
+    public void permissionGrantedOnTheFirstRunAndLocationTurnedOnInTheSettingsAreUsedOnReturn() throws Exception {
+        device(null, null);
+        ActivityController<NearestMetroStations> controller = Robolectric.buildActivity(NearestMetroStations.class, new Intent(app, NearestMetroStations.class)).setup();
+        NearestMetroStations screen = controller.get();
+        shadowOf(app).grantPermissions(LOCATION);
+        answer(screen, PackageManager.PERMISSION_GRANTED);
+        assertEquals(View.VISIBLE, screen.settingButton.getVisibility());
+        screen.settingButton.performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted(screen).getAction());
+        device(28.6139, 77.2090); // turned on in the settings, then back
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.GONE, screen.settingButton.getVisibility());
+
+        screen.searchButton.performClick();
+        Intent search = nextStarted(screen);
+        assertEquals(NearestMetroStationInfo.class.getName(), search.getComponent().getClassName());
+        assertEquals(28.6139, search.getDoubleExtra("latitude", 0), 1e-6);
+        assertEquals(77.2090, search.getDoubleExtra("longitude", 0), 1e-6);
     }
 
     @Test
