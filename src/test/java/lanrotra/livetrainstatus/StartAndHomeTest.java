@@ -351,6 +351,16 @@ public class StartAndHomeTest extends AppTestBase {
         assertTrue(prefs.getBoolean("rate", false));
     }
 
+    @Test
+    public void withoutAStoreAppRatingKeepsHomeOpen() throws Exception {
+        shadowOf(app).checkActivities(true); // nothing on the device opens market: links
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        main.onBackPressed();
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(prefs.getBoolean("rate", true));
+        assertFalse(main.isFinishing());
+    }
+
     /** The screen the click asked for is the expected one, and it starts (inflates its layout). */
     @SuppressWarnings("unchecked")
     static Activity opensAndStarts(Activity from, Class<?> expected) {
