@@ -231,6 +231,39 @@ public class TrainsBetweenTest extends AppTestBase {
     }
 
     @Test
+    public void aRowWhoseNextRunFallsInJanuaryOpensItsSeatsInTheNewYear() throws Exception {
+        // 12834 does not call at this station today, so the any-day row moves on to its next run.
+        final String from = superfastStationNotCallingOn(Calendar.getInstance());
+        final FindTrain form = start(FindTrain.class, new Intent(app, FindTrain.class));
+        waitFor(() -> form.srcField.getAdapter() != null);
+        String label = form.stationNames.stream().filter(name -> name.endsWith(" - " + from)).findFirst().get();
+        Intent search = submit(form, label, ADI, null);
+        Calendar newYearsEve = Calendar.getInstance();
+        newYearsEve.set(2030, Calendar.DECEMBER, 31);
+        storeSearchDate(newYearsEve);
+        Trainresult result = results(search);
+        row(result.listView, trains(result.listView).indexOf(SUPERFAST)).findViewById(R.id.seat_availablity).performClick();
+        result.getSupportFragmentManager().executePendingTransactions();
+        android.support.v4.app.DialogFragment popup = (android.support.v4.app.DialogFragment)
+                result.getSupportFragmentManager().findFragmentByTag("Sample Fragment");
+        popup.getView().findViewById(R.id.seatget).performClick();
+
+        final SeatQueryResult seats = start(SeatQueryResult.class, nextStarted(result));
+        final List<String> firstPage = new ArrayList<String>();
+        waitFor(() -> {
+            for (android.support.v4.app.Fragment f : seats.getSupportFragmentManager().getFragments()) {
+                if (f instanceof app.home.nav.SeatAvailabilityFragment && ((app.home.nav.SeatAvailabilityFragment) f).listView != null
+                        && ((app.home.nav.SeatAvailabilityFragment) f).listView.getAdapter() != null) {
+                    firstPage.addAll(rows(((app.home.nav.SeatAvailabilityFragment) f).listView));
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(firstPage.toString(), firstPage.get(0).endsWith("Jan 2031"));
+    }
+
+    @Test
     public void failedFetchShowsServerErrorWithRetry() throws Exception {
         String link = prefs.getString("link_search_train", null);
         prefs.edit().putString("link_search_train", base + "/no/such/api").commit();
