@@ -59,6 +59,16 @@ public class TimeTableTest extends AppTestBase {
     }
 
     @Test
+    public void whenTheServerFailsTheBundledTimetableIsListed() throws Exception {
+        prefs.edit().putString("link_timetable", base + "/no/such/api").putString("traincode", "HWH ADI SUPERFAST - 12834").commit();
+        final TimeTable table = start(TimeTable.class, new Intent(app, TimeTable.class));
+        waitFor(() -> table.progressIndicator.getVisibility() == View.GONE);
+        assertEquals(6, table.trainList.getAdapter().getItemCount());
+        assertEquals("Howrah Jn", row(table.trainList, 0).get(0));
+        assertEquals(table.getResources().getColor(R.color.green), table.monText.getCurrentTextColor());
+    }
+
+    @Test
     public void anUnknownTrainShowsNoStops() throws Exception {
         prefs.edit().putString("traincode", "NO SUCH TRAIN - 99999").commit();
         final TimeTable table = start(TimeTable.class, new Intent(app, TimeTable.class));
