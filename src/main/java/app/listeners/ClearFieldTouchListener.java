@@ -21,7 +21,7 @@ public class ClearFieldTouchListener implements View.OnTouchListener {
         // Only ACTION_DOWN is handled; all other events return false.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // index 2 is the right compound drawable
-            if (event.getX() < ActivityHelper.iconLeftEdge(form.nameField.getCompoundDrawables()[2], this.form.nameField.getRight())) {
+            if (event.getX() < ActivityHelper.iconLeftEdge(form.nameField.getCompoundDrawables()[2], this.form.nameField.getWidth())) {
                 return false;
             }
             this.form.nameField.getText().clear();

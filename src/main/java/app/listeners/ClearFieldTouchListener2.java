@@ -21,7 +21,7 @@ public class ClearFieldTouchListener2 implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         final int DRAWABLE_RIGHT = 2;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (event.getX() < ActivityHelper.iconLeftEdge(AddTrainDetails.getSrc(details).getCompoundDrawables()[DRAWABLE_RIGHT], AddTrainDetails.getSrc(details).getRight())) {
+            if (event.getX() < ActivityHelper.iconLeftEdge(AddTrainDetails.getSrc(details).getCompoundDrawables()[DRAWABLE_RIGHT], AddTrainDetails.getSrc(details).getWidth())) {
                 return false;
             } else {
                 // Returning true consumes the press, so the field does not also react to it as a

@@ -18,7 +18,7 @@ public class ClearFieldTouchListener3 implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			float x = event.getX();
-			int end = holder.outer.srcField.getRight();
+			int end = holder.outer.srcField.getWidth();
 			// a touch on the right-hand drawable clears the field
 			if (x >= end - holder.outer.srcField.getCompoundDrawables()[2].getBounds().width()) {
 				holder.outer.srcField.getText().clear();

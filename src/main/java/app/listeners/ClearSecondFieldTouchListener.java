@@ -21,7 +21,7 @@ public class ClearSecondFieldTouchListener implements View.OnTouchListener {
         // Acts only on ACTION_DOWN; moves and lifts are not consumed.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // index 2 is the right compound drawable
-            if (event.getX() < ActivityHelper.iconLeftEdge(form.emailField.getCompoundDrawables()[2], form.emailField.getRight())) {
+            if (event.getX() < ActivityHelper.iconLeftEdge(form.emailField.getCompoundDrawables()[2], form.emailField.getWidth())) {
                 return false;
             }
             form.emailField.getText().clear();

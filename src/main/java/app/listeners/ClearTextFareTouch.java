@@ -22,7 +22,7 @@ public class ClearTextFareTouch implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Index 2 is the right drawable; presses left of its edge fall through.
             if (event.getX() < ActivityHelper.iconLeftEdge(fare.srcField.getCompoundDrawables()[2],
-                    fare.srcField.getRight())) {
+                    fare.srcField.getWidth())) {
                 return false;
             }
             (fare.srcField.getText()).clear();

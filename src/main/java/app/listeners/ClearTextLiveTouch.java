@@ -22,7 +22,7 @@ public class ClearTextLiveTouch implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Index 2 is the right drawable; presses left of it are not consumed.
             if (event.getX() < ActivityHelper.iconLeftEdge(status.statusInput.getCompoundDrawables()[2],
-                    status.statusInput.getRight())) {
+                    status.statusInput.getWidth())) {
                 return false;
             }
 

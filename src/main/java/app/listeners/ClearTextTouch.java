@@ -23,7 +23,7 @@ public class ClearTextTouch implements View.OnTouchListener {
             // Index 2 is the right drawable; presses left of its edge fall through to normal
             // handling.
             if (event.getX() < ActivityHelper.iconLeftEdge(enquiry.trainInput.getCompoundDrawables()[2],
-                    enquiry.trainInput.getRight())) {
+                    enquiry.trainInput.getWidth())) {
                 return false;
             }
 

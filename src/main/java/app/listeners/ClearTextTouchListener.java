@@ -17,8 +17,10 @@ public class ClearTextTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // a touch on the right-hand drawable clears the input
+            int[] location = new int[2];
+            owner.stationNameInput.getLocationOnScreen(location);
             if (!(event.getRawX() < ActivityHelper.drawableLeftEdge(
-                    owner.stationNameInput.getCompoundDrawables()[2], owner.stationNameInput.getRight()))) {
+                    owner.stationNameInput.getCompoundDrawables()[2], location[0] + owner.stationNameInput.getWidth()))) {
                 owner.stationNameInput.getText().clear();
                 return true;
             }

@@ -17,7 +17,7 @@ public class ClearTextTouchListener2 implements View.OnTouchListener {
         final int DRAWABLE_RIGHT = 2;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // a touch on the right-hand drawable clears the input
-            if (event.getX() >= (task.train.editText.getRight() - task.train.editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+            if (event.getX() >= (task.train.editText.getWidth() - task.train.editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                 task.train.editText.getText().clear();
                 return true;
             }

@@ -24,7 +24,7 @@ public class ClearTextTouchListener3 implements View.OnTouchListener {
         {
             // getCompoundDrawables()[2] is the right-hand drawable; if it is not set, this line
             // throws.
-            if(motionEvent.getX()<(locator.coachNoInput.getRight()-locator.coachNoInput.getCompoundDrawables()[2].getBounds().width()))
+            if(motionEvent.getX()<(locator.coachNoInput.getWidth()-locator.coachNoInput.getCompoundDrawables()[2].getBounds().width()))
             {
                 rt=false;
             }

@@ -22,7 +22,7 @@ public class ClearTextTouchListener4 implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Compares the view-relative getX, unlike the dst1Input listener, which uses
             // screen-relative getRawX.
-            if (event.getX() < ActivityHelper.iconLeftEdge(holder.outer.src1Input.getCompoundDrawables()[DRAWABLE_RIGHT], holder.outer.src1Input.getRight())) {
+            if (event.getX() < ActivityHelper.iconLeftEdge(holder.outer.src1Input.getCompoundDrawables()[DRAWABLE_RIGHT], holder.outer.src1Input.getWidth())) {
                 return false;
             } else {
                 holder.outer.src1Input.getText().clear();

@@ -22,7 +22,7 @@ public class ClearTextTouchListener5 implements View.OnTouchListener {
             float x = event.getX();
             // The field's right edge is the reference point the drawable's left boundary is
             // measured back from.
-            int lDrawableWidth = AddTrainDetails.getDst(screen).getRight();
+            int lDrawableWidth = AddTrainDetails.getDst(screen).getWidth();
 
             // Only a press on the right-hand drawable clears the text
             if (x < app.common.ActivityHelper.iconLeftEdge(AddTrainDetails.getDst(screen).getCompoundDrawables()[2], lDrawableWidth)) {

@@ -20,7 +20,7 @@ public class ClearTextTouchListener6 implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			float x = event.getX();
-			int end = screen.pnrInput.getRight();
+			int end = screen.pnrInput.getWidth();
 			// a touch on the right-hand drawable clears the field
 			if (x >= end - screen.pnrInput.getCompoundDrawables()[2].getBounds().width()) {
 				screen.pnrInput.getText().clear();

@@ -22,7 +22,7 @@ public class ClearTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
 			// A touch on the right-hand drawable clears the field
-			if (event.getX() >= activity.srcInput.getRight()
+			if (event.getX() >= activity.srcInput.getWidth()
 					- activity.srcInput.getCompoundDrawables()[2].getBounds().width()) {
 				activity.srcInput.getText().clear();
 				// Returning true consumes the press so the field does not also take focus or move

@@ -19,10 +19,10 @@ public class DrawableTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // The raw screen X is compared with getRight(), which is relative to the parent, so
-            // the two agree only if the parent starts at the screen's left edge.
             float touch = event.getRawX();
-            int width = owner.trainFare.dstField.getRight();
+            int[] location = new int[2];
+            owner.trainFare.dstField.getLocationOnScreen(location);
+            int width = location[0] + owner.trainFare.dstField.getWidth();
             // Index 2 is the right drawable.
             android.graphics.drawable.Drawable drawInfo = owner.trainFare.dstField.getCompoundDrawables()[2];
             float left = ActivityHelper.iconLeftEdge(drawInfo, width);

@@ -19,7 +19,9 @@ public class FareRawTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Index 2 is the right-hand compound drawable (the clear icon)
-            if (event.getRawX() < app.common.ActivityHelper.iconLeftEdge(owner.enquiry.dstInput.getCompoundDrawables()[2], owner.enquiry.dstInput.getRight()))
+            int[] location = new int[2];
+            owner.enquiry.dstInput.getLocationOnScreen(location);
+            if (event.getRawX() < app.common.ActivityHelper.iconLeftEdge(owner.enquiry.dstInput.getCompoundDrawables()[2], location[0] + owner.enquiry.dstInput.getWidth()))
                 return false;
             else {
                 owner.enquiry.dstInput.getText().clear();

@@ -21,7 +21,7 @@ public class FareTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Index 2 is the right-hand compound drawable (the clear icon)
             if (event.getX() < app.common.ActivityHelper.iconLeftEdge(owner.enquiry.srcInput.getCompoundDrawables()[2],
-                    owner.enquiry.srcInput.getRight())) {
+                    owner.enquiry.srcInput.getWidth())) {
                 // Returning false lets the field handle the touch as usual, for example to place
                 // the cursor.
                 return false;

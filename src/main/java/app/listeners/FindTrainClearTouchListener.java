@@ -23,7 +23,7 @@ public class FindTrainClearTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
             // A touch on the right-hand drawable clears the field
-            if (event.getX() < (train.srcField.getRight()
+            if (event.getX() < (train.srcField.getWidth()
                     - train.srcField
                     .getCompoundDrawables()[2].getBounds().width())) {
                 return false;

@@ -24,7 +24,9 @@ public class FindTrainRawClearTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
             // A touch on the right-hand drawable clears the field
-            if (event.getRawX() < (train.dstField.getRight()
+            int[] location = new int[2];
+            train.dstField.getLocationOnScreen(location);
+            if (event.getRawX() < (location[0] + train.dstField.getWidth()
                     - train.dstField
                     .getCompoundDrawables()[2].getBounds().width())) {
                 return false;

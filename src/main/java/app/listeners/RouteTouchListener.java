@@ -23,7 +23,7 @@ public class RouteTouchListener implements View.OnTouchListener {
             // Index 2 is the right-hand compound drawable (the clear icon)
             if (event.getX() < ActivityHelper.iconLeftEdge(schedule.trainNameInput
                             .getCompoundDrawables()[2],
-                    schedule.trainNameInput.getRight())) return false;
+                    schedule.trainNameInput.getWidth())) return false;
             else {
                 schedule.trainNameInput.getText().clear();
                 // Consumes the touch so the field does not also react to it.

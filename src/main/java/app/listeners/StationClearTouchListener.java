@@ -17,7 +17,7 @@ public class StationClearTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // a touch on the right-hand drawable clears the input
             if (!(event.getX() < ActivityHelper.drawableLeftEdge(
-                    status.stationInput.getCompoundDrawables()[2], status.stationInput.getRight()))) {
+                    status.stationInput.getCompoundDrawables()[2], status.stationInput.getWidth()))) {
                 status.stationInput.getText().clear();
                 return true;
             }

@@ -16,13 +16,12 @@ public class TrainFareClearTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Compares rawX, a screen coordinate, with a left edge worked out from getRight(), which
-        // is relative to the parent; the two agree only when the field starts at the screen's left
-        // edge.
+        int[] location = new int[2];
+        trainFare.dstField.getLocationOnScreen(location);
         if (event.getAction() == MotionEvent.ACTION_DOWN && event.getRawX() >= (
                 ActivityHelper.computeDrawableLeft(
                         trainFare.dstField.getCompoundDrawables()[2],
-                        trainFare.dstField.getRight()))) {
+                        location[0] + trainFare.dstField.getWidth()))) {
 
             // Clears the destination field in place, and returning true consumes the tap so the
             // field does not also handle it.

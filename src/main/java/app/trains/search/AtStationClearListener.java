@@ -26,7 +26,7 @@ public class AtStationClearListener implements View.OnTouchListener {
 
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
       // Index 2 is the right drawable; a touch at or past its left edge clears the box.
-      if (event.getX() >= ActivityHelper.iconLeftEdge(activity.searchBox.getCompoundDrawables()[2], activity.searchBox.getRight())) {
+      if (event.getX() >= ActivityHelper.iconLeftEdge(activity.searchBox.getCompoundDrawables()[2], activity.searchBox.getWidth())) {
 
         // clear the search bar
         activity.searchBox.getText().clear();

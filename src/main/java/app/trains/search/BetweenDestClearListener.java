@@ -31,7 +31,7 @@ public class BetweenDestClearListener implements View.OnTouchListener {
     // Only the initial press is handled.
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
       // Uses the right drawable (index 2); touches at or beyond its left edge clear the field.
-      if (event.getX() >= ActivityHelper.iconLeftEdge(activity.destStation.getCompoundDrawables()[2], activity.destStation.getRight())) {
+      if (event.getX() >= ActivityHelper.iconLeftEdge(activity.destStation.getCompoundDrawables()[2], activity.destStation.getWidth())) {
 
         // clear the search bar
         activity.destStation.getText().clear();

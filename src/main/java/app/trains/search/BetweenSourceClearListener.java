@@ -32,7 +32,7 @@ public class BetweenSourceClearListener implements View.OnTouchListener {
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
       // Index 2 is the right drawable; a touch at or past its left edge counts as a tap on the
       // clear icon.
-      if (event.getX() >= ActivityHelper.iconLeftEdge(activity.sourceStation.getCompoundDrawables()[2], activity.sourceStation.getRight())) {
+      if (event.getX() >= ActivityHelper.iconLeftEdge(activity.sourceStation.getCompoundDrawables()[2], activity.sourceStation.getWidth())) {
 
         // clear the search bar
         activity.sourceStation.getText().clear();

@@ -32,7 +32,7 @@ public class StationSearchClearListener implements View.OnTouchListener {
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
       // Index 2 of getCompoundDrawables() is the right-hand drawable; a touch at or past its left
       // edge counts as a tap on the clear icon.
-      if (event.getX() >= ActivityHelper.iconLeftEdge(owner.activity.searchStation.getCompoundDrawables()[2], owner.activity.searchStation.getRight())) {
+      if (event.getX() >= ActivityHelper.iconLeftEdge(owner.activity.searchStation.getCompoundDrawables()[2], owner.activity.searchStation.getWidth())) {
 
         // clear the search bar
         owner.activity.searchStation.getText().clear();

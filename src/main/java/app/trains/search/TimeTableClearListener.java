@@ -24,7 +24,7 @@ public class TimeTableClearListener implements View.OnTouchListener {
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
       // Index 2 is the right drawable; a touch at or past its left edge counts as a tap on the
       // clear icon.
-      if (event.getX() >= ActivityHelper.iconLeftEdge(owner.activity.searchTrain.getCompoundDrawables()[2], owner.activity.searchTrain.getRight())) {
+      if (event.getX() >= ActivityHelper.iconLeftEdge(owner.activity.searchTrain.getCompoundDrawables()[2], owner.activity.searchTrain.getWidth())) {
 
         // clear the search bar
         owner.activity.searchTrain.getText().clear();
