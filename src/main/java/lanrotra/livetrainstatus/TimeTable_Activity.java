@@ -118,10 +118,10 @@ public class TimeTable_Activity extends AppCompatActivity {
         // "traincode" must hold the full "name - number" text, because TimeTable splits it on the
         // last "-".
         prefs.edit().putString("traincode", trainNameInput.getText().toString().trim()).commit();
-        // Only shows a toast; it does not stop the submit, which is instead blocked by the "-"
-        // check below.
+        // Warns and stops the submit when the text has at most one character.
         if(trainNameInput.getText().toString().length() <=1){
             Toasty.warning(this,getResources().getString(R.string.toast_train_nn_empty), Toast.LENGTH_LONG).show();
+            return;
         }
         // A "-" marks an entry chosen from the suggestions in "name - number" form; typed text
         // without one is refused.

@@ -84,7 +84,7 @@ public class TimeTableTest extends AppTestBase {
         type(form.trainNameInput, "1");
         RouteTest.clickText(form, "Submit");
         assertTrue(ShadowToast.showedToast(form.getString(R.string.toast_train_nn_empty)));
-        assertEquals(form.getString(R.string.toast_select_trainno), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast(form.getString(R.string.toast_select_trainno)));
         assertNull(nextStarted(form));
         assertEquals(0, form.recentSearchStore.getRecentTrains().size());
         RouteTest.tapClearIcon(form.trainNameInput);
