@@ -265,11 +265,10 @@ public class TrainRescheduled extends AppCompatActivity {
                                     String sd = column.select("font").get(0).text();
                                     // The font text is split on '-' into source and destination.
                                     // "A-B-C" keeps A and B and drops C, while text with no dash
-                                    // leaves a single part, so st[1] throws and the whole load is
-                                    // flagged as an error.
+                                    // leaves the destination empty.
                                     String[] st = sd.split("-");
                                     source = st[0];
-                                    destination = st[1];
+                                    destination = st.length > 1 ? st[1] : "";
                                 } else if (col == 1) {
 
                                 } else if (col == 2) {
