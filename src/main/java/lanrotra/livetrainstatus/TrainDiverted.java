@@ -304,13 +304,12 @@ public class TrainDiverted extends AppCompatActivity {
 									// Cell 0 must contain a span and at least two font tags; the
 									// second font's text is split on "-" into source and
 									// destination, e.g. "NDLS-BCT" gives "NDLS" and "BCT". Text
-									// without a "-" throws on splitter[1] and fails the whole
-									// load.
+									// without a "-" leaves the destination empty.
 									trainNumber = ichild.select("span").get(0).text();
 									String grabTrain = ichild.select("font").get(1).text();
 									String[] splitter = grabTrain.split("-");
 									source = splitter[0];
-									destination = splitter[1];
+									destination = splitter.length > 1 ? splitter[1] : "";
 									break;
 
 								// Cell 1 is never read.
