@@ -234,10 +234,9 @@ public class LiveStatusResult extends AppCompatActivity {
 
             for (i = 0; i < datesArray.length(); ++i) {
                 datesList.add(datesArray.getString(i));
-                // Today is formatted with the device's default locale, so the month abbreviation
-                // only matches the page's dates when both use the same language. When several
-                // dates match, the last one sets todayIndex.
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+                // Today is formatted with English month names, as the page's dates are. When
+                // several dates match, the last one sets todayIndex.
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                 Date now = new Date();
                 String todayDate = dateFormat.format(now);
                 if (todayDate.equalsIgnoreCase(datesArray.getString(i))) {
