@@ -53,7 +53,7 @@ public class StopAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.listitem_stationsandtrains, null);
 
 
