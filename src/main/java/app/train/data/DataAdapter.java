@@ -233,10 +233,11 @@ public class DataAdapter
     	// before any other query. Entries are ordered name, code, lat, lng, unlike the key order
     	// in getStations(). A NULL lat or lng also fails the != '' test in SQL, so those stations
     	// are left out.
+    	Cursor cursor = null;
     	try
        {
     		//Just get the relevant attributes for station which has a coordinates stored in the database
-    	Cursor cursor = database.rawQuery("SELECT * FROM station WHERE `lat` != '' AND `lng` != ''", null);
+    	cursor = database.rawQuery("SELECT * FROM station WHERE `lat` != '' AND `lng` != ''", null);
     	
     	//Put them into a arrays for each station, and add that to the list
 	   	cursor.moveToFirst();
@@ -251,11 +252,12 @@ public class DataAdapter
 			cursor.moveToNext();
 			}
 
-    	cursor.close();
     	} catch (Exception e) {
         	// The finally block still runs before this return.
         	return list;
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			if (database != null)
         		database.close();
 		}
