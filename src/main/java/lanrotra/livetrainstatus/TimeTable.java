@@ -220,6 +220,7 @@ public class TimeTable extends AppCompatActivity {
 
 			}
 		}
+		handler.close();
 		return trainsList;
 	}
 
