@@ -18,6 +18,6 @@ public class StationSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The picked item is trimmed because the stored field is used as-is by the fetch task.
         this.task.activity.trainCode = parent.getAdapter().getItem(position).toString().trim();
-        this.task.activity.new ScheduleLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
+        this.task.activity.new ScheduleLoader().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new String[]{""});
     }
 }

@@ -227,9 +227,9 @@ public class SeatAvailablity extends AppCompatActivity implements View.OnClickLi
             // ScheduleLoader sees that value.
             trainCode = trainNoInput.getText().toString().trim();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                // On HONEYCOMB and later, plain execute runs tasks one after another. The thread
-                // pool lets this run alongside the station loaders.
-                new ScheduleLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+                // The serial executor runs this load after SeatStationLoader, so the train's
+                // stations are the suggestions left in the fields.
+                new ScheduleLoader().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "");
             } else {
                 new ScheduleLoader().execute("");
             }
