@@ -57,7 +57,7 @@ public class CoachLocatorDb extends SQLiteOpenHelper {
       db.execSQL("delete from coach_loactor");
       return true;
     } catch (Exception ex) {
-      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
       return false;
     }
   }
@@ -75,7 +75,7 @@ public class CoachLocatorDb extends SQLiteOpenHelper {
       db.close();
       return true;
     } catch (Exception ex) {
-      ActivityHelper.logInsertError(ex, ActivityHelper.buildQuery("Exception::: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("Exception::: "), System.out);
       return false;
     }
   }
@@ -101,7 +101,7 @@ public class CoachLocatorDb extends SQLiteOpenHelper {
       db.execSQL("delete from coach_loactor where sno = " + sno);
     } catch (Exception ex) {
       deletion_status = false;
-      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
     }
     if (deletion_status) {
       try {

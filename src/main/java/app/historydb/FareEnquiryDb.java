@@ -53,7 +53,7 @@ import java.util.ArrayList;
             db.execSQL("delete from fare_enquiry");
             return true;
           } catch (Exception ex) {
-            ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
+            ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
             return false;
           }
         }
@@ -78,7 +78,7 @@ import java.util.ArrayList;
             db.close();
             return true;
           } catch (Exception ex) {
-            ActivityHelper.logInsertError(ex, ActivityHelper.buildQuery("Exception::: "), System.out);
+            ActivityHelper.printError(ex, ActivityHelper.newBuilder("Exception::: "), System.out);
             return false;
           }
         }
@@ -118,7 +118,7 @@ import java.util.ArrayList;
             db.execSQL("delete from fare_enquiry where sno = " + sno);
           } catch (Exception ex) {
             deletion_status = false;
-            ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
+            ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
           }
           if (deletion_status) {
             try {

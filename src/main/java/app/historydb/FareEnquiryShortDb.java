@@ -48,7 +48,7 @@ public class FareEnquiryShortDb extends SQLiteOpenHelper {
       db.execSQL("delete from fare_enquiry");
       return true;
     } catch (Exception ex) {
-      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
       return false;
     }
   }
@@ -67,7 +67,7 @@ public class FareEnquiryShortDb extends SQLiteOpenHelper {
       db.close();
       return true;
     } catch (Exception ex) {
-      ActivityHelper.logInsertError(ex, ActivityHelper.buildQuery("Exception::: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("Exception::: "), System.out);
       return false;
     }
   }
@@ -96,7 +96,7 @@ public class FareEnquiryShortDb extends SQLiteOpenHelper {
       db.execSQL("delete from fare_enquiry where sno = " + sno);
     } catch (Exception ex) {
       deletion_status = false;
-      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
     }
     if (deletion_status) {
       try {

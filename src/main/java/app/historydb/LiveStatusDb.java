@@ -55,7 +55,7 @@ public class LiveStatusDb extends SQLiteOpenHelper {
       db.execSQL("delete from live_status");
       return true;
     } catch (Exception ex) {
-      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
       return false;
     }
   }
@@ -72,7 +72,7 @@ public class LiveStatusDb extends SQLiteOpenHelper {
       db.close();
       return true;
     } catch (Exception ex) {
-      ActivityHelper.logInsertError(ex, ActivityHelper.buildQuery("Exception::: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("Exception::: "), System.out);
       return false;
     }
   }
@@ -98,7 +98,7 @@ public class LiveStatusDb extends SQLiteOpenHelper {
       db.execSQL("delete from live_status where sno = " + sno);
     } catch (Exception ex) {
       deletion_status = false;
-      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
     }
     if (deletion_status) {
       try {

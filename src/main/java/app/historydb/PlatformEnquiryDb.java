@@ -54,7 +54,7 @@ public class PlatformEnquiryDb extends SQLiteOpenHelper {
       db.execSQL("delete from platform_enquiry");
       return true;
     } catch (Exception ex) {
-      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
       return false;
     }
   }
@@ -71,7 +71,7 @@ public class PlatformEnquiryDb extends SQLiteOpenHelper {
       db.close();
       return true;
     } catch (Exception ex) {
-      ActivityHelper.logInsertError(ex, ActivityHelper.buildQuery("Exception::: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("Exception::: "), System.out);
       return false;
     }
   }
@@ -97,7 +97,7 @@ public class PlatformEnquiryDb extends SQLiteOpenHelper {
       db.execSQL("delete from platform_enquiry where sno = " + sno);
     } catch (Exception ex) {
       deletion_status = false;
-      ActivityHelper.logDeleteError(ex, ActivityHelper.buildQuery("DB=-=- deleteException:: "), System.out);
+      ActivityHelper.printError(ex, ActivityHelper.newBuilder("DB=-=- deleteException:: "), System.out);
     }
     if (deletion_status) {
       try {

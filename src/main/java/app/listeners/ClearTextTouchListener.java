@@ -19,7 +19,7 @@ public class ClearTextTouchListener implements View.OnTouchListener {
             // a touch on the right-hand drawable clears the input
             int[] location = new int[2];
             owner.stationNameInput.getLocationOnScreen(location);
-            if (!(event.getRawX() < ActivityHelper.drawableLeftEdge(
+            if (!(event.getRawX() < ActivityHelper.iconLeftEdge(
                     owner.stationNameInput.getCompoundDrawables()[2], location[0] + owner.stationNameInput.getWidth()))) {
                 owner.stationNameInput.getText().clear();
                 return true;

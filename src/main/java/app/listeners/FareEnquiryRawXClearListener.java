@@ -21,7 +21,7 @@ public class FareEnquiryRawXClearListener implements View.OnTouchListener {
         int[] location = new int[2];
         enquiry.dstInput.getLocationOnScreen(location);
         if (event.getAction() == MotionEvent.ACTION_DOWN && event.getRawX() >= (
-                ActivityHelper.computeDrawableLeft(
+                ActivityHelper.iconLeftEdge(
                         enquiry.dstInput.getCompoundDrawables()[2],
                         location[0] + enquiry.dstInput.getWidth()))) {
 

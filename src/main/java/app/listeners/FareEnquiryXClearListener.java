@@ -19,7 +19,7 @@ public class FareEnquiryXClearListener implements View.OnTouchListener {
         // Only ACTION_DOWN is consumed; returning true here keeps the text field from also
         // handling the tap, and every other touch falls through to its normal handling.
         if (event.getAction() == MotionEvent.ACTION_DOWN && event.getX() >= (
-                ActivityHelper.computeDrawableLeft(
+                ActivityHelper.iconLeftEdge(
                         enquiry.srcInput.getCompoundDrawables()[2],
                         enquiry.srcInput.getWidth()))) {
             // Clears the editable in place rather than setting new text, so the field keeps its

@@ -17,7 +17,7 @@ public class RouteClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        System.out.println(ActivityHelper.builderOf("Train number:::::::::").append(holder.owner.trainName).append("-")
+        System.out.println(ActivityHelper.newBuilder("Train number:::::::::").append(holder.owner.trainName).append("-")
                 .append(holder.owner.trainNumber).toString());
         Intent intent = new Intent(holder.owner, RouteResult.class);
         try {

@@ -16,7 +16,7 @@ public class StationClearTouchListener implements View.OnTouchListener {
         // Only the initial press is checked; every other event falls through and is not consumed.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // a touch on the right-hand drawable clears the input
-            if (!(event.getX() < ActivityHelper.drawableLeftEdge(
+            if (!(event.getX() < ActivityHelper.iconLeftEdge(
                     status.stationInput.getCompoundDrawables()[2], status.stationInput.getWidth()))) {
                 status.stationInput.getText().clear();
                 return true;

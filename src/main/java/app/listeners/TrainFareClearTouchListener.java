@@ -19,7 +19,7 @@ public class TrainFareClearTouchListener implements View.OnTouchListener {
         int[] location = new int[2];
         trainFare.dstField.getLocationOnScreen(location);
         if (event.getAction() == MotionEvent.ACTION_DOWN && event.getRawX() >= (
-                ActivityHelper.computeDrawableLeft(
+                ActivityHelper.iconLeftEdge(
                         trainFare.dstField.getCompoundDrawables()[2],
                         location[0] + trainFare.dstField.getWidth()))) {
 

@@ -120,8 +120,8 @@ public class AddTrainDetails extends AppMainActivity {
             this.prefs.edit().putString("Irctc_class", this.classcode).commit();
             this.prefs.edit().putString("Irctc_quota", this.quotacode).commit();
             this.prefs.edit().putString("Irctc_date", this.date.getText().toString().trim()).commit();
-            System.out.println(ActivityHelper.newStringBuilder("class name:::::::::").append(this.prefs.getString("Irctc_class", "")).toString());
-            System.out.println(ActivityHelper.newStringBuilder("class quota:::::::::").append(this.prefs.getString("Irctc_quota", "")).toString());
+            System.out.println(ActivityHelper.newBuilder("class name:::::::::").append(this.prefs.getString("Irctc_class", "")).toString());
+            System.out.println(ActivityHelper.newBuilder("class quota:::::::::").append(this.prefs.getString("Irctc_quota", "")).toString());
             startActivity(new Intent(this, SelectPessenger.class));
         } else {
             Toasty.warning(this, getResources().getString(R.string.toast_select_train_sd_list), 1).show();

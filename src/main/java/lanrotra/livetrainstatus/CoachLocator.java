@@ -106,7 +106,7 @@ public class CoachLocator extends AppCompatActivity {
 
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
 
-        ActivityHelper.setup(this,toolbar,true,true).setTitle(getResources().getString(R.string.coach_locator));
+        ActivityHelper.setupToolbar(this,toolbar,true,true).setTitle(getResources().getString(R.string.coach_locator));
 
         // This preferences file name is also used by CoachLocatorDetails and
         // CurrentSeatQueryResult, which read "link_coach" and other keys from it.

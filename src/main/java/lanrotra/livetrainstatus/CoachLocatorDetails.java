@@ -71,7 +71,7 @@ public class CoachLocatorDetails extends AppCompatActivity {
         preferences = getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
 
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
-        ActivityHelper.setup(this,toolbar,true,true).setTitle(coachName);
+        ActivityHelper.setupToolbar(this,toolbar,true,true).setTitle(coachName);
 
 
         progressIndicator = (AVLoadingIndicatorView) this.findViewById(R.id.progressBar1);

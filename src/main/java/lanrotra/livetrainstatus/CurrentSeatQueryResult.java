@@ -212,7 +212,7 @@ public class CurrentSeatQueryResult extends AppCompatActivity {
         setContentView(R.layout.activity_current_seat_query_result);
 
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
-        ActivityHelper.setup(this,toolbar,true,true).setTitle(getResources().getString(R.string.current_availablity));
+        ActivityHelper.setupToolbar(this,toolbar,true,true).setTitle(getResources().getString(R.string.current_availablity));
 
 
 

@@ -229,17 +229,17 @@ public class FareEnquiry extends AppCompatActivity {
             // The name is everything before the last hyphen. For example, "Rajdhani Exp - 12301"
             // gives "Rajdhani Exp".
             String trainName = trainText.substring(0, trainText.lastIndexOf("-")).trim();
-            ActivityHelper.putPreference(this.prefs, "srccode", srcCode);
-            ActivityHelper.putPreference(this.prefs, "dstcode", dstCode);
-            ActivityHelper.putPreference(this.prefs, "traincode", trainCode);
-            ActivityHelper.putPreference(this.prefs, "trainname", trainName);
+            ActivityHelper.putString(this.prefs, "srccode", srcCode);
+            ActivityHelper.putString(this.prefs, "dstcode", dstCode);
+            ActivityHelper.putString(this.prefs, "traincode", trainCode);
+            ActivityHelper.putString(this.prefs, "trainname", trainName);
             this.prefs.edit().putString("day", String.valueOf(this.dayOfMonth)).commit();
             // Calendar months run from zero, so one is added to store 1 to 12. For example, March
             // is stored as "3", not "2".
             this.prefs.edit().putString("month", String.valueOf(this.month + 1)).commit();
             this.prefs.edit().putString("year", String.valueOf(this.year)).commit();
-            ActivityHelper.putPreference(this.prefs, "withclass", "yes");
-            ActivityHelper.putPreference(this.prefs, "tag", "seat");
+            ActivityHelper.putString(this.prefs, "withclass", "yes");
+            ActivityHelper.putString(this.prefs, "tag", "seat");
             // A new history row is inserted only when refreshing an existing one reports false.
             if (!this.searchHistory.refreshFareEnquiry(this.srcInput.getText().toString(), this.dstInput.getText().toString(), trainText)) {
                 try {

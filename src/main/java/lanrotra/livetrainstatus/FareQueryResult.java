@@ -502,7 +502,7 @@ public class FareQueryResult extends AppCompatActivity {
 				}
 
 				vh.fareTypeView.setText(fareTypes.get(position));
-				vh.fareView.setText(ActivityHelper.newStringBuilder("Rs. ")
+				vh.fareView.setText(ActivityHelper.newBuilder("Rs. ")
 						.append(fareValues.get(position)).toString());
 			} else {
 				// Placeholder row shown when count is 1 only because the list is empty.

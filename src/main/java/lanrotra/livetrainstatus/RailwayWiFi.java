@@ -50,7 +50,7 @@ public class RailwayWiFi extends AppCompatActivity {
                 // A failed decode is printed to standard output with a fixed prefix, and the
                 // screen still opens.
                 PrintStream out = System.out;
-                ActivityHelper.printError(e, ActivityHelper.startMessage("error::::::::::"), out);
+                ActivityHelper.printError(e, ActivityHelper.newBuilder("error::::::::::"), out);
             }
         }
     }

@@ -285,7 +285,7 @@ public class RouteScheduleResult extends AppMainActivity
 		setContentView(R.layout.trainschedule);
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		ActivityHelper.setup(this, toolbar, true, true)
+		ActivityHelper.setupToolbar(this, toolbar, true, true)
 				.setTitle(getResources().getString(R.string.route_details));
 
 		LinearLayout base_ll = (LinearLayout) findViewById(R.id.ll1);

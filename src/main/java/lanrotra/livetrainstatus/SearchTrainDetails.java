@@ -371,7 +371,7 @@ public class SearchTrainDetails extends AppCompatActivity {
 		
 		// Setup action bar
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		ActivityHelper.setup(this, toolbar, true, true)
+		ActivityHelper.setupToolbar(this, toolbar, true, true)
 				.setTitle(trainNumber + ": " + trainName);
 		
 		prefs = this.getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);

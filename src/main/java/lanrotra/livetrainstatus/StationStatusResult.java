@@ -483,7 +483,7 @@ public class StationStatusResult extends AppCompatActivity
 				} 
 				catch (Exception e) 
 				{
-					ActivityHelper.logError(e, new StringBuilder().append(position).append(":: vbsivsivsjvf::: "), System.out);
+					ActivityHelper.printError(e, new StringBuilder().append(position).append(":: vbsivsivsjvf::: "), System.out);
 					return view;
 				}
 			}
@@ -535,7 +535,7 @@ public class StationStatusResult extends AppCompatActivity
 			} 
 			catch (Exception e) 
 			{
-				ActivityHelper.logError(e, new StringBuilder().append(position).append(":: vbsivsivsjvf::: "), System.out);
+				ActivityHelper.printError(e, new StringBuilder().append(position).append(":: vbsivsivsjvf::: "), System.out);
 			}
 
 			return view;
@@ -684,7 +684,7 @@ public class StationStatusResult extends AppCompatActivity
 				} 
 				catch (Exception e) 
 				{
-					ActivityHelper.logError(e, new StringBuilder().append(position).append(":: vbsivsivsjvf::: "), System.out);
+					ActivityHelper.printError(e, new StringBuilder().append(position).append(":: vbsivsivsjvf::: "), System.out);
 				}
 			}
 

@@ -44,7 +44,7 @@ public class PlatformDetailsAdapter extends BaseAdapter{
                 // without that key throws a NullPointerException.
                 if (allStations.get(i).get("stationName").toLowerCase().contains(charText.toLowerCase())) {
                     stations.add(allStations.get(i));
-                    System.out.println(ActivityHelper.messageBuilder("MATCHED:: Numbers::")
+                    System.out.println(ActivityHelper.newBuilder("MATCHED:: Numbers::")
                             .append(allStations.get(i).get("stationName")).append(" matches ").append(charText).toString());
 
                 }
