@@ -1,4 +1,4 @@
-// Stands in for the railway enquiry servers the app calls (endpoints.md E1-E19): one local HTTP server computing each reply from RailData.
+// Stands in for the railway enquiry servers the app calls: one local HTTP server computing each reply from RailData.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
 /**
  * The local railway server. {@link #start()} serves on a free port of 127.0.0.1 and returns the
  * base URL (no trailing slash); {@link AppLinks#pointAppAt} writes the app's link_* settings for it.
- * Paths are those of the real hosts' URLs (endpoints.md section 5), all under one base.
+ * Paths are those of the real hosts' URLs, all under one base.
  */
 public final class RailServer {
     static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
@@ -144,7 +144,7 @@ public final class RailServer {
         }
     }
 
-    // ---------------------------------------------------------------- E1 trains between stations
+    // ---------------------------------------------------------------- trains between stations
 
     Object findTrains(String from, String to) {
         List<Object> list = new ArrayList<>();
@@ -191,7 +191,7 @@ public final class RailServer {
         return s.name + " (" + s.code + ")";
     }
 
-    // ---------------------------------------------------------------- E2 schedule, coach, platform
+    // ---------------------------------------------------------------- schedule, coach, platform
 
     Object schedule(String number) {
         RailData.Train t = data.train(number);
@@ -227,7 +227,7 @@ public final class RailServer {
         return m;
     }
 
-    /** E2 in the other servers' layout (chosen by a link_timetable containing "confirmtkt"). */
+    /** The schedule in the other servers' layout (chosen by a link_timetable containing "confirmtkt"). */
     Object altSchedule(String number) {
         RailData.Train t = data.train(number);
         Map<String, Object> m = new LinkedHashMap<>();
@@ -260,7 +260,7 @@ public final class RailServer {
         return m;
     }
 
-    /** E4 in the other servers' layout: {link_fare}/{N}/fare?source&destination&doj&travelclass&quota. */
+    /** The fare in the other servers' layout: {link_fare}/{N}/fare?source&destination&doj&travelclass&quota. */
     Object altFare(String number, Map<String, String> p) {
         RailData.Train t = data.train(number);
         RailData.Stop[] leg = data.leg(t, p.get("source"), p.get("destination"));
@@ -291,7 +291,7 @@ public final class RailServer {
         return m;
     }
 
-    /** E7 JSON layouts: A for {link_pnr}{PNR} under /confirmtkt/pnr/, B for {link_pnr}?pnr=. */
+    /** PNR JSON layouts: A for {link_pnr}{PNR} under /confirmtkt/pnr/, B for {link_pnr}?pnr=. */
     Object altPnr(String number, boolean layoutA) {
         RailData.Booking b = data.booking(number);
         if (b == null) {
@@ -338,7 +338,7 @@ public final class RailServer {
         return m;
     }
 
-    // ---------------------------------------------------------------- E3 seat availability
+    // ---------------------------------------------------------------- seat availability
 
     /** A train with a leg between the two stations, a date and a class that the train has. */
     static boolean offered(RailData.Train t, RailData.Stop[] leg, LocalDate date, String cls) {
@@ -373,7 +373,7 @@ public final class RailServer {
         return m;
     }
 
-    // ---------------------------------------------------------------- E4 / E6 fare
+    // ---------------------------------------------------------------- fare
 
     Object fare(Map<String, String> p) {
         RailData.Train t = data.train(p.get("trainNo"));
@@ -406,7 +406,7 @@ public final class RailServer {
         return m;
     }
 
-    // ---------------------------------------------------------------- E5 current availability
+    // ---------------------------------------------------------------- current availability
 
     Object currentAvailability(String number, Map<String, String> p) {
         RailData.Train t = data.train(number);
@@ -442,7 +442,7 @@ public final class RailServer {
         return m;
     }
 
-    // ---------------------------------------------------------------- E7 PNR
+    // ---------------------------------------------------------------- PNR
 
     String pnr(String number) {
         RailData.Booking b = data.booking(number);
@@ -477,7 +477,7 @@ public final class RailServer {
         return sb.append("</tr>\n").toString();
     }
 
-    // ---------------------------------------------------------------- E8 running status
+    // ---------------------------------------------------------------- running status
 
     /** One run's position now: expected times per stop and the index of the last stop reached (-1: not started). */
     final class Run {
@@ -661,7 +661,7 @@ public final class RailServer {
         return sb.append("</table></div>").toString();
     }
 
-    // ---------------------------------------------------------------- E9 live station
+    // ---------------------------------------------------------------- live station
 
     /** Runs due at a station within the next hours: {run, stop}, in order of expected time. */
     List<Object[]> dueAt(RailData.Station st, int hours) {
@@ -737,7 +737,7 @@ public final class RailServer {
         return obj("allTrains", list);
     }
 
-    // ---------------------------------------------------------------- E10-E13 exceptions
+    // ---------------------------------------------------------------- exceptions
 
     String exceptions(String type, LocalDate date) {
         String kind = type.equals("ER") ? "ER" : type.equals("ED") ? "ED" : type.equals("EPC") ? "EPC" : "EC";
@@ -790,7 +790,7 @@ public final class RailServer {
         return sb.append("</table>\n</body></html>\n").toString();
     }
 
-    // ---------------------------------------------------------------- E15, E16
+    // ---------------------------------------------------------------- feedback mail, app lists
 
     Object sendMail(Map<String, String> p) {
         for (String field : new String[] {"name", "email_phn", "msg"}) {
@@ -840,7 +840,7 @@ public final class RailServer {
         send(ex, 200, "image/png", png.toByteArray());
     }
 
-    // ---------------------------------------------------------------- E19 old scrapes
+    // ---------------------------------------------------------------- old scrapes
 
     String srcDestTable(String from, String to) {
         StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><body>\n<table class=\"table_border_both_left\">\n");

@@ -37,7 +37,7 @@ import app.listeners.AlarmDatabaseHelper;
 import app.listeners.AlarmSetFragment;
 import app.listeners.HistoryFragment;
 
-/** J16: station arrival alarm, its history and the geofence service. */
+/** Station arrival alarm, its history and the geofence service. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest extends AppTestBase {
     private static final double NDLS_LAT = 28.6430, NDLS_LNG = 77.2194;

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 and the IRCTC booking helper chain (issue 19). */
+/** BookTicketWebView and the IRCTC booking helper chain. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTicketTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Cancelled, rescheduled and diverted trains (issue 17). The local server's exceptions for today:
+ * Cancelled, rescheduled and diverted trains. The local server's exceptions for today:
  * 12302 fully cancelled, 12627 cancelled between Jhansi and New Delhi, 12621 rescheduled by 02:15,
  * 12952 diverted between Kota and Vadodara.
  */

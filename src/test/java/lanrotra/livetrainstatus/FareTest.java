@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Fare enquiry (issue 13). MEWAR EXPRESS 12963 is a superfast, non-premium train with 1A 2A 3A SL;
+ * Fare enquiry. MEWAR EXPRESS 12963 is a superfast, non-premium train with 1A 2A 3A SL;
  * Kota Jn to Udaipur City is 286 km. The stand-in's fare per class: base = round(km x rate)
  * (1A 2.30, 2A 1.35, 3A 0.93, SL 0.37), reservation 60/50/40/20, superfast 75/45/45/30, 5% tax on AC.
  */

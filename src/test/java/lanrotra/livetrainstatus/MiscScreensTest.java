@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.home.nav.SeatMapFragment;
 
-/** Issue 20: seat maps, railway helpline, the guides and the older dashboard. */
+/** Seat maps, railway helpline, the guides and the older dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscScreensTest extends AppTestBase {
 

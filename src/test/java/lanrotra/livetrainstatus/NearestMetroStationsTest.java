@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Nearest stations (J15): NearestMetroStations → NearestMetroStationInfo over the bundled station table. */
+/** Nearest stations: NearestMetroStations → NearestMetroStationInfo over the bundled station table. */
 @RunWith(RobolectricTestRunner.class)
 public class NearestMetroStationsTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Seat availability (issue 11). MUMBAI RAJDHANI 12952 runs daily New Delhi - Mumbai Central with
+ * Seat availability. MUMBAI RAJDHANI 12952 runs daily New Delhi - Mumbai Central with
  * 1A 2A 3A; the stand-in's bookings on today's run leave 3A GN with AVAILABLE-0004, then RAC 1,
  * GNWL 1/WL 1 and AVAILABLE-0253 on the next days.
  */

@@ -52,7 +52,7 @@ import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activit
 import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activity_2;
 import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.WebActivity;
 
-/** Issue 7: from the launcher to the home screen, every home and offline tile, theme, rate prompt, exit screen. */
+/** From the launcher to the home screen, every home and offline tile, theme, rate prompt, exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndHomeTest extends AppTestBase {
 

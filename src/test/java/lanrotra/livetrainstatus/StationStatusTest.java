@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Live station (J8): StationStatus → StationStatusResult against the local railway server. */
+/** Live station: StationStatus → StationStatusResult against the local railway server. */
 @RunWith(RobolectricTestRunner.class)
 public class StationStatusTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Issue 19: the feedback form (E15) and the plain web screens (E18) beyond what opens them. */
+/** The feedback form and the plain web screens beyond what opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest extends AppTestBase {
 

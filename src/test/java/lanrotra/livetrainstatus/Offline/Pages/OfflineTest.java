@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The offline tab's flows (J9-J11) over the bundled trains_and_stations3.db. */
+/** The offline tab's flows over the bundled trains_and_stations3.db. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest extends AppTestBase {
 
