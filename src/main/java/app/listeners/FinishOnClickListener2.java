@@ -14,7 +14,7 @@ public class FinishOnClickListener2 implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// c() is taken as the fragment's activity because finish() is called on it.
+		// getActivity() is taken as the fragment's activity because finish() is called on it.
 		host.getActivity().finish();
 	}
 }

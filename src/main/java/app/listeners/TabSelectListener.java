@@ -28,7 +28,7 @@ public class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab f) {
-        // f.d is used as the page index for the selected tab.
+        // The selected tab's position is used as the page index.
         pager.setCurrentItem(f.getPosition());
     }
 }

@@ -32,7 +32,7 @@ import lanrotra.livetrainstatus.TrainRescheduled;
 import lanrotra.livetrainstatus.Traincancelled_pager;
 
 /**
- * Main menu list. Row positions must match the order of the items added in b(Bundle).
+ * Main menu list. Row positions must match the order of the items added in onActivityCreated.
  */
 public class TrainMenuFragment extends ListFragment {
     public Intent targetIntent;

@@ -19,7 +19,7 @@ public class TrainPagerAdapter extends FragmentStatePagerAdapter {
    public ArrayList<String> classes;
 
    /**
-    * Must not exceed the size of classes or 8, else c() reads past the list or returns null.
+    * Must not exceed the size of classes or 8, else getItem reads past the list or returns null.
     */
    public int pageCount;
 

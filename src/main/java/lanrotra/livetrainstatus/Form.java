@@ -2,8 +2,8 @@
  * Shows a feedback form whose purpose is picked by the "title_no" intent extra: "1", "2" or "3"
  * choose the toolbar title and message hint, and any other value leaves the title "" with the
  * layout's default hint. Touch listeners and the submit click listener each receive this activity.
- * sendFeedback then packs the title and three field values into a g_2.b_2 request and passes a
- * FormSubmitCallback to g_2.a.
+ * sendFeedback then packs the title and three field values into an ANRequest.PostRequestBuilder and passes a
+ * FormSubmitCallback to build().getAsJSONObject.
  */
 package lanrotra.livetrainstatus;
 
@@ -86,9 +86,9 @@ public class Form extends AppCompatActivity {
 	}
 
 	/**
-	 * Puts the four values into the request's j map under the keys "title", "name", "email_phn"
-	 * and "msg", sets its a field to k.IMMEDIATE, and hands the FormSubmitCallback for this
-	 * activity to g_2.a.
+	 * Puts the four values into the request with addBodyParameter under the keys "title", "name", "email_phn"
+	 * and "msg", calls setPriority(Priority.IMMEDIATE), and hands the FormSubmitCallback for this
+	 * activity to build().getAsJSONObject.
 	 */
 	public final void sendFeedback(String title, String name, String emailPhone,
 			String message) {

@@ -121,7 +121,7 @@ public class LiveStatusResult123 extends AppCompatActivity {
             Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(myToolbar);
 
-            // The toolbar must be installed as the action bar first, or q() has no bar to
+            // The toolbar must be installed as the action bar first, or getSupportActionBar() has no bar to
             // configure.
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(trainNumber + ": " + routeName);
@@ -325,7 +325,7 @@ public class LiveStatusResult123 extends AppCompatActivity {
 
                         // Value of the row's "class" attribute, or "" if absent
                         String rowClass;
-                        // When the row has attributes, f() is true and the class value is read. A
+                        // When the row has attributes, attr("class") returns the class value. A
                         // missing or empty class becomes "".
                         if ((rowClass = stationInfoRow.attr("class")).length() <= 0) {
                             rowClass = "";

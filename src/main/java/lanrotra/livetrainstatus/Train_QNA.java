@@ -46,7 +46,7 @@ public class Train_QNA extends AppCompatActivity {
         @Override
         public String doInBackground(String... objects) {
 
-            // que is the map under construction. Each later question is passed to c.b.a.a.a_2.a
+            // que is the map under construction. Each later question is passed to ActivityHelper.nextEntry
             // together with qna and the current map. The map that call returns then receives the
             // matching answer under "ans", so each question is paired with the answer written
             // right after it.
