@@ -33,7 +33,6 @@ import app.ui.listeners.AppInstallAdLoadedListener;
 import app.ui.listeners.BackActivityAdListener;
 import app.ui.listeners.BackActivityCallback;
 import app.ui.listeners.BackActivityTouchListener;
-import app.ui.listeners.BackActivityTouchListener2;
 import app.ui.listeners.ContentAdLoadedListener;
 import app.ui.listeners.DismissAndRestartListener;
 import app.ui.listeners.ExitClickListener;
@@ -196,7 +195,7 @@ public class BackActivity extends AppCompatActivity {
 		no_btn.setOnTouchListener(new BackActivityTouchListener(this));
 		no_btn.setOnClickListener(new DismissAndRestartListener(this));
 		Button yes_btn = (Button) exitdialog.findViewById(R.id.btn_yes);
-		yes_btn.setOnTouchListener(new BackActivityTouchListener2(this));
+		yes_btn.setOnTouchListener(new BackActivityTouchListener(this));
 		yes_btn.setOnClickListener(new ExitClickListener(this));
 		exitdialog.show();
 	}

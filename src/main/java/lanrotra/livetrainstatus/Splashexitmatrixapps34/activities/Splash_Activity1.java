@@ -31,7 +31,6 @@ import com.facebook.ads.internal.settings.AdInternalSettings;
 import app.model.StationRecord;
 import app.prefs.AppPreferences;
 import app.ui.listeners.ResetFlagTask;
-import app.ui.listeners.ResetFlagTask2;
 import app.ui.listeners.PermissionDialogListener;
 import app.ui.listeners.Splash1TouchListener;
 import app.ui.listeners.Splash1WebClickListener;
@@ -133,7 +132,7 @@ public class Splash_Activity1 extends AppCompatActivity {
             snackbar.show();
             Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG);
             handler = new Handler();
-            exit = new ResetFlagTask2(this);
+            exit = new ResetFlagTask(this);
         }
         // Two seconds, in milliseconds, after which the reset task runs and a further back press
         // shows the prompt again.

@@ -29,7 +29,6 @@ import com.facebook.ads.NativeAd;
 import app.historydb.SearchHistoryDb;
 import app.ui.listeners.SplashTouchListener;
 import app.ui.listeners.SplashTouchListener2;
-import app.ui.listeners.SplashTouchListener3;
 import app.ui.listeners.SplashTouchListener4;
 import app.ui.listeners.StartNextClickListener;
 import app.ui.listeners.SplashAdCallbackAdapter;
@@ -87,7 +86,7 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
         m3 = (ImageView) findViewById(R.id.llmore);
         m1.setOnTouchListener(new SplashTouchListener(this));
         m2.setOnTouchListener(new SplashTouchListener2(this));
-        m3.setOnTouchListener(new SplashTouchListener3(this));
+        m3.setOnTouchListener(new SplashTouchListener(this));
         m2.setOnClickListener(this);
         m3.setOnClickListener(this);
         m1.setOnClickListener(this);
