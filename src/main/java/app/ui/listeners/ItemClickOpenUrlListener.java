@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import app.model.StationRecord;
+import app.model.AppRecord;
 
 import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.BackActivity;
 
@@ -18,7 +18,7 @@ public class ItemClickOpenUrlListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // The position indexes the activity's app list directly; the record's value is used as the
         // URI to open.
-        Uri uri = Uri.parse(((StationRecord) BackActivity.getApps(activity).get(position)).value);
+        Uri uri = Uri.parse(((AppRecord) BackActivity.getApps(activity).get(position)).value);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             activity.startActivity(goToMarket);

@@ -1,13 +1,13 @@
 package app.ui.listeners;
 
-import app.adapters.ScheduleAdapter;
+import app.adapters.AppGridAdapter;
 
 import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.BackActivity;
 
 public class SetAdapterTask implements Runnable {
     public final BackActivity activity;
-    public final ScheduleAdapter adapter;
-    public SetAdapterTask(BackActivity activity, ScheduleAdapter adapter) {
+    public final AppGridAdapter adapter;
+    public SetAdapterTask(BackActivity activity, AppGridAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import app.model.StationRecord;
+import app.model.AppRecord;
 
 import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activity1;
 
@@ -18,7 +18,7 @@ public class Splash1ItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // The position indexes the activity's app list directly; a record whose value can't be
         // opened ends in the catch below.
-        Uri uri = Uri.parse(((StationRecord) Splash_Activity1.getAppList(activity).get(position)).value);
+        Uri uri = Uri.parse(((AppRecord) Splash_Activity1.getAppList(activity).get(position)).value);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             activity.startActivity(goToMarket);

@@ -1,13 +1,13 @@
 package app.ui.listeners;
 
-import app.adapters.ScheduleAdapter;
+import app.adapters.AppGridAdapter;
 
 import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activity1;
 
 public class Splash1SetAdapterTask implements Runnable {
     public final Splash_Activity1 activity;
-    public final ScheduleAdapter adapter;
-    public Splash1SetAdapterTask(Splash_Activity1 a, ScheduleAdapter ad) {
+    public final AppGridAdapter adapter;
+    public Splash1SetAdapterTask(Splash_Activity1 a, AppGridAdapter ad) {
         this.activity = a;
         this.adapter = ad;
     }

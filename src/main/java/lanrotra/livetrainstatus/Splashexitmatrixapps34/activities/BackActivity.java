@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.adapters.ScheduleAdapter;
+import app.adapters.AppGridAdapter;
 import app.ui.listeners.AppInstallAdLoadedListener;
 import app.ui.listeners.BackActivityAdListener;
 import app.ui.listeners.BackActivityCallback;
@@ -39,7 +39,7 @@ import app.ui.listeners.ExitClickListener;
 import app.ui.listeners.ExitFetchTask;
 import app.ui.listeners.ItemClickOpenUrlListener;
 import app.ui.listeners.SetAdapterTask;
-import app.model.StationRecord;
+import app.model.AppRecord;
 import app.prefs.AppPreferences;
 
 import com.google.android.gms.ads.AdLoader;
@@ -79,7 +79,7 @@ public class BackActivity extends AppCompatActivity {
 	 * Promoted apps parsed from the cached JSON. loadExitApps clears and refills this same list
 	 * object in place and hands it to each new adapter.
 	 */
-	public ArrayList<StationRecord> apps = new ArrayList<StationRecord>();
+	public ArrayList<AppRecord> apps = new ArrayList<AppRecord>();
 	public int gethour;
 	public ExpandableGridView gv;
 	/**
@@ -356,7 +356,7 @@ public class BackActivity extends AppCompatActivity {
 	
 	/**
 	 * Rebuilds apps from the "data" array of the cached "exit_json" string and passes a new
-	 * ExitAppAdapter to SetAdapterTask. A null or empty string calls fetchAds. An empty array
+	 * AppGridAdapter to SetAdapterTask. A null or empty string calls fetchAds. An empty array
 	 * calls fetchAds only while fallbackShown is false.
 	 */
 	public final void loadExitApps() {
@@ -379,10 +379,10 @@ public class BackActivity extends AppCompatActivity {
 						String card_image_url = ch.getString("icon");
 
 						// The icon file name is appended to a fixed image base URL.
-						StationRecord cardRecourd = new StationRecord(getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_exit_icons", "http://exitapps.example/images/") +card_image_url, progress_state, profile_url);
+						AppRecord cardRecourd = new AppRecord(getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_exit_icons", "http://exitapps.example/images/") +card_image_url, progress_state, profile_url);
 						apps.add(cardRecourd);
 					}
-					ScheduleAdapter adapter = new ScheduleAdapter(BackActivity.this, apps);
+					AppGridAdapter adapter = new AppGridAdapter(BackActivity.this, apps);
 					// Posting through runOnUiThread lets this method set the adapter whichever
 					// thread calls it.
 					runOnUiThread(new SetAdapterTask(BackActivity.this,adapter)); 

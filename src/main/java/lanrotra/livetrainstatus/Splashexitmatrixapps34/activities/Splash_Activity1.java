@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 
-import app.model.StationRecord;
+import app.model.AppRecord;
 import app.prefs.AppPreferences;
 import app.ui.listeners.ResetFlagTask;
 import app.ui.listeners.PermissionDialogListener;
@@ -40,7 +40,7 @@ import app.ui.listeners.EmptyInterstitialAdListener;
 import app.ui.listeners.Splash1FetchTask;
 import app.ui.listeners.Splash1SetAdapterTask;
 import app.ui.listeners.Splash1ItemClickListener;
-import app.adapters.ScheduleAdapter;
+import app.adapters.AppGridAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class Splash_Activity1 extends AppCompatActivity {
     public ImageView m1;
     public ImageView m2;
 
-    public ArrayList<StationRecord> jd = new ArrayList<>();
+    public ArrayList<AppRecord> jd = new ArrayList<>();
     public boolean doubleBackToExitPressedOnce = false;
 
     @Override
@@ -302,9 +302,9 @@ public class Splash_Activity1 extends AppCompatActivity {
                         String z = js.getString("application_link");
                         String y = js.getString("icon");
                         // The icon field is a file name appended to the fixed image base path.
-                        jd.add(new StationRecord(getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_splash_icons", "http://catalog.example/images/") + y, s, z));
+                        jd.add(new AppRecord(getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_splash_icons", "http://catalog.example/images/") + y, s, z));
                     }
-                    ScheduleAdapter moreadapter = new ScheduleAdapter(Splash_Activity1.this, jd);
+                    AppGridAdapter moreadapter = new AppGridAdapter(Splash_Activity1.this, jd);
                     runOnUiThread(new Splash1SetAdapterTask(Splash_Activity1.this, moreadapter));
                 } else {
                     if (!cb) {

@@ -14,19 +14,19 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.model.StationRecord;
+import app.model.AppRecord;
 import lanrotra.livetrainstatus.R;
 
 /**
- * The "more apps" grid of the splash and exit screens. Each StationRecord holds an app: code is
+ * The "more apps" grid of the splash and exit screens. Each AppRecord holds an app: code is
  * the icon URL, name the app name and value the link (opened by the screens' item listeners).
  */
-public class ScheduleAdapter extends BaseAdapter {
+public class AppGridAdapter extends BaseAdapter {
     public final Activity activity;
-    public final ArrayList<StationRecord> apps;
+    public final ArrayList<AppRecord> apps;
     public final HashMap<String, Bitmap> icons = new HashMap<>();
 
-    public ScheduleAdapter(Activity activity, ArrayList<StationRecord> apps) {
+    public AppGridAdapter(Activity activity, ArrayList<AppRecord> apps) {
         this.activity = activity;
         this.apps = apps;
     }
@@ -52,7 +52,7 @@ public class ScheduleAdapter extends BaseAdapter {
         if (view == null) {
             view = activity.getLayoutInflater().inflate(R.layout.item_more_app, parent, false);
         }
-        StationRecord app = apps.get(position);
+        AppRecord app = apps.get(position);
         ((TextView) view.findViewById(R.id.more_app_name)).setText(app.name);
         ImageView icon = (ImageView) view.findViewById(R.id.more_app_icon);
         icon.setTag(app.code);
@@ -67,11 +67,11 @@ public class ScheduleAdapter extends BaseAdapter {
 
     /** Downloads one icon off the main thread and sets it if the view still shows that app. */
     public static class IconLoader implements Runnable {
-        public final ScheduleAdapter adapter;
+        public final AppGridAdapter adapter;
         public final ImageView icon;
         public final String url;
 
-        public IconLoader(ScheduleAdapter adapter, ImageView icon, String url) {
+        public IconLoader(AppGridAdapter adapter, ImageView icon, String url) {
             this.adapter = adapter;
             this.icon = icon;
             this.url = url;
