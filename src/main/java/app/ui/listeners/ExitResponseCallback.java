@@ -10,7 +10,7 @@ public class ExitResponseCallback implements JsonFetcher.ResponseListener {
     @Override
     public void onResponse(int statusCode, String response) {
         // The flag is set before the response is stored, so it is already set when
-        // triggerDecideFetch runs.
+        // runDecideFetch runs.
         BackActivity.setFallbackShown(owner.activity, true);
         System.out.println("Response-" + response);
         System.out.println("Code-" + statusCode);
