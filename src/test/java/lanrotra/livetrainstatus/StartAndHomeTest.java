@@ -70,10 +70,10 @@ public class StartAndHomeTest extends AppTestBase {
         final Splash_Activity1 grid = start(Splash_Activity1.class, new Intent(app, Splash_Activity1.class));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return grid.bb.getAdapter() != null;
+                return grid.appGrid.getAdapter() != null;
             }
         });
-        assertEquals(3, grid.bb.getAdapter().getCount());
+        assertEquals(3, grid.appGrid.getAdapter().getCount());
         grid.findViewById(R.id.llpolicy).performClick();
         WebActivity web = start(WebActivity.class, nextStarted(grid));
         assertEquals(AppConstants.blogUrl, shadowOf((WebView) web.findViewById(R.id.wvPrivacyPolicy)).getLastLoadedUrl());
@@ -125,7 +125,7 @@ public class StartAndHomeTest extends AppTestBase {
         final Splash_Activity1 grid = start(Splash_Activity1.class, new Intent(app, Splash_Activity1.class));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return grid.bb.getAdapter() != null;
+                return grid.appGrid.getAdapter() != null;
             }
         });
         grid.onBackPressed();
@@ -184,11 +184,11 @@ public class StartAndHomeTest extends AppTestBase {
         final Splash_Activity1 fresh = start(Splash_Activity1.class, new Intent(app, Splash_Activity1.class));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return fresh.bb.getAdapter() != null;
+                return fresh.appGrid.getAdapter() != null;
             }
         });
-        assertEquals(1, fresh.bb.getAdapter().getCount());
-        fresh.bb.performItemClick(null, 0, 0);
+        assertEquals(1, fresh.appGrid.getAdapter().getCount());
+        fresh.appGrid.performItemClick(null, 0, 0);
         Intent open = nextStarted(fresh);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("market://details?id=com.example.cached", open.getDataString());
@@ -197,7 +197,7 @@ public class StartAndHomeTest extends AppTestBase {
         final Splash_Activity1 stale = start(Splash_Activity1.class, new Intent(app, Splash_Activity1.class));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return stale.bb.getAdapter() != null && stale.bb.getAdapter().getCount() == 3;
+                return stale.appGrid.getAdapter() != null && stale.appGrid.getAdapter().getCount() == 3;
             }
         });
         assertTrue(store.getPreference("splash1_json").contains("Train Tools"));

@@ -14,6 +14,6 @@ public class Splash1SetAdapterTask implements Runnable {
     @Override
     public void run() {
         // Meant to be posted to the UI thread, where the grid's adapter may be changed.
-        activity.bb.setAdapter(adapter);
+        activity.appGrid.setAdapter(adapter);
     }
 }

@@ -14,17 +14,17 @@ public class SplashAdCallback extends com.google.android.gms.ads.AdListener {
     }
     @Override
     public void onAdFailedToLoad(int e) {
-        // After a failed load, waits 6000 ms and then goes on only if adReady is set.
+        // After a failed load, waits 6000 ms and then goes on only if nextPending is set.
         new Handler().postDelayed(new SplashCheckTask2(this), 6000);
     }
     @Override public void onAdLeftApplication() { }
     @Override
     public void onAdLoaded() {
-        if (activity.interstitial.isLoaded() && activity.ck) {
+        if (activity.interstitial.isLoaded() && activity.nextPending) {
             Splash_Activity.openNext(activity);
-            // adReady is cleared before the show so a later callback cannot navigate a second
+            // nextPending is cleared before the show so a later callback cannot navigate a second
             // time.
-            activity.ck = false;
+            activity.nextPending = false;
             activity.interstitial.show();
         }
     }

@@ -7,8 +7,8 @@ public class SplashCheckTask implements Runnable {
     public SplashCheckTask(Splash_Activity a) { this.activity = a; }
     @Override
     public void run() {
-        // Goes to the main screen only if the ad was marked ready, so nothing happens otherwise.
-        if (activity.ck) {
+        // Goes to the next screen only if it is still pending, so nothing happens otherwise.
+        if (activity.nextPending) {
             Splash_Activity.openNextAndFinish(activity);
         }
     }

@@ -7,8 +7,8 @@ public class SplashCheckTask2 implements Runnable {
     public SplashCheckTask2(SplashAdCallback owner) { this.owner = owner; }
     @Override
     public void run() {
-        // Rechecks adReady when the delay ends, because it may have changed during the wait.
-        if (owner.activity.ck) {
+        // Rechecks nextPending when the delay ends, because it may have changed during the wait.
+        if (owner.activity.nextPending) {
             Splash_Activity.openNextAndFinish(owner.activity);
         }
     }

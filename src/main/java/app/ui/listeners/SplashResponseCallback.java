@@ -13,7 +13,7 @@ public class SplashResponseCallback implements JsonFetcher.ResponseListener {
         Splash_Activity1.setFetchFlag(task.activity, true);
         System.out.println("Response-" + response);
         System.out.println("Code-" + statusCode);
-        task.activity.uu.setPreference("splash1_json", response);
+        task.activity.storage.setPreference("splash1_json", response);
         // The fetch time is saved so the time recheck below uses the new value.
         task.activity.saveSplashTime();
         Splash_Activity1.recheckSplashTime(task.activity);

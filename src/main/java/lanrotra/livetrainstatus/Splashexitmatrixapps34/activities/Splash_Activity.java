@@ -24,8 +24,8 @@ import lanrotra.livetrainstatus.R;
  * schedules the move to Splash_Activity1 after six seconds.
  */
 public class Splash_Activity extends AppCompatActivity {
-    public boolean ck = false;
-    public String gm;
+    public boolean nextPending = false;
+    public String appDataState;
     public SharedPreferences prefs;
     public static SharedPreferences.Editor edits;
     public InterstitialAd interstitial;
@@ -37,24 +37,24 @@ public class Splash_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         String apps = getString(R.string.app_name);
         prefs = getSharedPreferences(getPackageName(), 0);
-        gm = prefs.getString("gm", "");
+        appDataState = prefs.getString("gm", "");
         // ats is never changed in this class, so this block runs on every create; it only seeds
         // "gm" when the key is missing.
         if (ats == 0) {
-            if (gm.equals("")) {
+            if (appDataState.equals("")) {
                 SharedPreferences.Editor edits = prefs.edit();
                 edits.putString("gm", "0");
                 edits.commit();
-                // Re-read so gm holds "0" on a fresh install and the network branch below runs on
+                // Re-read so appDataState holds "0" on a fresh install and the network branch below runs on
                 // this same launch.
-                gm = prefs.getString("gm", "");
+                appDataState = prefs.getString("gm", "");
             }
         }
         if (isNetworkAvailable()) {
             try {
                 // "gm" moves from "0" to "1" right after the task starts, so the task runs at most
                 // once per install, even if it later fails.
-                if (gm.equals("0")) {
+                if (appDataState.equals("0")) {
                     AppDataTask task = new AppDataTask(getApplicationContext());
                     task.execute(apps);
                     edits = prefs.edit();
@@ -75,9 +75,9 @@ public class Splash_Activity extends AppCompatActivity {
         AdRequest ad = builder.build();
         // load the interstitial with the built request
         interstitial.loadAd(ad);
-        // ck is set before the ad callback is attached and cleared by openNext/openNextAndFinish,
+        // nextPending is set before the ad callback is attached and cleared by openNext/openNextAndFinish,
         // so it marks whether the next screen is still pending.
-        ck = true;
+        nextPending = true;
         interstitial.setAdListener(new SplashAdCallback(this));
     }
 
@@ -88,10 +88,10 @@ public class Splash_Activity extends AppCompatActivity {
     }
 
     /**
-     * Clears ck before leaving so a later callback can tell navigation already happened.
+     * Clears nextPending before leaving so a later callback can tell navigation already happened.
      */
     public static void openNextAndFinish(Splash_Activity activity) {
-        activity.ck = false;
+        activity.nextPending = false;
         Intent main = new Intent(activity, Splash_Activity1.class);
         activity.startActivity(main);
         activity.finish();
@@ -101,7 +101,7 @@ public class Splash_Activity extends AppCompatActivity {
      * Same as openNextAndFinish but leaves this activity on the back stack.
      */
     public static void openNext(Splash_Activity activity) {
-        activity.ck = false;
+        activity.nextPending = false;
         Intent main = new Intent(activity, Splash_Activity1.class);
         activity.startActivity(main);
     }

@@ -65,18 +65,18 @@ public class Splash_Activity1 extends AppCompatActivity {
      * Static, so it is shared across instances and read by Splash_Activity_2; true only after a
      * non-empty app list was parsed.
      */
-    public static boolean sflg;
-    public AppPreferences uu;
-    public GridView bb;
+    public static boolean appsLoaded;
+    public AppPreferences storage;
+    public GridView appGrid;
     public long diff = 0;
     public int hours = 0;
     public int mm = 0;
     public InterstitialAd fbinterstitialAd;
-    public boolean cb = false;
-    public ImageView m1;
-    public ImageView m2;
+    public boolean fetchDone = false;
+    public ImageView policyButton;
+    public ImageView startButton;
 
-    public ArrayList<AppRecord> jd = new ArrayList<>();
+    public ArrayList<AppRecord> apps = new ArrayList<>();
     public boolean doubleBackToExitPressedOnce = false;
 
     @Override
@@ -84,19 +84,19 @@ public class Splash_Activity1 extends AppCompatActivity {
         Handler handler;
         Runnable exit;
         if (isNetworkConnected()) {
-            // The isNetworkConnected() term is already true inside this branch, so only sflg and
+            // The isNetworkConnected() term is already true inside this branch, so only appsLoaded and
             // mm decide here.
-            if (!TextUtils.isEmpty(uu.getPreference("exit_json")) || isNetworkConnected()) {
-                if (sflg) {
+            if (!TextUtils.isEmpty(storage.getPreference("exit_json")) || isNetworkConnected()) {
+                if (appsLoaded) {
                     // mm is set to 0 in onCreate and not changed in this class, so this opens
-                    // BackActivity whenever sflg is true.
+                    // BackActivity whenever appsLoaded is true.
                     if (mm == 0) {
                         startActivity(new Intent(this, BackActivity.class).addFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         finish();
                     }
                     // Returns even when mm is non-zero, so no double-back prompt is shown while
-                    // sflg is true.
+                    // appsLoaded is true.
                     return;
                 }
             }
@@ -107,7 +107,7 @@ public class Splash_Activity1 extends AppCompatActivity {
                 return;
             }
             doubleBackToExitPressedOnce = true;
-            Snackbar snackbar = Snackbar.make(bb,
+            Snackbar snackbar = Snackbar.make(appGrid,
                     "click BACK again to exit", Snackbar.LENGTH_SHORT);
             View sbView = snackbar.getView();
             TextView textView = sbView.findViewById(R.id.snackbar_text);
@@ -124,7 +124,7 @@ public class Splash_Activity1 extends AppCompatActivity {
                 return;
             }
             doubleBackToExitPressedOnce = true;
-            Snackbar snackbar = Snackbar.make(bb,
+            Snackbar snackbar = Snackbar.make(appGrid,
                     "click BACK again to exit", Snackbar.LENGTH_SHORT);
             View sbView = snackbar.getView();
             TextView textView = sbView.findViewById(R.id.snackbar_text);
@@ -143,16 +143,16 @@ public class Splash_Activity1 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_1);
-        uu = AppPreferences.getInstance(this);
+        storage = AppPreferences.getInstance(this);
         AdInternalSettings.addTestDevice(getResources().getString(R.string.device_id));
         mm = 0;
-        bb = (GridView) findViewById(R.id.mainmore);
-        m1 = (ImageView) findViewById(R.id.llpolicy);
-        m1.setOnTouchListener(new Splash1TouchListener(this));
-        m1.setOnClickListener(new Splash1WebClickListener(this));
-        m2 = (ImageView) findViewById(R.id.strathere);
-        m2.setOnTouchListener(new Splash1TouchListener2(this));
-        m2.setOnClickListener(new PermissionClickListener(this));
+        appGrid = (GridView) findViewById(R.id.mainmore);
+        policyButton = (ImageView) findViewById(R.id.llpolicy);
+        policyButton.setOnTouchListener(new Splash1TouchListener(this));
+        policyButton.setOnClickListener(new Splash1WebClickListener(this));
+        startButton = (ImageView) findViewById(R.id.strathere);
+        startButton.setOnTouchListener(new Splash1TouchListener2(this));
+        startButton.setOnClickListener(new PermissionClickListener(this));
         checkSplashTime();
     }
 
@@ -252,7 +252,7 @@ public class Splash_Activity1 extends AppCompatActivity {
         Calendar now = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String nowStr = sdf.format(now.getTime());
-        String storedStr = uu.getPreference("time_of_get_app_splash");
+        String storedStr = storage.getPreference("time_of_get_app_splash");
         try {
             Date currentDate = sdf.parse(nowStr);
             // A missing or unparseable stored time throws here and sets hours to 0, which means
@@ -278,36 +278,36 @@ public class Splash_Activity1 extends AppCompatActivity {
         Calendar now = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String nowStr = sdf.format(now.getTime());
-        uu.setPreference("time_of_get_app_splash", nowStr);
+        storage.setPreference("time_of_get_app_splash", nowStr);
     }
 
     /**
-     * An empty stored string triggers a fetch; an empty "data" array fetches only while cb is
+     * An empty stored string triggers a fetch; an empty "data" array fetches only while fetchDone is
      * false, which stops a fetch/load loop.
      */
     public final void loadSplashApps() {
-        String jsonData = uu.getPreference("splash1_json");
+        String jsonData = storage.getPreference("splash1_json");
         if (!TextUtils.isEmpty(jsonData)) {
             try {
                 JSONObject jb = new JSONObject(jsonData);
                 JSONArray ld = jb.getJSONArray("data");
                 if (ld.length() > 0) {
-                    sflg = true;
+                    appsLoaded = true;
                     // Cleared only once data is known to exist, so a failed parse keeps the
                     // previous list.
-                    jd.clear();
+                    apps.clear();
                     for (int m = 0; m < ld.length(); m++) {
                         JSONObject js = ld.getJSONObject(m);
                         String s = js.getString("application_name");
                         String z = js.getString("application_link");
                         String y = js.getString("icon");
                         // The icon field is a file name appended to the fixed image base path.
-                        jd.add(new AppRecord(getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_splash_icons", "http://catalog.example/images/") + y, s, z));
+                        apps.add(new AppRecord(getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_splash_icons", "http://catalog.example/images/") + y, s, z));
                     }
-                    AppGridAdapter moreadapter = new AppGridAdapter(Splash_Activity1.this, jd);
+                    AppGridAdapter moreadapter = new AppGridAdapter(Splash_Activity1.this, apps);
                     runOnUiThread(new Splash1SetAdapterTask(Splash_Activity1.this, moreadapter));
                 } else {
-                    if (!cb) {
+                    if (!fetchDone) {
                         fetchSplashJson();
                     }
                 }
@@ -318,7 +318,7 @@ public class Splash_Activity1 extends AppCompatActivity {
             fetchSplashJson();  // if no data stored, fetch now
         }
         // Attached on every call, including when no data loaded.
-        bb.setOnItemClickListener(new Splash1ItemClickListener(this));
+        appGrid.setOnItemClickListener(new Splash1ItemClickListener(this));
     }
 
     public static boolean ensureStoragePermission(Splash_Activity1 activity) {
@@ -326,7 +326,7 @@ public class Splash_Activity1 extends AppCompatActivity {
     }
 
     public static boolean setFetchFlag(Splash_Activity1 activity, boolean flag) {
-        activity.cb = flag;
+        activity.fetchDone = flag;
         return flag;
     }
 
@@ -339,6 +339,6 @@ public class Splash_Activity1 extends AppCompatActivity {
     }
 
     public static ArrayList getAppList(Splash_Activity1 activity) {
-        return activity.jd;
+        return activity.apps;
     }
 }

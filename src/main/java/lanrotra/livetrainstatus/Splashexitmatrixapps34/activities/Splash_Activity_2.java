@@ -43,16 +43,16 @@ import lanrotra.livetrainstatus.R;
  * native ad online or the banner layout offline.
  */
 public class Splash_Activity_2 extends AppCompatActivity implements View.OnClickListener {
-    public LinearLayout aaim;
-    public AppPreferences uu;
-    public LinearLayout bb;
+    public LinearLayout bannerLayout;
+    public AppPreferences storage;
+    public LinearLayout nativeAdContainer;
     public NativeAd fbNativeAd;
-    public ImageView m1;
-    public ImageView m2;
-    public ImageView m3;
+    public ImageView rateButton;
+    public ImageView shareButton;
+    public ImageView moreAppsButton;
     public SharedPreferences prefs;
     public InterstitialAd interstitial;
-    public ImageView m4;
+    public ImageView startButton;
 
     public static void reloadInterstitial(Splash_Activity_2 activity) {
         InterstitialAd interstitial = activity.interstitial;
@@ -79,20 +79,20 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
         int height = display.getHeight();
-        uu = AppPreferences.getInstance(this);
-        aaim = (LinearLayout) findViewById(R.id.banner_layout);
-        m1 = (ImageView) findViewById(R.id.llrate);
-        m2 = (ImageView) findViewById(R.id.llshare);
-        m3 = (ImageView) findViewById(R.id.llmore);
-        m1.setOnTouchListener(new SplashTouchListener(this));
-        m2.setOnTouchListener(new SplashTouchListener2(this));
-        m3.setOnTouchListener(new SplashTouchListener(this));
-        m2.setOnClickListener(this);
-        m3.setOnClickListener(this);
-        m1.setOnClickListener(this);
-        m4 = (ImageView) findViewById(R.id.btnCreateVideo);
-        m4.setOnTouchListener(new SplashTouchListener4(this));
-        m4.setOnClickListener(new StartNextClickListener(this));
+        storage = AppPreferences.getInstance(this);
+        bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);
+        rateButton = (ImageView) findViewById(R.id.llrate);
+        shareButton = (ImageView) findViewById(R.id.llshare);
+        moreAppsButton = (ImageView) findViewById(R.id.llmore);
+        rateButton.setOnTouchListener(new SplashTouchListener(this));
+        shareButton.setOnTouchListener(new SplashTouchListener2(this));
+        moreAppsButton.setOnTouchListener(new SplashTouchListener(this));
+        shareButton.setOnClickListener(this);
+        moreAppsButton.setOnClickListener(this);
+        rateButton.setOnClickListener(this);
+        startButton = (ImageView) findViewById(R.id.btnCreateVideo);
+        startButton.setOnTouchListener(new SplashTouchListener4(this));
+        startButton.setOnClickListener(new StartNextClickListener(this));
         // A different preferences file from the package-name file used by Splash_Activity.
         prefs = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
         // These values are written on every create; a link already stored under its key is kept, so
@@ -144,24 +144,24 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
         helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "coach_loactor" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "train_name_number" + " text)");
         helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "platform_enquiry" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "train_name_number" + " text)");
         helper.close();
-        bb = (LinearLayout) findViewById(R.id.native_ad_container);
-        aaim = (LinearLayout) findViewById(R.id.banner_layout);
+        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);
         if (isNetworkConnected()) {
             // Offline the banner layout is shown instead, since no native ad can load.
-            aaim.setVisibility(View.INVISIBLE);
-            bb.setVisibility(View.VISIBLE);
+            bannerLayout.setVisibility(View.INVISIBLE);
+            nativeAdContainer.setVisibility(View.VISIBLE);
             fbNativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
             fbNativeAd.setAdListener(new FacebookNativeAdListener(this));
             fbNativeAd.loadAd();
         } else {
-            aaim.setVisibility(View.VISIBLE);
-            bb.setVisibility(View.GONE);
+            bannerLayout.setVisibility(View.VISIBLE);
+            nativeAdContainer.setVisibility(View.GONE);
         }
     }
 
     public static LinearLayout setNativeAdContainer(Splash_Activity_2 activity, LinearLayout ll) {
-        activity.bb = ll;
-        return activity.bb;
+        activity.nativeAdContainer = ll;
+        return activity.nativeAdContainer;
     }
 
     public static InterstitialAd getInterstitial(Splash_Activity_2 activity) {
@@ -169,11 +169,11 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
     }
 
     public static LinearLayout getBannerLayout(Splash_Activity_2 activity) {
-        return activity.aaim;
+        return activity.bannerLayout;
     }
 
     public static LinearLayout getNativeAdContainer(Splash_Activity_2 activity) {
-        return activity.bb;
+        return activity.nativeAdContainer;
     }
 
     public static NativeAd getNativeAd(Splash_Activity_2 activity) {
@@ -183,10 +183,10 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         if (isNetworkConnected()) {
-            // Online, back opens BackActivity only when sflg is set; otherwise the press does
+            // Online, back opens BackActivity only when appsLoaded is set; otherwise the press does
             // nothing and the screen stays.
-            if (!TextUtils.isEmpty(uu.getPreference("exit_json")) || isNetworkConnected()) {
-                if (Splash_Activity1.sflg) {
+            if (!TextUtils.isEmpty(storage.getPreference("exit_json")) || isNetworkConnected()) {
+                if (Splash_Activity1.appsLoaded) {
                     startActivity(new Intent(this, BackActivity.class).addFlags(
                             Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     finish();
