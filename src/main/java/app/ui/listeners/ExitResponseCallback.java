@@ -11,7 +11,7 @@ public class ExitResponseCallback implements JsonFetcher.ResponseListener {
     public void onResponse(int statusCode, String response) {
         // The flag is set before the response is stored, so it is already set when
         // runDecideFetch runs.
-        BackActivity.setFallbackShown(owner.activity, true);
+        BackActivity.setFetchDone(owner.activity, true);
         System.out.println("Response-" + response);
         System.out.println("Code-" + statusCode);
         BackActivity.getStorage(owner.activity).setPreference("exit_json", response);

@@ -2,8 +2,8 @@
  * Runs an exit screen: a grid of promoted apps and, on back press, a confirmation dialog that may
  * load native ads. onCreate loads AppPreferences and calls decideFetch. decideFetch uses the time
  * stored under "time_of_get_app_EXIT" to choose between the cached list in "exit_json"
- * (loadExitApps) and a fresh fetch on a background thread (fetchAds). Static accessors expose
- * apps, storage, exitdialog, fallbackShown and the ad-filling methods.
+ * (loadExitApps) and a fresh fetch on a background thread (fetchExitApps). Static accessors expose
+ * apps, storage, exitdialog, fetchDone and the ad-filling methods.
  */
 package lanrotra.livetrainstatus.Splashexitmatrixapps34.activities;
 
@@ -83,10 +83,10 @@ public class BackActivity extends AppCompatActivity {
 	public int gethour;
 	public ExpandableGridView gv;
 	/**
-	 * Changed only through setFallbackShown; while it is false, an empty cached app array makes
-	 * loadExitApps call fetchAds.
+	 * Changed only through setFetchDone; while it is false, an empty cached app array makes
+	 * loadExitApps call fetchExitApps.
 	 */
-	public boolean fallbackShown = false;
+	public boolean fetchDone = false;
 
 	/**
 	 * Fills an app-install ad view. It registers each child view with adView, sets the text, icon
@@ -263,9 +263,9 @@ public class BackActivity extends AppCompatActivity {
 		activity.populateContentAd(nativeContentAd, adView);
 	}
 
-	public static boolean setFallbackShown(BackActivity activity, boolean shown) {
-		activity.fallbackShown = shown;
-		return shown;
+	public static boolean setFetchDone(BackActivity activity, boolean done) {
+		activity.fetchDone = done;
+		return done;
 	}
 
 	public static void runDecideFetch(BackActivity activity) {
@@ -297,7 +297,7 @@ public class BackActivity extends AppCompatActivity {
 		decideFetch();
 	}
 
-	public final void fetchAds() {
+	public final void fetchExitApps() {
 		new Thread(new ExitFetchTask(this)).start();
 	}
 	
@@ -313,12 +313,12 @@ public class BackActivity extends AppCompatActivity {
 	 * under "time_of_get_app_EXIT". When the device is offline, the cache is always used.
 	 */
 	public final void decideFetch() {
-		Calendar c_one_day_ago = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"dd-MM-yyyy HH:mm:ss");
 		// The current time is formatted and parsed back with the same pattern as the stored value,
 		// so both have whole-second precision and compare on equal terms.
-		String dateString = dateFormat.format(c_one_day_ago.getTime());
+		String dateString = dateFormat.format(now.getTime());
 		String time_from_input = storage
 				.getPreference("time_of_get_app_EXIT");
 		try {
@@ -338,7 +338,7 @@ public class BackActivity extends AppCompatActivity {
 		if ((gethour >= 0 && gethour < 6) || !isNetworkAvailable()) {
 			loadExitApps();
 		}else{
-			fetchAds();
+			fetchExitApps();
 		}
 	}
 
@@ -347,17 +347,17 @@ public class BackActivity extends AppCompatActivity {
 	 * make that parse fail and set gethour to 0.
 	 */
 	public void saveExitTime() {
-		Calendar c_one_day_ago = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"dd-MM-yyyy HH:mm:ss");
-		String dateString = dateFormat.format(c_one_day_ago.getTime());
+		String dateString = dateFormat.format(now.getTime());
 		storage.setPreference("time_of_get_app_EXIT", dateString);
 	}
 	
 	/**
 	 * Rebuilds apps from the "data" array of the cached "exit_json" string and passes a new
-	 * AppGridAdapter to SetAdapterTask. A null or empty string calls fetchAds. An empty array
-	 * calls fetchAds only while fallbackShown is false.
+	 * AppGridAdapter to SetAdapterTask. A null or empty string calls fetchExitApps. An empty array
+	 * calls fetchExitApps only while fetchDone is false.
 	 */
 	public final void loadExitApps() {
 		String json = storage.getPreference("exit_json");
@@ -370,32 +370,32 @@ public class BackActivity extends AppCompatActivity {
 					// array keeps the previous entries.
 					apps.clear();
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject ch = array.getJSONObject(i);
+						JSONObject app = array.getJSONObject(i);
 
 						// getString throws JSONException when a key is missing. That ends the loop
 						// and skips the adapter, but the entries added before it stay in apps.
-						String progress_state = ch.getString("application_name");
-						String profile_url = ch.getString("application_link");
-						String card_image_url = ch.getString("icon");
+						String name = app.getString("application_name");
+						String link = app.getString("application_link");
+						String icon = app.getString("icon");
 
 						// The icon file name is appended to a fixed image base URL.
-						AppRecord cardRecourd = new AppRecord(getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_exit_icons", "http://exitapps.example/images/") +card_image_url, progress_state, profile_url);
-						apps.add(cardRecourd);
+						AppRecord record = new AppRecord(getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_exit_icons", "http://exitapps.example/images/") +icon, name, link);
+						apps.add(record);
 					}
 					AppGridAdapter adapter = new AppGridAdapter(BackActivity.this, apps);
 					// Posting through runOnUiThread lets this method set the adapter whichever
 					// thread calls it.
 					runOnUiThread(new SetAdapterTask(BackActivity.this,adapter)); 
 				} else {
-					if (!fallbackShown) {
-						fetchAds();
+					if (!fetchDone) {
+						fetchExitApps();
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
-			fetchAds();
+			fetchExitApps();
 		}
 		// The item click listener is set on every call, whether or not any data was loaded.
 		gv.setOnItemClickListener(new ItemClickOpenUrlListener(this));
