@@ -32,7 +32,7 @@ public class AppPreferences {
 
         if (null != context) {
             // Returns "" both when the key is missing and when no context has been set yet.
-            sPrefs = context.getSharedPreferences(appName, 0).getString(key, "");
+            sPrefs = context.getSharedPreferences(appName, Context.MODE_PRIVATE).getString(key, "");
         }
         return sPrefs;
     }
@@ -42,7 +42,7 @@ public class AppPreferences {
      */
     public void setPreference(final String key, final String value) {
         // If getInstance() was never called, context is null and this throws.
-        SharedPreferences.Editor preferenceEditor = context.getSharedPreferences(appName, 0).edit();
+        SharedPreferences.Editor preferenceEditor = context.getSharedPreferences(appName, Context.MODE_PRIVATE).edit();
 
         preferenceEditor.putString(key, value);
         // commit() writes to storage synchronously on the calling thread.

@@ -1,5 +1,6 @@
 package app.prefs;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -30,7 +31,7 @@ public class JsonFetcher {
      */
     public static void fetch(String base, String path, boolean flag, final ResponseListener listener) {
         if (base.isEmpty()) {
-            base = AppPreferences.context.getSharedPreferences("lanrotra.livetrainstatus", 0).getString("link_feed", "http://feed.example/");
+            base = AppPreferences.context.getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE).getString("link_feed", "http://feed.example/");
         }
         final Handler main = new Handler(Looper.getMainLooper());
         Request request = new Request.Builder().url(base + path).get().build();

@@ -24,7 +24,7 @@ public class AppDataTask extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... params) {
         HashMap<String, String> form = new HashMap<>();
         form.put("app_name", params[0]);
-        HttpHandler.postForm(context, context.getSharedPreferences("lanrotra.livetrainstatus", 0).getString("link_gcm", AppConstants.gcmUrl), form);
+        HttpHandler.postForm(context, context.getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE).getString("link_gcm", AppConstants.gcmUrl), form);
         return null;
     }
 }

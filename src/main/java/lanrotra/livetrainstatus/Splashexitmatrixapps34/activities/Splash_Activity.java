@@ -36,7 +36,7 @@ public class Splash_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         String apps = getString(R.string.app_name);
-        prefs = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         appDataState = prefs.getString("gm", "");
         // ats is never changed in this class, so this block runs on every create; it only seeds
         // "gm" when the key is missing.
