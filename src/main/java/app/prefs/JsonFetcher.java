@@ -13,7 +13,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Fetches the splash/exit app lists (endpoints.md E16) with an asynchronous GET and reports the
+ * Fetches the splash/exit app lists with an asynchronous GET and reports the
  * result on the main thread.
  */
 public class JsonFetcher {

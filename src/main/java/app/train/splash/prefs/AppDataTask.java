@@ -9,7 +9,7 @@ import app.listeners.AppConstants;
 import app.listeners.HttpHandler;
 
 /**
- * The one-time first-launch ping (endpoints.md E17): posts the app name to the push-registration
+ * The one-time first-launch ping: posts the app name to the push-registration
  * URL ("link_gcm" preference, AppConstants.gcmUrl by default). The reply is ignored; Splash_Activity
  * marks the ping as done ("gm" = "1") itself.
  */
