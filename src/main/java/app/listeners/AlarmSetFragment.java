@@ -51,11 +51,11 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
     public List<String> geofenceIds = new ArrayList<String>();
     public double targetLatitude = 0.0;
     public double targetLongitude = 0.0;
-    public String choosen_Station = null;
+    public String alarmUuid = null;
     /**
      * The alert distance in km picked on the seek bar; saved as the alarm's radius.
      */
-    public int transitionType = 1;
+    public int alertDistanceKm = 1;
 
     /**
      * create the geofence request object and return to caller
@@ -86,7 +86,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
         }
         // The alarm's uuid gives its own request code, so each geofence keeps its own alarm's
         // extras.
-        return PendingIntent.getService(fragment.getActivity(), fragment.choosen_Station.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(fragment.getActivity(), fragment.alarmUuid.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
 
             // The default alert distance is 5, so the plural "kms" label is shown at start.
             distanceSeekBar.setProgress(5);
-            transitionType = distanceSeekBar.getProgress();
+            alertDistanceKm = distanceSeekBar.getProgress();
 
             if (distanceSeekBar.getProgress() > 1) {
                 distanceText.setText(getResources().getString(R.string.alert_before) + " " + distanceSeekBar.getProgress() + " " + getResources().getString(R.string.kms));

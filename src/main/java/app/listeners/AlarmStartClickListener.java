@@ -72,10 +72,10 @@ public class AlarmStartClickListener implements View.OnClickListener {
         }
 
 
-        owner.transitionType = owner.distanceSeekBar.getProgress();
+        owner.alertDistanceKm = owner.distanceSeekBar.getProgress();
 
         // A seek bar at 0 would give a zero radius geofence, so a distance must be picked.
-        if (owner.transitionType == 0) {
+        if (owner.alertDistanceKm == 0) {
             es.dmoral.toasty.Toasty.warning(owner.getActivity(), owner.getResources().getString(R.string.toast_select_distance), Toast.LENGTH_LONG).show();
             return;
         }
@@ -92,9 +92,9 @@ public class AlarmStartClickListener implements View.OnClickListener {
 
         double latitude = owner.latitude;
         double longitude = owner.longitude;
-        int distance = owner.transitionType;
-        owner.choosen_Station = UUID.randomUUID().toString();
-        String requestId = owner.choosen_Station;
+        int distance = owner.alertDistanceKm;
+        owner.alarmUuid = UUID.randomUUID().toString();
+        String requestId = owner.alarmUuid;
         // Distance is chosen in kilometres, the geofence radius is in metres
         float radius = distance * 1000;
         if (requestId == null) {

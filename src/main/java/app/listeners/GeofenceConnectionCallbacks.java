@@ -38,11 +38,11 @@ public class GeofenceConnectionCallbacks implements GoogleApiClient.ConnectionCa
         }
 
         try {
-            // These extras go out with each transition; kms carries the transitionType value.
+            // These extras go out with each transition; kms carries the alertDistanceKm value.
             Intent mIntent = new Intent(owner.getActivity(), GeofenceTransitionsIntentService.class);
             mIntent.putExtra("station", owner.stationNameInput.getText().toString().trim());
-            mIntent.putExtra("kms", String.valueOf(owner.transitionType));
-            mIntent.putExtra("uuid", owner.choosen_Station);
+            mIntent.putExtra("kms", String.valueOf(owner.alertDistanceKm));
+            mIntent.putExtra("uuid", owner.alarmUuid);
             mIntent.putExtra("stationLat", String.valueOf(owner.targetLatitude));
             mIntent.putExtra("stationLong", String.valueOf(owner.targetLongitude));
 

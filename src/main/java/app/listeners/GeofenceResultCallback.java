@@ -32,9 +32,9 @@ public class GeofenceResultCallback implements ResultCallback {
             try {
                 AlarmDatabaseHelper helper = new AlarmDatabaseHelper(owner.owner.getActivity());
                 dbResult = helper.insertAlarm(
-                        owner.owner.choosen_Station,
+                        owner.owner.alarmUuid,
                         owner.owner.stationNameInput.getText().toString().trim(),
-                        String.valueOf(owner.owner.transitionType),
+                        String.valueOf(owner.owner.alertDistanceKm),
                         String.valueOf(owner.owner.targetLatitude),
                         String.valueOf(owner.owner.targetLongitude));
             } catch (JSONException e) {
@@ -42,7 +42,7 @@ public class GeofenceResultCallback implements ResultCallback {
             Toast toast;
             if (dbResult) {
                 toast = es.dmoral.toasty.Toasty.success(owner.owner.getActivity(), "Alarm has been set successfully." +
-                        "\nYou will be notified when you are in " + String.valueOf(owner.owner.transitionType) +
+                        "\nYou will be notified when you are in " + String.valueOf(owner.owner.alertDistanceKm) +
                         " KMs range of " + owner.owner.stationNameInput.getText().toString().trim() +
                         " station.", Toast.LENGTH_LONG);
             } else {
@@ -58,7 +58,7 @@ public class GeofenceResultCallback implements ResultCallback {
             AlarmSetFragment fragment = owner.owner;
             fragment.targetLatitude = 0.0;
             fragment.targetLongitude = 0.0;
-            fragment.choosen_Station = null;
+            fragment.alarmUuid = null;
 
         } else {
             // Log the failure status and tell the user

@@ -22,20 +22,20 @@ public class NavItemSelectedListener implements BottomNavigationView.OnNavigatio
 		switch (menuItem.getItemId()) {
 			case R.id.action_item1:
 				MainActivity mainActivity = activity;
-				if (mainActivity.currentFragment == null) {
-					mainActivity.currentFragment = new MainMenuFragment();
+				if (mainActivity.mainMenuFragment == null) {
+					mainActivity.mainMenuFragment = new MainMenuFragment();
 				}
-				fragment = activity.currentFragment;
+				fragment = activity.mainMenuFragment;
 				break;
 			case R.id.action_item2:
 				MainActivity mainActivity2 = activity;
-				if (mainActivity2.previousFragment == null) {
-					mainActivity2.previousFragment = new OfflineFragment();
+				if (mainActivity2.offlineFragment == null) {
+					mainActivity2.offlineFragment = new OfflineFragment();
 					// The interstitial is requested only on the first creation of the offline
 					// fragment, not on later tab switches.
 					MainActivity.showInterstitialAd(this.activity);
 				}
-				fragment = activity.previousFragment;
+				fragment = activity.offlineFragment;
 				break;
 		}
 		// An item id other than the two handled leaves fragment null and still passes it to the

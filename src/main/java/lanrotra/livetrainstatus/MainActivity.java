@@ -47,8 +47,8 @@ import java.util.Calendar;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    public Fragment currentFragment = null;
-    public Fragment previousFragment = null;
+    public Fragment mainMenuFragment = null;
+    public Fragment offlineFragment = null;
     /**
      * Assigned in onCreate from the app-named private file, so onBackPressed and getPrefs depend
      * on onCreate having run.
@@ -147,8 +147,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             navigation.setSelectedItemId(R.id.action_item2);
         }
 
-        // The chosen start fragment is placed in frame_layout; currentFragment and
-        // previousFragment stay null here.
+        // The chosen start fragment is placed in frame_layout; mainMenuFragment and
+        // offlineFragment stay null here.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frame_layout, startFragment);
         ft.commitAllowingStateLoss();
