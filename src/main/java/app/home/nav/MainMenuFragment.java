@@ -199,7 +199,7 @@ public class MainMenuFragment extends android.support.v4.app.Fragment {
         super.onResume();
         interstitialAd = new com.facebook.ads.InterstitialAd(getContext(),
                 getResources().getString(lanrotra.livetrainstatus.R.string.fb_interstitial));
-        interstitialAd.setAdListener(new InterstitialAdListenerStub(this));
+        interstitialAd.setAdListener(new MainMenuInterstitialListener(this));
         interstitialAd.loadAd();
     }
 

@@ -5,13 +5,13 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 // Listener for the Facebook interstitial ad; all callbacks are empty.
-public class InterstitialAdListenerStub implements InterstitialAdListener {
+public class MainMenuInterstitialListener implements InterstitialAdListener {
 
     /**
      * The fragment argument is ignored. It only lets this class be built with the same signature
      * as the other listeners.
      */
-    public InterstitialAdListenerStub(MainMenuFragment fragment) {
+    public MainMenuInterstitialListener(MainMenuFragment fragment) {
     }
 
     @Override
