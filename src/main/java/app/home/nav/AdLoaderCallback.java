@@ -1,6 +1,6 @@
 package app.home.nav;
 
-// Listener for the AdMob interstitial: a() requests a new ad via
+// Listener for the AdMob interstitial: onAdClosed() requests a new ad via
 // MainMenuFragment.requestAd(MainMenuFragment); the other callbacks are empty.
 public class AdLoaderCallback extends com.google.android.gms.ads.AdListener {
     public final MainMenuFragment fragment;

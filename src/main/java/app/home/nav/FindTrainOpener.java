@@ -20,7 +20,7 @@ public class FindTrainOpener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.intent = new Intent(fragment.context, FindTrain.class);
         fragment.startActivity(fragment.intent,null);
-        // This is skipped unless Q() has created interstitialAd and the ad has finished loading.
+        // This is skipped unless onResume has created interstitialAd and the ad has finished loading.
         MainMenuFragment.showInterstitial(fragment);
 
     }

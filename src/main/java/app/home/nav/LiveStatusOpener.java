@@ -20,7 +20,7 @@ public class LiveStatusOpener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.intent = new Intent(fragment.context, LiveStatus.class);
         fragment.startActivity(fragment.intent,null);
-        // This does nothing when adManager is null or adManager.a() returns false.
+        // This does nothing when adManager is null or adManager.isLoaded() returns false.
         MainMenuFragment.showAdIfReady(fragment);
 
     }

@@ -29,7 +29,7 @@ public class MainMenuFragment extends android.support.v4.app.Fragment {
     public LinearLayout trainCancelledButton, trainRescheduledButton,stationStatusButton,rateUsButton, bookTicketButton;
     public LinearLayout timeTableButton, platformLocatorButton;
     /**
-     * Set in a(Context) and cleared in O(). Openers read it, so a click after O() would build an
+     * Set in onAttach and cleared in onDetach. Openers read it, so a click after onDetach would build an
      * intent with a null context.
      */
     public Context context;
@@ -58,7 +58,7 @@ public class MainMenuFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Both checks are needed: interstitialAd stays null until Q() runs, and isAdLoaded is false
+     * Both checks are needed: interstitialAd stays null until onResume runs, and isAdLoaded is false
      * until loading finishes.
      */
     public static void showInterstitial(MainMenuFragment fragment) {
@@ -69,8 +69,8 @@ public class MainMenuFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Checks that adManager is not null and that adManager.a() returns true before calling
-     * a_5.c().
+     * Checks that adManager is not null and that adManager.isLoaded() returns true before calling
+     * adManager.show().
      */
     public static void showAdIfReady(MainMenuFragment fragment) {
         InterstitialAd adManager = fragment.adManager;
@@ -105,7 +105,7 @@ public class MainMenuFragment extends android.support.v4.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view;
-        // Depends on context having already been set by a(Context); otherwise this line throws.
+        // Depends on context having already been set by onAttach; otherwise this line throws.
         preferences = context.getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
         // Any stored theme other than "light", including a missing key, which defaults to "light",
         // follows this rule: only the exact value "light" picks the light layout, and everything
@@ -191,7 +191,7 @@ public class MainMenuFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * The Facebook interstitial is created and loaded on every call to Q(), so each call replaces
+     * The Facebook interstitial is created and loaded on every call to onResume, so each call replaces
      * the previous instance.
      */
     @Override

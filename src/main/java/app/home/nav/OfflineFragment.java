@@ -24,7 +24,7 @@ public class OfflineFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The context is cleared here and set again in a(Context), so listeners only have a usable
+        // The context is cleared here and set again in onAttach, so listeners only have a usable
         // context while the fragment is attached.
         this.context = null;
     }

@@ -7,7 +7,7 @@ import lanrotra.livetrainstatus.SeatAvailablity;
 
 /**
  * Click listener for the seat-availability button. It stores the intent in the fragment's intent
- * field and then passes it to a(Intent).
+ * field and then passes it to startActivity.
  */
 public class SeatAvailabilityOpener implements View.OnClickListener {
     public final MainMenuFragment fragment;
