@@ -90,17 +90,13 @@ public class AlarmStartClickListener implements View.OnClickListener {
         owner.targetLatitude = Double.parseDouble(owner.stationNames.get(owner.geofenceIds.indexOf(owner.stationNameInput.getText().toString().trim())));
         owner.targetLongitude = Double.parseDouble(owner.stationCodeList.get(owner.geofenceIds.indexOf(owner.stationNameInput.getText().toString().trim())));
 
-        double latitude = owner.latitude;
-        double longitude = owner.longitude;
-        int distance = owner.alertDistanceKm;
         owner.alarmUuid = UUID.randomUUID().toString();
-        String requestId = owner.alarmUuid;
         // Distance is chosen in kilometres, the geofence radius is in metres
-        float radius = distance * 1000;
-        if (requestId == null) {
+        float radius = owner.alertDistanceKm * 1000;
+        if (owner.alarmUuid == null) {
             throw new IllegalArgumentException("Request ID not set.");
         }
-        Geofence geofence = new Geofence.Builder().setRequestId(requestId).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).setCircularRegion(latitude, longitude, radius).setExpirationDuration(Geofence.NEVER_EXPIRE).build();
+        Geofence geofence = new Geofence.Builder().setRequestId(owner.alarmUuid).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).setCircularRegion(owner.latitude, owner.longitude, radius).setExpirationDuration(Geofence.NEVER_EXPIRE).build();
 
         // The request holds only the new alarm's geofence; earlier alarms keep theirs.
         owner.geofenceList.removeAll(owner.geofenceList);

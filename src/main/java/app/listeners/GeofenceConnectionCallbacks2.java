@@ -56,10 +56,9 @@ public class GeofenceConnectionCallbacks2 implements GoogleApiClient.ConnectionC
 
             // distance_str in KM
             String distance_str = String.format("%.1f", d);
-            String st = service.station;
 
             service.showNotification("You're about to reach your Destination",
-                    "You are " + distance_str + " KMS away from " + st + " station.");
+                    "You are " + distance_str + " KMS away from " + service.station + " station.");
 
             // The alarm is deleted only after the notification is shown, so a failure before this
             // point keeps it.

@@ -21,16 +21,14 @@ public class NavItemSelectedListener implements BottomNavigationView.OnNavigatio
 		Fragment fragment = null;
 		switch (menuItem.getItemId()) {
 			case R.id.action_item1:
-				MainActivity mainActivity = activity;
-				if (mainActivity.mainMenuFragment == null) {
-					mainActivity.mainMenuFragment = new MainMenuFragment();
+				if (activity.mainMenuFragment == null) {
+					activity.mainMenuFragment = new MainMenuFragment();
 				}
 				fragment = activity.mainMenuFragment;
 				break;
 			case R.id.action_item2:
-				MainActivity mainActivity2 = activity;
-				if (mainActivity2.offlineFragment == null) {
-					mainActivity2.offlineFragment = new OfflineFragment();
+				if (activity.offlineFragment == null) {
+					activity.offlineFragment = new OfflineFragment();
 					// The interstitial is requested only on the first creation of the offline
 					// fragment, not on later tab switches.
 					MainActivity.showInterstitialAd(this.activity);

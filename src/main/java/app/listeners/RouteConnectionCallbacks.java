@@ -34,8 +34,7 @@ public class RouteConnectionCallbacks implements GoogleApiClient.ConnectionCallb
         places.add(this.host.selectedStation);
         // The list always holds exactly one entry here, so this check never skips the lookup.
         if (places.size() > 0) {
-            GoogleApiClient client = this.host.client;
-            LocationServices.GeofencingApi.removeGeofences(client, places).setResultCallback(new GeofenceRemovedCallback(this));
+            LocationServices.GeofencingApi.removeGeofences(this.host.client, places).setResultCallback(new GeofenceRemovedCallback(this));
         }
     }
 

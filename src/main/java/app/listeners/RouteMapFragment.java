@@ -148,7 +148,6 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback {
 
             String train_full = trainCode;
             // A stored value without a dash is used whole as the train code.
-            String train_name = train_full.substring(0, Math.max(train_full.lastIndexOf("-"), 0)).trim();
             trainCode = train_full.substring(train_full.lastIndexOf("-") + 1, trainCode.length()).trim();
         }
 

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -120,10 +119,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 
-        Resources resources = getBaseContext().getResources();
-
-        android.content.res.Configuration config = resources.getConfiguration();
-
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(new NavItemSelectedListener(this));
 
@@ -214,8 +209,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * run.
      */
     public static void requestAd(MainActivity mainActivity) {
-        InterstitialAd ad = mainActivity.interstitialAd;
-        ad.loadAd(new AdRequest.Builder().build());
+        mainActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -223,8 +217,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * checking.
      */
     public static void showInterstitialAd(MainActivity mainActivity) {
-        InterstitialAd ad = mainActivity.interstitialAd;
-        if (ad != null && ad.isLoaded()) {
+        if (mainActivity.interstitialAd != null && mainActivity.interstitialAd.isLoaded()) {
             mainActivity.interstitialAd.show();
         }
     }
@@ -246,7 +239,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void scheduleReminder(long time) {
         Calendar cal = Calendar.getInstance();
-        long currTime = cal.getTimeInMillis();
         cal.add(Calendar.MINUTE, (int) time);
         saveReminderTime(cal.getTimeInMillis());
     }

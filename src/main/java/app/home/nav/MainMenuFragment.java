@@ -52,9 +52,8 @@ public class MainMenuFragment extends android.support.v4.app.Fragment {
      * it must only run after that field is assigned in the view-creation method.
      */
     public static void requestAd(MainMenuFragment fragment) {
-        InterstitialAd adManager = fragment.adManager;
         AdRequest newAdRequest = new AdRequest.Builder().build();
-        adManager.loadAd(newAdRequest);
+        fragment.adManager.loadAd(newAdRequest);
     }
 
     /**
@@ -62,8 +61,7 @@ public class MainMenuFragment extends android.support.v4.app.Fragment {
      * until loading finishes.
      */
     public static void showInterstitial(MainMenuFragment fragment) {
-        com.facebook.ads.InterstitialAd interstitialAd = fragment.interstitialAd;
-        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+        if (fragment.interstitialAd != null && fragment.interstitialAd.isAdLoaded()) {
             fragment.interstitialAd.show();
         }
     }
@@ -73,8 +71,7 @@ public class MainMenuFragment extends android.support.v4.app.Fragment {
      * adManager.show().
      */
     public static void showAdIfReady(MainMenuFragment fragment) {
-        InterstitialAd adManager = fragment.adManager;
-        if (adManager != null && adManager.isLoaded()) {
+        if (fragment.adManager != null && fragment.adManager.isLoaded()) {
             fragment.adManager.show();
         }
     }
