@@ -256,7 +256,7 @@ public class FareEnquiryFragment extends Fragment{
             } else {
                 // Colors are set on every bind because recycled views keep the previous row's
                 // colors.
-                if (((String) this.type_al.get(position)).equalsIgnoreCase("Total Fare")) {
+                if (this.type_al.get(position).equalsIgnoreCase("Total Fare")) {
                     holder.fareType.setTextColor(ContextCompat.getColor(FareAdapter.this.context, R.color.primary));
                     holder.fareValue.setTextColor(ContextCompat.getColor(FareAdapter.this.context, R.color.primary));
                 } else {
@@ -266,7 +266,7 @@ public class FareEnquiryFragment extends Fragment{
                 holder.fareType.setText((CharSequence) this.type_al.get(position));
                 // Values get an "Rs. " prefix. The lists must be the same length, or this index
                 // throws.
-                holder.fareValue.setText("Rs. " + (String) this.fare_al.get(position));
+                holder.fareValue.setText("Rs. " + this.fare_al.get(position));
             }
             return convertView;
         }
