@@ -3,6 +3,7 @@ package app.listeners;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.widget.SeekBar;
 import android.support.v4.app.Fragment;
 
 import com.gc.materialdesign.views.ButtonRectangle;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.Geofence;
@@ -93,10 +95,10 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.alarmset_fragment_tab1, container, false);
-        // The alarm UI is built only when the availability check returns 0. Otherwise only the
+        // The alarm UI is built only when the availability check returns SUCCESS. Otherwise only the
         // dialog is shown and the fields stay null.
-        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == 0) {
-            getActivity().getSharedPreferences("lanrotra.livetrainstatus", 0);
+        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == ConnectionResult.SUCCESS) {
+            getActivity().getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
             stationNameInput = (AutoCompleteTextView) view.findViewById(R.id.station_name);
             stationNameInput.setOnTouchListener(new ClearTextTouchListener(this));
             StationNameLoadTask stationNameDropDown = new StationNameLoadTask(this);

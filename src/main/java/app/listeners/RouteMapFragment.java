@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -118,7 +119,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback {
                 alert.show();
             } else {
                 // connected - so display content
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // On API 11 and above the task runs on the thread pool, so it does not queue
                     // behind other AsyncTasks.
                     new RouteScheduleTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
@@ -283,9 +284,7 @@ public class RouteMapFragment extends Fragment implements OnMapReadyCallback {
                                     )
                             ));
                             polylineOptions.width(8);
-                            // -65536 is 0xFFFF0000, opaque red.
-                            int RED = -65536;
-                            polylineOptions.color(RED);
+                            polylineOptions.color(Color.RED);
                             map.addPolyline(polylineOptions);
                         }
                     }

@@ -2,6 +2,7 @@ package lanrotra.livetrainstatus;
 
 import android.support.v7.app.AppCompatActivity;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -37,7 +38,7 @@ public class AlarmActivity extends AppCompatActivity {
         tab = tabLayout.newTab();
         tab.setText(getResources().getString(R.string.text_history));
         tabLayout.addTab(tab);
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount()));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -52,7 +53,7 @@ public class AlarmActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch ( item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 finish();
                 return true;
             default:
@@ -72,10 +73,10 @@ public class AlarmActivity extends AppCompatActivity {
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
             int grantResult = grantResults[i];
-            if (permission.equals("android.permission.ACCESS_COARSE_LOCATION") && grantResult == 0) {
+            if (permission.equals("android.permission.ACCESS_COARSE_LOCATION") && grantResult == PackageManager.PERMISSION_GRANTED) {
                 this.locationGranted = true;
             }
-            if (permission.equals("android.permission.ACCESS_FINE_LOCATION") && grantResult == 0) {
+            if (permission.equals("android.permission.ACCESS_FINE_LOCATION") && grantResult == PackageManager.PERMISSION_GRANTED) {
                 this.locationGranted = true;
             }
         }

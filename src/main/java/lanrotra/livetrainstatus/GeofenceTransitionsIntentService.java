@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationServices;
@@ -71,7 +72,7 @@ public class GeofenceTransitionsIntentService extends IntentService implements L
         long[] pattern = {1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000};
         Notification notification;
         mBuilder.setStyle(bigText);
-        mBuilder.setPriority(1);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         mBuilder.setVibrate(pattern);
         mBuilder.setSound(Uri.parse(soundUriPath));
 
@@ -113,9 +114,9 @@ public class GeofenceTransitionsIntentService extends IntentService implements L
             System.out.println("GFTIS:- geofenceTransition = " + transition + " Enter : 1Exit : 2");
 
 
-            // Transitions 1 and 4 share one path, connecting a client whose callbacks take over
+            // Enter and dwell share one path, connecting a client whose callbacks take over
             // from here, so no notification is shown at this point.
-            if (transition == 1 || transition == 4) {
+            if (transition == Geofence.GEOFENCE_TRANSITION_ENTER || transition == Geofence.GEOFENCE_TRANSITION_DWELL) {
                 GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
                 builder.addApi(LocationServices.API);
                 builder.addConnectionCallbacks(connectionCallbacks);
@@ -124,7 +125,7 @@ public class GeofenceTransitionsIntentService extends IntentService implements L
                 // The connection result arrives later through connectionCallbacks or
                 // connectionFailedListener, not inside this method.
                 googleApiClient.connect();
-            } else if (transition == 2) {
+            } else if (transition == Geofence.GEOFENCE_TRANSITION_EXIT) {
                 System.out.println("GFTIS:- Showing Notification...");
                 showNotification("Exited", "Exited from Station Range");
             } else {

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.listeners.HttpHandler;
 import es.dmoral.toasty.Toasty;
@@ -69,8 +70,8 @@ public class FareEnquiryFragment extends Fragment{
         this.dataLayout = (LinearLayout) rootView.findViewById(R.id.data_ll);
         this.refreshButton = (ImageView) rootView.findViewById(R.id.refresh_img);
         this.refreshButton.setOnClickListener(new FareRefreshClickListener(this));
-        this.prefs = getActivity().getSharedPreferences("lanrotra.livetrainstatus", 0);
-        if (Build.VERSION.SDK_INT >= 11) {
+        this.prefs = getActivity().getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new FareTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
         }
         return rootView;
@@ -170,27 +171,27 @@ public class FareEnquiryFragment extends Fragment{
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            FareEnquiryFragment.this.progressBar.setVisibility(0);
-            FareEnquiryFragment.this.refreshButton.setVisibility(8);
+            FareEnquiryFragment.this.progressBar.setVisibility(View.VISIBLE);
+            FareEnquiryFragment.this.refreshButton.setVisibility(View.GONE);
         }
 
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
-                FareEnquiryFragment.this.progressBar.setVisibility(8);
+                FareEnquiryFragment.this.progressBar.setVisibility(View.GONE);
                 if (this.failed) {
-                    Toasty.error(FareEnquiryFragment.this.getActivity(), "Server Error", 0).show();
-                    FareEnquiryFragment.this.dataLayout.setVisibility(8);
-                    FareEnquiryFragment.this.refreshButton.setVisibility(0);
+                    Toasty.error(FareEnquiryFragment.this.getActivity(), "Server Error", Toast.LENGTH_SHORT).show();
+                    FareEnquiryFragment.this.dataLayout.setVisibility(View.GONE);
+                    FareEnquiryFragment.this.refreshButton.setVisibility(View.VISIBLE);
                 } else if (this.fare_label_al.size() < 1 || this.fare_value_al.size() < 1) {
-                    Toasty.error(FareEnquiryFragment.this.getActivity(), "No Data", 0).show();
-                    FareEnquiryFragment.this.dataLayout.setVisibility(8);
-                    FareEnquiryFragment.this.refreshButton.setVisibility(0);
+                    Toasty.error(FareEnquiryFragment.this.getActivity(), "No Data", Toast.LENGTH_SHORT).show();
+                    FareEnquiryFragment.this.dataLayout.setVisibility(View.GONE);
+                    FareEnquiryFragment.this.refreshButton.setVisibility(View.VISIBLE);
                 } else {
-                    FareEnquiryFragment.this.refreshButton.setVisibility(8);
+                    FareEnquiryFragment.this.refreshButton.setVisibility(View.GONE);
                     FareEnquiryFragment.this.fareList.setAdapter(new FareAdapter(FareEnquiryFragment.this.getActivity(), this.fare_label_al, this.fare_value_al));
-                    FareEnquiryFragment.this.dataLayout.setVisibility(0);
+                    FareEnquiryFragment.this.dataLayout.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
             }

@@ -14,7 +14,7 @@ public class FareRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // executeOnExecutor requires API 11. On older devices the click has no effect.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.fragment.new FareTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
         }
     }

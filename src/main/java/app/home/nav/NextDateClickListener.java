@@ -42,7 +42,7 @@ public class NextDateClickListener implements View.OnClickListener {
                 month = "0" + month;
             }
             task.fragment.date = date + "-" + month + "-" + year;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 task.fragment.new SeatAvailabilityTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
             }
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public class OfflineFragment extends Fragment {
             View view;
             // The theme preference picks the layout. Any value other than "light", including a
             // missing key, selects the dark layout.
-            this.prefs = this.context.getSharedPreferences("lanrotra.livetrainstatus", 0);
+            this.prefs = this.context.getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
             if (this.prefs.getString("theme", "light").equals("light")) {
                 view = inflater.inflate(R.layout.fragment_offline_light, container, false);
             } else {

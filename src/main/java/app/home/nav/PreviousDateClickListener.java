@@ -3,6 +3,7 @@ package app.home.nav;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.view.View;
+import android.widget.Toast;
 
 import es.dmoral.toasty.Toasty;
 
@@ -72,17 +73,17 @@ public class PreviousDateClickListener implements View.OnClickListener {
                     month = "0" + month;
                 }
                 task.fragment.date = date + "-" + month + "-" + year;
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     task.fragment.new SeatAvailabilityTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
                     return;
                 }
                 return;
             }
-            Toasty.warning(task.fragment.getActivity(), task.fragment.getResources().getString(R.string.toast_min_avail), 1).show();
+            Toasty.warning(task.fragment.getActivity(), task.fragment.getResources().getString(R.string.toast_min_avail), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             // Any failure, including a null date left by a failed parse, is shown to the user as
             // the exception text.
-            Toasty.error(task.fragment.getActivity(), e.toString(), 1).show();
+            Toasty.error(task.fragment.getActivity(), e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 

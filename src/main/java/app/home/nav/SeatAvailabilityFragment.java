@@ -2,6 +2,7 @@ package app.home.nav;
 
 import android.support.v4.app.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import app.listeners.HttpHandler;
 import app.trains.adapters.SeatResultAdapter;
@@ -79,10 +81,10 @@ public class SeatAvailabilityFragment extends Fragment {
         this.nextCard = (CardView) rootView.findViewById(R.id.next_cv);
         this.refreshButton = (ImageView) rootView.findViewById(R.id.refresh_img);
         this.refreshButton.setOnClickListener(new SeatRefreshClickListener(this));
-        this.prefs = getActivity().getSharedPreferences("lanrotra.livetrainstatus", 0);
+        this.prefs = getActivity().getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
         // The first fetch starts as soon as the view is built. Below API 11 no request is ever
         // made.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new SeatAvailabilityTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
         }
         return rootView;
@@ -133,7 +135,7 @@ public class SeatAvailabilityFragment extends Fragment {
                         String errorMsg = jsonObj.getString("errorMessage");
                         // The toast shows only the text before the first "-". Without a "-",
                         // substring throws, is caught below, and the task is marked failed.
-                        Toasty.warning(SeatAvailabilityFragment.this.getActivity(), errorMsg.substring(0, errorMsg.indexOf("-")), 1).show();
+                        Toasty.warning(SeatAvailabilityFragment.this.getActivity(), errorMsg.substring(0, errorMsg.indexOf("-")), Toast.LENGTH_LONG).show();
                         this.failed = true;
                         return null;
                     }
@@ -171,33 +173,33 @@ public class SeatAvailabilityFragment extends Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            SeatAvailabilityFragment.this.progressBar.setVisibility(0);
-            // Visibility 0 is VISIBLE and 8 is GONE. The refresh button hides while a request
+            SeatAvailabilityFragment.this.progressBar.setVisibility(View.VISIBLE);
+            // The refresh button hides while a request
             // runs.
-            SeatAvailabilityFragment.this.refreshButton.setVisibility(8);
+            SeatAvailabilityFragment.this.refreshButton.setVisibility(View.GONE);
         }
 
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
-                SeatAvailabilityFragment.this.progressBar.setVisibility(8);
+                SeatAvailabilityFragment.this.progressBar.setVisibility(View.GONE);
                 if (this.failed) {
-                    Toasty.error(SeatAvailabilityFragment.this.getActivity(), "Server Error", 0).show();
-                    SeatAvailabilityFragment.this.dataLayout.setVisibility(8);
-                    SeatAvailabilityFragment.this.refreshButton.setVisibility(0);
+                    Toasty.error(SeatAvailabilityFragment.this.getActivity(), "Server Error", Toast.LENGTH_SHORT).show();
+                    SeatAvailabilityFragment.this.dataLayout.setVisibility(View.GONE);
+                    SeatAvailabilityFragment.this.refreshButton.setVisibility(View.VISIBLE);
                 } else if (this.date_al.size() < 1 || this.status_al.size() < 1) {
-                    Toasty.error(SeatAvailabilityFragment.this.getActivity(), "No Data", 0).show();
-                    SeatAvailabilityFragment.this.dataLayout.setVisibility(8);
-                    SeatAvailabilityFragment.this.refreshButton.setVisibility(0);
+                    Toasty.error(SeatAvailabilityFragment.this.getActivity(), "No Data", Toast.LENGTH_SHORT).show();
+                    SeatAvailabilityFragment.this.dataLayout.setVisibility(View.GONE);
+                    SeatAvailabilityFragment.this.refreshButton.setVisibility(View.VISIBLE);
                 } else {
-                    SeatAvailabilityFragment.this.refreshButton.setVisibility(8);
+                    SeatAvailabilityFragment.this.refreshButton.setVisibility(View.GONE);
                     SeatAvailabilityFragment.this.listView.setAdapter(new SeatResultAdapter(SeatAvailabilityFragment.this.getActivity(), this.date_al, this.status_al, SeatAvailabilityFragment.this.travelClass));
                     // The paging listeners are attached only after a successful load, so the cards
                     // do nothing before then.
                     SeatAvailabilityFragment.this.prevCard.setOnClickListener(new PreviousDateClickListener(this));
                     SeatAvailabilityFragment.this.nextCard.setOnClickListener(new NextDateClickListener(this));
-                    SeatAvailabilityFragment.this.dataLayout.setVisibility(0);
+                    SeatAvailabilityFragment.this.dataLayout.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
             }

@@ -15,7 +15,7 @@ public class SeatRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // executeOnExecutor needs API 11. On older devices the refresh does nothing.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.fragment.new SeatAvailabilityTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
         }
     }
