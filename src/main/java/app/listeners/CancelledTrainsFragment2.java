@@ -38,7 +38,7 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
 
     public List<HashMap<String, String>> resultRows;
     public SharedPreferences prefs;
-    public AVLoadingIndicatorView progressBar1;
+    public AVLoadingIndicatorView progressBar;
     public TextView titletv;
     public ListView routeList;
     public String pageTitle, currentDate, trainno, source, startTime, destinationStation, fromStation, toStation;
@@ -137,7 +137,7 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
         currentDate = df.format(new Date());
         System.out.println("Date: " + currentDate);
 
-        progressBar1 = (AVLoadingIndicatorView) parentRoot.findViewById(R.id.progressBar1);
+        progressBar = (AVLoadingIndicatorView) parentRoot.findViewById(R.id.progressBar1);
         titletv = (TextView) parentRoot.findViewById(R.id.title);
         routeList = (ListView) parentRoot.findViewById(R.id.list);
         prefs = getActivity().getSharedPreferences(
@@ -161,7 +161,7 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressBar1.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
 
         }
 
@@ -268,7 +268,7 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                progressBar1.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 // Errors here, such as the fragment no longer being attached, are caught and
                 // ignored.
                 if (!failed) {

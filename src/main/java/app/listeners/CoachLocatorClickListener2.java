@@ -21,17 +21,17 @@ public class CoachLocatorClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        String stationName = fragment.holderX.trains.get(fragment.position).get("stationname")
+        String stationName = fragment.adapter.trains.get(fragment.position).get("stationname")
                 + " - "
-                + fragment.holderX.trains.get(fragment.position).get("traincode");
+                + fragment.adapter.trains.get(fragment.position).get("traincode");
 
         // The text after the last '-' is the train code, so a '-' inside the code would cut it
         // short.
         String coachNo = stationName.substring(stationName.lastIndexOf("-") + 1, stationName.length());
-        Intent intent = new Intent(fragment.holderX.activity, CoachLocatorDetails.class);
+        Intent intent = new Intent(fragment.adapter.activity, CoachLocatorDetails.class);
         intent.putExtra("coach_no", coachNo.trim());
         // coach_name holds the full "stationname - traincode" text.
         intent.putExtra("coach_name", stationName.trim());
-        fragment.holderX.activity.startActivity(intent);
+        fragment.adapter.activity.startActivity(intent);
     }
 }

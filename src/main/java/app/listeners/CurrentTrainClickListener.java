@@ -31,7 +31,7 @@ public class CurrentTrainClickListener implements View.OnClickListener {
             this.adapter.prefs.edit().putString("tag", "current").commit();
             SeatClassDialog.appContext = this.adapter.context;
             SeatClassDialog dialog = new SeatClassDialog();
-            android.support.v4.app.FragmentManager fm = this.adapter.helper;
+            android.support.v4.app.FragmentManager fm = this.adapter.fragmentManager;
             // Any failure here is swallowed and the dialog is not shown.
             dialog.show(fm, "Sample Fragment");
         } catch (Exception e) {

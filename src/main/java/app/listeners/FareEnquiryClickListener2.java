@@ -26,38 +26,38 @@ public class FareEnquiryClickListener2 implements View.OnClickListener {
         dialog.dismiss();
 
         String srcCode, dstCode, trainCode, trainName, srcName, dstName;
-        DataAdapter mySQLiteAdapter = new DataAdapter(fragment.holderX.activity);
+        DataAdapter mySQLiteAdapter = new DataAdapter(fragment.adapter.activity);
         mySQLiteAdapter.createDatabase();
         mySQLiteAdapter.open();
         // Throws a NullPointerException if the selected item lacks "traincode"; the same holds for
         // "srccode" and "dstcode".
-        trainCode = fragment.holderX.trains.get(fragment.position).get("traincode").trim();
-        srcCode = fragment.holderX.trains.get(fragment.position).get("srccode").trim();
-        dstCode = fragment.holderX.trains.get(fragment.position).get("dstcode").trim();
+        trainCode = fragment.adapter.trains.get(fragment.position).get("traincode").trim();
+        srcCode = fragment.adapter.trains.get(fragment.position).get("srccode").trim();
+        dstCode = fragment.adapter.trains.get(fragment.position).get("dstcode").trim();
 
         //get train name
-        trainName = mySQLiteAdapter.getTrainLabel(fragment.holderX.trains.get(fragment.position).get("traincode").trim());
+        trainName = mySQLiteAdapter.getTrainLabel(fragment.adapter.trains.get(fragment.position).get("traincode").trim());
         // trainName, srcName and dstName are built but not put on the intent; only the three codes
         // are passed.
         trainName = trainName.trim();
 
         //get station name and append it with code
-        srcName = mySQLiteAdapter.getStationName(fragment.holderX.trains.get(fragment.position).get("srccode")).trim();
+        srcName = mySQLiteAdapter.getStationName(fragment.adapter.trains.get(fragment.position).get("srccode")).trim();
         // Forms "name - code", for example "Some Station - ABC".
         srcName = srcName + " - "
-                + fragment.holderX.trains.get(fragment.position).get("srccode").trim();
+                + fragment.adapter.trains.get(fragment.position).get("srccode").trim();
 
-        dstName = mySQLiteAdapter.getStationName(fragment.holderX.trains.get(fragment.position).get("dstcode")).trim();
+        dstName = mySQLiteAdapter.getStationName(fragment.adapter.trains.get(fragment.position).get("dstcode")).trim();
         dstName = dstName
-                + " - " + fragment.holderX.trains.get(fragment.position).get("dstcode").trim();
+                + " - " + fragment.adapter.trains.get(fragment.position).get("dstcode").trim();
 
         // The extras must keep the keys FareEnquiryResult reads: src_code, dst_code and
         // train_code.
-        Intent intent = new Intent(fragment.holderX.activity, FareEnquiryResult.class);
+        Intent intent = new Intent(fragment.adapter.activity, FareEnquiryResult.class);
         intent.putExtra("src_code", srcCode.trim());
         intent.putExtra("dst_code", dstCode.trim());
         intent.putExtra("train_code", trainCode.trim());
-        fragment.holderX.activity.startActivity(intent);
+        fragment.adapter.activity.startActivity(intent);
     }
 
 }

@@ -18,7 +18,7 @@ public class FindTrainDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (train.stationHelper.clearSearches()) {
+        if (train.searchHistory.clearSearches()) {
             // The list is refreshed only after deleteAll returns true.
             train.loadRecentSearches();
 

@@ -24,9 +24,9 @@ public class LiveStatusClickListener3 implements View.OnClickListener {
 		// Dismissed before the new activity starts so the dialog is not left attached to the old
 		// screen.
 		dialog.dismiss();
-		Intent intent = new Intent(owner.holderX.activity, LiveStatusRsult.class);
-		intent.putExtra("src", owner.holderX.trains.get(owner.position).get("stationname") + " - " +
-				owner.holderX.trains.get(owner.position).get("traincode"));
-		owner.holderX.activity.startActivity(intent);
+		Intent intent = new Intent(owner.adapter.activity, LiveStatusRsult.class);
+		intent.putExtra("src", owner.adapter.trains.get(owner.position).get("stationname") + " - " +
+				owner.adapter.trains.get(owner.position).get("traincode"));
+		owner.adapter.activity.startActivity(intent);
 	}
 }

@@ -25,11 +25,11 @@ public class PlatformEnquiryClickListener3 implements View.OnClickListener {
 
         try
         {
-            Intent intent = new Intent(fragment.holderX.activity, PlatformEnquiryDetails.class);
-            intent.putExtra("train_no", fragment.holderX.trains.get(fragment.position).get("traincode").trim());
+            Intent intent = new Intent(fragment.adapter.activity, PlatformEnquiryDetails.class);
+            intent.putExtra("train_no", fragment.adapter.trains.get(fragment.position).get("traincode").trim());
             // train_name is filled from the item's "stationname" value.
-            intent.putExtra("train_name", fragment.holderX.trains.get(fragment.position).get("stationname").trim());
-            fragment.holderX.activity.startActivity(intent);
+            intent.putExtra("train_name", fragment.adapter.trains.get(fragment.position).get("stationname").trim());
+            fragment.adapter.activity.startActivity(intent);
         }
         catch (Exception ignored) { }
     }

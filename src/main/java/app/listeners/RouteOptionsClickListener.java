@@ -12,21 +12,21 @@ import lanrotra.livetrainstatus.R;
  * instance and the dialog, so the option can read the position and close the dialog.
  */
 public class RouteOptionsClickListener implements View.OnClickListener {
-    public final TrainResultAdapter holderX;
+    public final TrainResultAdapter adapter;
     public final int position;
     public int temp;
 
-    public RouteOptionsClickListener(TrainResultAdapter holderX, int position) {
-        this.holderX = holderX;
+    public RouteOptionsClickListener(TrainResultAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     public void onClick(View v) {
 
-        final Dialog dialog = new Dialog(holderX.activity);
+        final Dialog dialog = new Dialog(adapter.activity);
         dialog.setContentView(R.layout.dialog_train_result_options);
         TextView title = (TextView) dialog.findViewById(R.id.title);
-        title.setText(holderX.activity.getResources().getString(R.string.more_options));
+        title.setText(adapter.activity.getResources().getString(R.string.more_options));
         LinearLayout schedule = (LinearLayout) dialog.findViewById(R.id.dialog_schedule);
         schedule.setOnClickListener(new RouteSaveClickListener(this, dialog));
 

@@ -21,13 +21,13 @@ public class RouteSaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		dialog.dismiss();
-		Intent intent = new Intent(owner.holderX.activity, RouteResult.class);
-		final String st = owner.holderX.trains.get(owner.position).get("stationname");
-		final String st1 = owner.holderX.trains.get(owner.position).get("traincode");
+		Intent intent = new Intent(owner.adapter.activity, RouteResult.class);
+		final String st = owner.adapter.trains.get(owner.position).get("stationname");
+		final String st1 = owner.adapter.trains.get(owner.position).get("traincode");
 		// Both keys receive the same "name - code" text; each edit is written synchronously with
 		// commit before the activity starts.
-		owner.holderX.prefs.edit().putString("src5", st + " - " + st1).commit();
-		owner.holderX.prefs.edit().putString("traincode", owner.holderX.trains.get(owner.position).get("stationname") + " - " + owner.holderX.trains.get(owner.position).get("traincode")).commit();
-		owner.holderX.activity.startActivity(intent);
+		owner.adapter.prefs.edit().putString("src5", st + " - " + st1).commit();
+		owner.adapter.prefs.edit().putString("traincode", owner.adapter.trains.get(owner.position).get("stationname") + " - " + owner.adapter.trains.get(owner.position).get("traincode")).commit();
+		owner.adapter.activity.startActivity(intent);
 	}
 }

@@ -35,7 +35,7 @@ public class SeatAvailabilityClickListener2 implements View.OnClickListener {
             this.adapter.prefs.edit().putString("tag", "seat").commit();
             SeatClassDialog.appContext = this.adapter.context;
             SeatClassDialog dialog = new SeatClassDialog();
-            FragmentManager fm = this.adapter.helper;
+            FragmentManager fm = this.adapter.fragmentManager;
             // Any failure in this block, including an out-of-range position, is swallowed and no
             // dialog appears.
             // adds the dialog under its tag, then commits the transaction

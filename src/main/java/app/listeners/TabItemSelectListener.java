@@ -18,13 +18,13 @@ public class TabItemSelectListener implements AdapterView.OnItemSelectedListener
     public final SeatQueryResult result;
     public final TabLayout layout;
     public final ArrayList list;
-    public final String s;
+    public final String date;
 
-    public TabItemSelectListener(SeatQueryResult result, TabLayout layout, ArrayList list, String s) {
+    public TabItemSelectListener(SeatQueryResult result, TabLayout layout, ArrayList list, String date) {
         this.result = result;
         this.layout = layout;
         this.list = list;
-        this.s = s;
+        this.date = date;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class TabItemSelectListener implements AdapterView.OnItemSelectedListener
         CustomViewPager viewPager = result.findViewById(R.id.pager);
         // A new adapter is made on each selection so pages load with the new quota.
         TrainPagerAdapter adapter = new TrainPagerAdapter(result.getSupportFragmentManager(),
-                layout.getTabCount(), list, s, result.srcCode,
+                layout.getTabCount(), list, date, result.srcCode,
                 result.dstCode, result.trainCode,
                 result.quota);
         viewPager.setAdapter(adapter);

@@ -30,19 +30,19 @@ public class TrainAdapter extends BaseAdapter {
 
 	public SharedPreferences prefs;
 	public ArrayList<ArrayList<String>> details;
-	public android.support.v4.app.FragmentManager helper;
+	public android.support.v4.app.FragmentManager fragmentManager;
 
 
 	/**
 	 * Any failure here is only printed, which can leave inflater or prefs null and make later
 	 * calls throw.
 	 */
-	public TrainAdapter(Context context, List<HashMap<String, String>> trainItems, ArrayList<ArrayList<String>> details, android.support.v4.app.FragmentManager helper) {
+	public TrainAdapter(Context context, List<HashMap<String, String>> trainItems, ArrayList<ArrayList<String>> details, android.support.v4.app.FragmentManager fragmentManager) {
 		try {
 			this.trainList = trainItems;
 			this.context = context;
 			this.details = details;
-			this.helper = helper;
+			this.fragmentManager = fragmentManager;
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			prefs = this.context.getSharedPreferences(
 					"lanrotra.livetrainstatus", Context.MODE_PRIVATE);

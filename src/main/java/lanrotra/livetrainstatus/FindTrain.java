@@ -56,7 +56,7 @@ public class FindTrain extends AppCompatActivity implements View.OnClickListener
 
 	public SharedPreferences prefs;
 
-	public SearchHistoryDb stationHelper;
+	public SearchHistoryDb searchHistory;
 
 	public LinearLayout recentSearchLayout;
 
@@ -110,7 +110,7 @@ public class FindTrain extends AppCompatActivity implements View.OnClickListener
 
 		prefs = this.getSharedPreferences("lanrotra.livetrainstatus",
 				Context.MODE_PRIVATE);
-		stationHelper = new SearchHistoryDb(this);
+		searchHistory = new SearchHistoryDb(this);
 
 		recentSearchLayout = (LinearLayout) findViewById(R.id.recent_search_ll);
 		clearSearchView = (TextView) findViewById(R.id.clear_search);
@@ -243,10 +243,10 @@ public class FindTrain extends AppCompatActivity implements View.OnClickListener
 
 				// insertSearch is called only when replaceSearch returns false, and both get the
 				// same values sent in the intent.
-				if (!stationHelper.replaceSearch(srcField.getText().toString(),
+				if (!searchHistory.replaceSearch(srcField.getText().toString(),
 						dstField.getText().toString(), dayField,
 						monthField, yearField)) {
-					stationHelper.insertSearch(srcField.getText().toString(),
+					searchHistory.insertSearch(srcField.getText().toString(),
 							dstField.getText().toString(), dayField, monthField, yearField);
 				}
 				startActivity(trainIntent);
@@ -267,7 +267,7 @@ public class FindTrain extends AppCompatActivity implements View.OnClickListener
 		// throws, the list stays empty and the recent-search section is hidden.
 		recentSearches.removeAll(recentSearches);
 		try {
-			recentSearches = stationHelper.getRecentSearches();
+			recentSearches = searchHistory.getRecentSearches();
 		} catch (Exception e) {
 		}
 		recentSearchLayout.setVisibility(recentSearches.size() > 0 ? View.VISIBLE

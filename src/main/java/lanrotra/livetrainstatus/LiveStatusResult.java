@@ -273,7 +273,7 @@ public class LiveStatusResult extends AppCompatActivity {
          * Row index among the scraped station rows of the row marked as the current station, used
          * to scroll the list to it.
          */
-        public int val;
+        public int currentStationIndex;
         /**
          * Chosen in doInBackground from the configured URL and read by onPostExecute to pick the
          * WebView layout.
@@ -429,7 +429,7 @@ public class LiveStatusResult extends AppCompatActivity {
 
                             while (iterator.hasNext()) {
                                 Element row = iterator.next();
-                                // Only rows with an abbr element are counted as stations, so val
+                                // Only rows with an abbr element are counted as stations, so currentStationIndex
                                 // and count index the entries added to stationList, not the raw
                                 // table rows.
                                 if (row.select("abbr").size() > 0) {
@@ -440,10 +440,10 @@ public class LiveStatusResult extends AppCompatActivity {
 
                                         // A row styled table-success or bg-success marks the
                                         // current station, and its position becomes the scroll
-                                        // target val.
+                                        // target currentStationIndex.
                                         if (row.attr("class").equalsIgnoreCase("table-success") || row.attr("class").equalsIgnoreCase("bg-success")) {
                                             stationMap.put("isCurStn", "true");
-                                            val = count;
+                                            currentStationIndex = count;
                                             ++count;
                                         } else {
                                             stationMap.put("isCurStn", "false");
@@ -593,9 +593,9 @@ public class LiveStatusResult extends AppCompatActivity {
                             BaseAdapter scheduleAdapter = new ShortLiveStatusAdapter(LiveStatusResult.this, stationList, currentStatusText);
                             trainRunningStatusLv.setAdapter(scheduleAdapter);
                             scheduleAdapter.notifyDataSetChanged();
-                            // val is the index of the highlighted current station, or 0 if no row
+                            // currentStationIndex is the index of the highlighted current station, or 0 if no row
                             // had the success style.
-                            trainRunningStatusLv.smoothScrollToPosition(val);
+                            trainRunningStatusLv.smoothScrollToPosition(currentStationIndex);
                             serverErrorText.setVisibility(View.GONE);
                             listCard.setVisibility(View.VISIBLE);
                         } else {
@@ -722,16 +722,16 @@ public class LiveStatusResult extends AppCompatActivity {
             BaseAdapter scheduleAdapter = new LiveStatusAdapter(this, dateInfoList.get(index), dayStationLists.get(index));
             listView.setAdapter(scheduleAdapter);
             scheduleAdapter.notifyDataSetChanged();
-            int val = 0;
+            int currentStationIndex = 0;
             // The scroll target is the first row flagged as the current station, or row 0 when
             // none is flagged.
             for (int i = 0; i < dayStationLists.get(index).size(); ++i) {
                 if (dayStationLists.get(index).get(i).get("isCurStn").equalsIgnoreCase("true")) {
-                    val = i;
+                    currentStationIndex = i;
                     break;
                 }
             }
-            listView.smoothScrollToPosition(val);
+            listView.smoothScrollToPosition(currentStationIndex);
         } catch (Exception e) {
         }
     }

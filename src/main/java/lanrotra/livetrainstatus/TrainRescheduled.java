@@ -61,7 +61,7 @@ public class TrainRescheduled extends AppCompatActivity {
      * Holds the route layout of whichever row getView bound last; each getView call overwrites it
      * before attaching the click listener.
      */
-    public LinearLayout quote;
+    public LinearLayout routeLayout;
 
     public SharedPreferences preferences;
 
@@ -454,9 +454,9 @@ public class TrainRescheduled extends AppCompatActivity {
 
             // Each binding sets a new route click listener that carries the current position, so a
             // recycled view never keeps an earlier row's index.
-            quote = (LinearLayout)convertView.findViewById(R.id.route);
+            routeLayout = (LinearLayout)convertView.findViewById(R.id.route);
 
-            quote.setOnClickListener(new RouteClickListener2(this,position));
+            routeLayout.setOnClickListener(new RouteClickListener2(this,position));
             train.setText(items.get(position).get("trainno"));
             redate.setText(items.get(position).get("reschdate"));
             source.setText(items.get(position).get("source"));
