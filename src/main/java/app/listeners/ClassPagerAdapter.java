@@ -25,15 +25,15 @@ public class ClassPagerAdapter extends android.support.v4.app.FragmentStatePager
      * Arguments are taken in order: pages, classes, date, source, destination, train, quota.
      * Passing the two station codes the wrong way round swaps the route.
      */
-    public ClassPagerAdapter(android.support.v4.app.FragmentManager fm, int pages, ArrayList<String> c, String d, String s, String d1, String t, String q) {
+    public ClassPagerAdapter(android.support.v4.app.FragmentManager fm, int pages, ArrayList<String> classes, String date, String srcCode, String dstCode, String trainCode, String quota) {
         super(fm);
         pageCount = pages;
-        classes = c;
-        dateString = d;
-        srcCode = s;
-        dstCode = d1;
-        trainCode = t;
-        quota = q;
+        this.classes = classes;
+        dateString = date;
+        this.srcCode = srcCode;
+        this.dstCode = dstCode;
+        this.trainCode = trainCode;
+        this.quota = quota;
     }
 
     /**

@@ -16,9 +16,9 @@ public class FareItemClickListener2 implements AdapterView.OnItemClickListener {
 	public final TrainFare fare;
 	public final ArrayList rows;
 
-	public FareItemClickListener2(TrainFare fare2, ArrayList rows2) {
-		fare = fare2;
-		rows = rows2;
+	public FareItemClickListener2(TrainFare fare, ArrayList rows) {
+		this.fare = fare;
+		this.rows = rows;
 	}
 	
 	@Override

@@ -26,16 +26,16 @@ public class PagerSwitchListener implements ViewPager.OnPageChangeListener {
      * indices 0 and 1 are handled, and any other index leaves icons unchanged.
      */
     @Override
-    public void onPageScrolled(int i, float v, int position2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         // Swap the icons of the two tabs depending on the current page
-        if (i == 0) {
+        if (position == 0) {
 
             Traincancelled_pager.getTabLayout(pager).getTabAt(1).setIcon(Traincancelled_pager.getRailIcons(pager)[1]);
             Traincancelled_pager.getTabLayout(pager).getTabAt(0).setIcon(Traincancelled_pager.getRailIconsWhite(pager)[0]);
 
 
-        } else if (i == 1) {
+        } else if (position == 1) {
 
             Traincancelled_pager.getTabLayout(pager).getTabAt(1).setIcon(Traincancelled_pager.getRailIconsWhite(pager)[1]);
             Traincancelled_pager.getTabLayout(pager).getTabAt(0).setIcon(Traincancelled_pager.getRailIcons(pager)[0]);

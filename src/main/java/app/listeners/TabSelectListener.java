@@ -17,18 +17,17 @@ public class TabSelectListener implements TabLayout.OnTabSelectedListener {
         this.pager=pager;
     }
     @Override
-    public void onTabUnselected(TabLayout.Tab f) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onTabReselected(TabLayout.Tab f) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onTabSelected(TabLayout.Tab f) {
-        // The selected tab's position is used as the page index.
-        pager.setCurrentItem(f.getPosition());
+    public void onTabSelected(TabLayout.Tab tab) {
+        pager.setCurrentItem(tab.getPosition());
     }
 }

@@ -117,9 +117,6 @@ public class TrainPagerAdapter extends FragmentStatePagerAdapter {
       }
    }
 
-   /**
-    * The km argument is stored as the train code.
-    */
    public TrainPagerAdapter(
       FragmentManager fm,
       int count,
@@ -127,7 +124,7 @@ public class TrainPagerAdapter extends FragmentStatePagerAdapter {
       String date,
       String src_code,
       String dst_code,
-      String km,
+      String trainCode,
       String quota) {
       super(fm);
       this.pageCount = count;
@@ -135,7 +132,7 @@ public class TrainPagerAdapter extends FragmentStatePagerAdapter {
       this.date = date;
       this.srcCode = src_code;
       this.dstCode = dst_code;
-      this.trainCode = km;
+      this.trainCode = trainCode;
       this.quota = quota;
    }
 

@@ -99,19 +99,19 @@ public class Traincancelled_pager extends AppCompatActivity {
      * Static accessors take the activity explicitly, so any code that holds a Traincancelled_pager
      * can read the icon arrays and the tab layout. tabLayout stays null until onCreate has run.
      */
-    public static int[] getRailIcons(Traincancelled_pager s)
+    public static int[] getRailIcons(Traincancelled_pager activity)
     {
-        return s.railIcons;
+        return activity.railIcons;
     }
 
-    public static TabLayout getTabLayout(Traincancelled_pager s)
+    public static TabLayout getTabLayout(Traincancelled_pager activity)
     {
-        return s.tabLayout;
+        return activity.tabLayout;
     }
 
-    public static int[] getRailIconsWhite(Traincancelled_pager s)
+    public static int[] getRailIconsWhite(Traincancelled_pager activity)
     {
-        return s.railIconsWhite;
+        return activity.railIconsWhite;
     }
 
 
