@@ -98,18 +98,18 @@ public class LiveStatusRsult extends AppCompatActivity {
         //Check Internet Connection
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conMgr != null) {
-            NetworkInfo actNet1 = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            NetworkInfo actNet2 = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            boolean isG = false;
-            if (actNet1 != null) {
-                isG = actNet1.isConnected();
+            NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            boolean mobileConnected = false;
+            if (mobileInfo != null) {
+                mobileConnected = mobileInfo.isConnected();
             }
-            boolean isW = false;
-            if (actNet2 != null) {
-                isW = actNet2.isConnected();
+            boolean wifiConnected = false;
+            if (wifiInfo != null) {
+                wifiConnected = wifiInfo.isConnected();
             }
 
-            if (!isG && !isW) {
+            if (!mobileConnected && !wifiConnected) {
                 isConnected = false;
             } else {
                 isConnected = true;

@@ -72,17 +72,17 @@ public class TrainFareDetails extends AppMainActivity
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
-            NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            NetworkInfo activeNetwork1 = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-            boolean isConnected1 = false, isConnected2 = false;
-            if (activeNetwork != null) {
-                isConnected1 = activeNetwork.isConnected();
+            boolean mobileConnected = false, wifiConnected = false;
+            if (mobileInfo != null) {
+                mobileConnected = mobileInfo.isConnected();
             }
-            if (activeNetwork1 != null) {
-                isConnected2 = activeNetwork1.isConnected();
+            if (wifiInfo != null) {
+                wifiConnected = wifiInfo.isConnected();
             }
-            isConnected = (isConnected1 || isConnected2);
+            isConnected = (mobileConnected || wifiConnected);
         }
 
 
