@@ -99,7 +99,7 @@ public class HttpHandler {
     * Headers go on the shared builder, so each call re-adds them to the same builder.
     */
    public static Headers buildRequest(Context context) {
-      String crazyValue;
+      String authHeader;
       requestBuilder.set("Accept", "application/json");
       requestBuilder.set("Content-Type", "application/json");
       requestBuilder.set("X-Requested-With", "XMLHttpRequest");
@@ -107,8 +107,8 @@ public class HttpHandler {
       try {
          // A missing preference sends an empty Authorization value; the placeholder is used only
          // if reading the preferences throws.
-         crazyValue = context.getSharedPreferences("lanrotra.livetrainstatus", 0).getString("auth_header", "");
-         requestBuilder.set("Authorization", crazyValue);
+         authHeader = context.getSharedPreferences("lanrotra.livetrainstatus", 0).getString("auth_header", "");
+         requestBuilder.set("Authorization", authHeader);
       } catch (Exception e) {
          requestBuilder.set("Authorization", "YOUR_AUTH_HEADER");
       }

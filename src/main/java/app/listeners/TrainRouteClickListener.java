@@ -21,7 +21,7 @@ public class TrainRouteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent tbA = new Intent(adapter.outer, RouteResult.class);
+        Intent intent = new Intent(adapter.outer, RouteResult.class);
         String temptrainno = "";
         String temptrainname = "";
 
@@ -34,7 +34,7 @@ public class TrainRouteClickListener implements View.OnClickListener {
         // starts.
         adapter.prefs.edit().putString("traincode", temptrainname + " - " + temptrainno).commit();
         System.out.println("tranin;;;;;;;;;;;;;;" + temptrainname + " - " + temptrainno);
-        adapter.outer.startActivity(tbA);
+        adapter.outer.startActivity(intent);
 
     }
 }

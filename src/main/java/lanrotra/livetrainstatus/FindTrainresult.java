@@ -186,7 +186,7 @@ public class FindTrainresult extends AppMainActivity{
 		@Override
 		public Object doInBackground(Object... arg0)
 		{
-			Integer curDate = null;
+			Integer todayIndex = null;
 			String strUrl = "";
 			HttpHandler httpNetInstance = null;
 			String responseText = "";
@@ -283,38 +283,38 @@ public class FindTrainresult extends AppMainActivity{
 				            // today becomes an index into days, with Monday as 0 and Sunday as 6,
 				            // matching the order of daysOfWeek.
 				            if ("Mon".equalsIgnoreCase(today)) {
-				            	curDate = 0;
+				            	todayIndex = 0;
 				            }
 				            else if ("Tue".equalsIgnoreCase(today)) {
-				            	curDate = 1;
+				            	todayIndex = 1;
 				            }
 				            else if ("Wed".equalsIgnoreCase(today)) {
-				            	curDate = 2;
+				            	todayIndex = 2;
 				            }
 				            else if ("Thu".equalsIgnoreCase(today)){
-				            	curDate = 3;
+				            	todayIndex = 3;
 				            }
 				            else if ("Fri".equalsIgnoreCase(today)){
-				            	curDate = 4;
+				            	todayIndex = 4;
 				            }
 				            else if ("Sat".equalsIgnoreCase(today)){
-				            	curDate = 5;
+				            	todayIndex = 5;
 				            }
 				            else{
-				            	curDate = 6;
+				            	todayIndex = 6;
 				            }
 							// This stays null unless the train runs on the weekday of the chosen
 							// date. In that case it is set to 1 and the train passes the date
 							// filter. For example, a chosen Wednesday gives fref 4, and only a
 							// non-"0" third flag sets it.
-							Integer course = null;
+							Integer runsOnDate = null;
 							for (int x=0; x<days.length ; x++) {
 								switch (x) {
 								case 0:
 									if(!days[x].equals("0"))	// yes
 									{
 										if(fref == 2)
-											course = 1;
+											runsOnDate = 1;
 										trainDetails.put("Mon", "green");
 									}
 									else								// no
@@ -326,7 +326,7 @@ public class FindTrainresult extends AppMainActivity{
 									if(!days[x].equals("0"))	// yes
 									{
 										if(fref == 3)
-											course = 1;
+											runsOnDate = 1;
 										trainDetails.put("Tue", "green");
 									}
 									else								// no
@@ -338,7 +338,7 @@ public class FindTrainresult extends AppMainActivity{
 									if(!days[x].equals("0"))	// yes
 									{
 										if(fref == 4)
-											course = 1;
+											runsOnDate = 1;
 										trainDetails.put("Wed", "green");
 									}
 									else								// no
@@ -350,7 +350,7 @@ public class FindTrainresult extends AppMainActivity{
 									if(!days[x].equals("0"))	// yes
 									{
 										if(fref == 5)
-											course = 1;
+											runsOnDate = 1;
 										trainDetails.put("Thu", "green");
 									}
 									else								// no
@@ -362,7 +362,7 @@ public class FindTrainresult extends AppMainActivity{
 									if(!days[x].equals("0"))	// yes
 									{
 										if(fref == 6)
-											course = 1;
+											runsOnDate = 1;
 										trainDetails.put("Fri", "green");
 									}
 									else								// no
@@ -374,7 +374,7 @@ public class FindTrainresult extends AppMainActivity{
 									if(!days[x].equals("0"))	// yes
 									{
 										if(fref == 7)
-											course = 1;
+											runsOnDate = 1;
 										trainDetails.put("Sat", "green");
 									}
 									else								// no
@@ -386,7 +386,7 @@ public class FindTrainresult extends AppMainActivity{
 									if(!days[x].equals("0"))	// yes
 									{
 										if(fref == 1)
-											course = 1;
+											runsOnDate = 1;
 										trainDetails.put("Sun", "green");
 									}
 									else								// no
@@ -555,10 +555,10 @@ public class FindTrainresult extends AppMainActivity{
 								year = FindTrainresult.this.day;
 								month = FindTrainresult.this.month;
 							}
-							else if(days[curDate].equalsIgnoreCase("0"))
+							else if(days[todayIndex].equalsIgnoreCase("0"))
 							{
 								// step forward from today towards the next running day
-								int a = curDate + 1;
+								int a = todayIndex + 1;
 								while (a <= 6){
 									System.out.println("1st for:::::::::::::::::::"+today);
 										if (days[a].equalsIgnoreCase("1")) {
@@ -573,7 +573,7 @@ public class FindTrainresult extends AppMainActivity{
 											}
 											if (marker == null) {
 												int b = 0;
-												while (b < curDate) {
+												while (b < todayIndex) {
 													if(days[b].equalsIgnoreCase("1")){
 														System.out.println("2st if");
 														year++;
@@ -647,7 +647,7 @@ public class FindTrainresult extends AppMainActivity{
 							}
 							else if (FindTrainresult.this.prefs.getString("classopt", "ZZ").equals("ZZ") && !FindTrainresult.this.getIntent().getStringExtra("day").equals("ZZ"))
 							{
-								if (course!=null)
+								if (runsOnDate!=null)
 								{
 									FindTrainresult.this.trainResults.add(trainDetails);
 									FindTrainresult.this.trainClasses.add(classes);
@@ -659,7 +659,7 @@ public class FindTrainresult extends AppMainActivity{
 							}
 							else if (!FindTrainresult.this.prefs.getString("classopt", "ZZ").equals("ZZ") && !FindTrainresult.this.getIntent().getStringExtra("day").equals("ZZ"))
 							{
-								if (course!=null && this.classMatched)
+								if (runsOnDate!=null && this.classMatched)
 								{
 									FindTrainresult.this.trainResults.add(trainDetails);
 									FindTrainresult.this.trainClasses.add(classes);

@@ -750,10 +750,10 @@ public class LiveStatusResult extends AppCompatActivity {
 
         try {
             if (Build.VERSION.SDK_INT >= 21) {
-                Window e = this.getWindow();
-                e.clearFlags(67108864);
-                e.addFlags(-2147483648);
-                e.setStatusBarColor(ContextCompat.getColor(this, R.color.primary_dark));
+                Window window = this.getWindow();
+                window.clearFlags(67108864);
+                window.addFlags(-2147483648);
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.primary_dark));
             }
 
             // The extra must be non-null and contain a "-". For "Some Express-12345" the number is

@@ -284,7 +284,7 @@ public class LiveStatusResult123 extends AppCompatActivity {
                 // failure.
                 connection.timeout(15000);
                 pageDocument = connection.get();
-            } catch (Exception ex33) {
+            } catch (Exception e) {
             }
 
             // Page could not be loaded: leave the stop list empty

@@ -102,7 +102,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                             List<String> fares = new ArrayList();
                             HashMap<String, String> map = new HashMap();
                             List<String> classes_2 = new ArrayList();
-                            String stationName = c.getString("trainName");
+                            String trainName = c.getString("trainName");
                             String departtime = c.getString("departureTime");
                             String arrivetime = c.getString("arrivalTime");
                             String totaltime = c.getString("duration");
@@ -116,7 +116,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                             String dstFullName = c.getString("destinationStation").substring(0, c.getString("destinationStation").indexOf("("));
                             String srcCode = c.getString("originStation").substring(c.getString("originStation").indexOf("(") + 1, c.getString("originStation").indexOf(")"));
                             String dstCode = c.getString("destinationStation").substring(c.getString("destinationStation").indexOf("(") + 1, c.getString("destinationStation").indexOf(")"));
-                            String day2 = c.getString("daysOfWeek");
+                            String daysOfWeek = c.getString("daysOfWeek");
                             String travelClasses = c.getString("classes");
                             String distance = c.getString("distance");
                             String typeOfTrain = c.getString("trainType");
@@ -136,7 +136,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                             // example, "1010100" becomes seven one-character strings. Index 0 is
                             // Monday and index 6 is Sunday. A "0" means the train does not run
                             // that day.
-                            String[] tmpDays = day2.split("(?!^)");
+                            String[] tmpDays = daysOfWeek.split("(?!^)");
                             String tempFor = Trainresult.this.getIntent().getStringExtra("day");
                             boolean weekDateFlag = true;
                             String temp_str_days;
@@ -415,7 +415,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                                 date2 = Trainresult.this.day;
                                 month2 = Trainresult.this.month;
                             }
-                            map.put("stationname", stationName);
+                            map.put("stationname", trainName);
                             map.put("departure", departtime);
                             map.put("arrivel", arrivetime);
                             String[] splitTime = totaltime.split(".");
@@ -436,27 +436,27 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                             if (Trainresult.this.getIntent().getStringExtra("day").equals("ZZ")) {
                                 Trainresult.this.trains.add(map);
                             }
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             this.hasError = true;
                             return null;
                         }
                     }
                     return null;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     this.hasError = true;
                     return null;
                 }
             } else {
                 try {
                     this.hasError = true;
-                } catch (Exception e4) {
+                } catch (Exception e) {
                 }
             }
             // This is reached only when the fetch returned null, because every other path has
             // already returned.
             try {
                 this.hasError = true;
-            } catch (Exception e5) {
+            } catch (Exception e) {
             }
             return null;
         }
@@ -528,9 +528,9 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
             return;
         }
         DialogInterface.OnClickListener dialogListener = new ResultRefreshClickListener(this);
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-        builder2.setMessage("Unable to reach network\n\nplease connect your device to internet?").setCancelable(false).setPositiveButton("Yes", dialogListener).setNegativeButton("No", new TrainResultCloseListener(this));
-        builder2.create().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Unable to reach network\n\nplease connect your device to internet?").setCancelable(false).setPositiveButton("Yes", dialogListener).setNegativeButton("No", new TrainResultCloseListener(this));
+        builder.create().show();
     }
 
     public void onBackPressed() {

@@ -150,13 +150,13 @@ public class FareEnquiryFragment extends Fragment{
                 }
                 // Reading trainType[0] requires a non-empty array. If it is empty, the whole fetch
                 // fails.
-                String distance2 = jsonObj.getJSONArray("trainType").getJSONObject(0).getString("distance");
+                String distance = jsonObj.getJSONArray("trainType").getJSONObject(0).getString("distance");
                 JSONArray fareDetailArr = jsonObj.getJSONArray("fareDetail");
-                for (int i3 = 0; i3 < fareDetailArr.length(); i3++) {
-                    JSONObject detailsObj2 = fareDetailArr.getJSONObject(i3);
-                    if (!detailsObj2.getString("fare").equals("0")) {
-                        this.fare_label_al.add(detailsObj2.getString("fareType"));
-                        this.fare_value_al.add(detailsObj2.getString("fare"));
+                for (int i = 0; i < fareDetailArr.length(); i++) {
+                    JSONObject detailsObj = fareDetailArr.getJSONObject(i);
+                    if (!detailsObj.getString("fare").equals("0")) {
+                        this.fare_label_al.add(detailsObj.getString("fareType"));
+                        this.fare_value_al.add(detailsObj.getString("fare"));
                     }
                 }
                 return null;
@@ -212,10 +212,10 @@ public class FareEnquiryFragment extends Fragment{
             public TextView fareValue;
         }
 
-        public FareAdapter(Context context, ArrayList<String> type_al2, ArrayList<String> fare_al2) {
+        public FareAdapter(Context context, ArrayList<String> type_al, ArrayList<String> fare_al) {
             this.context = context;
-            this.fare_al = fare_al2;
-            this.type_al = type_al2;
+            this.fare_al = fare_al;
+            this.type_al = type_al;
         }
 
         @Override

@@ -146,8 +146,8 @@ public class SeatAvailabilityFragment extends Fragment {
                         JSONObject obj = clusterStationArray.getJSONObject(i);
                         String trainNo = obj.getString("trainNo");
                         String dt = obj.getString("dt");
-                        String fsc = obj.getString("sourceStation");
-                        String dsc = obj.getString("destinationStation");
+                        String sourceStation = obj.getString("sourceStation");
+                        String destinationStation = obj.getString("destinationStation");
                     }
                     JSONArray seatAvailabilityArray = jsonObj.getJSONArray("seatAvailability");
                     for (int i2 = 0; i2 < seatAvailabilityArray.length(); i2++) {
