@@ -55,7 +55,7 @@ public class FareDetailsCallback implements com.androidnetworking.interfaces.JSO
                             .setMessage(activity.getResources().getString(R.string.enter_valid_train_no))
                             .setIcon(R.drawable.alert_logo)
                             .setNegativeButton("Cancel", new JfFinishListener(this))
-                            .setPositiveButton("Retry", new JfRetryListener(this))
+                            .setPositiveButton("Retry", new FareDetailsRetryListener(this))
                             .create().show();
                 } catch (Exception e) {
                 }

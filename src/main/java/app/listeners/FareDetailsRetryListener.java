@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Dialog button that retries loading fare details.
  */
-public class JfRetryListener implements DialogInterface.OnClickListener {
+public class FareDetailsRetryListener implements DialogInterface.OnClickListener {
     public final FareDetailsCallback owner;
-    public JfRetryListener(FareDetailsCallback owner){
+    public FareDetailsRetryListener(FareDetailsCallback owner){
         this.owner=owner;
     }
     @Override
