@@ -138,7 +138,7 @@ public class FareDetailsCallback implements com.androidnetworking.interfaces.JSO
                     .setMessage(error.trim())
                     .setIcon(R.drawable.alert_logo)
                     .setNegativeButton("Cancel", new JfFinishClickListener(this))
-                    .setPositiveButton("Retry", new JfRetryDialogListener(this))
+                    .setPositiveButton("Retry", new FareDetailsRetryListener(this))
                     .create().show();
             es.dmoral.toasty.Toasty.error(activity, error.trim(), Toast.LENGTH_SHORT).show();
         }
@@ -155,7 +155,7 @@ public class FareDetailsCallback implements com.androidnetworking.interfaces.JSO
                         .setMessage("Error in getting data. Please try again later.")
                         .setIcon(R.drawable.alert_logo)
                         .setNegativeButton("Cancel", new FareDetailsCloseListener(this))
-                        .setPositiveButton("Retry", new JfDialogRetryListener(this))
+                        .setPositiveButton("Retry", new FareDetailsRetryListener(this))
                         .create().show();
                 // Returning here stops the fallback toast from showing as well as the dialog.
                 return;
