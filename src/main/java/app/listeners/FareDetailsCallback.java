@@ -54,7 +54,7 @@ public class FareDetailsCallback implements com.androidnetworking.interfaces.JSO
                             .setTitle(activity.getResources().getString(R.string.input_error))
                             .setMessage(activity.getResources().getString(R.string.enter_valid_train_no))
                             .setIcon(R.drawable.alert_logo)
-                            .setNegativeButton("Cancel", new JfFinishListener(this))
+                            .setNegativeButton("Cancel", new FareDetailsCloseListener(this))
                             .setPositiveButton("Retry", new FareDetailsRetryListener(this))
                             .create().show();
                 } catch (Exception e) {
@@ -137,7 +137,7 @@ public class FareDetailsCallback implements com.androidnetworking.interfaces.JSO
                     .setTitle(activity.getResources().getString(R.string.input_error))
                     .setMessage(error.trim())
                     .setIcon(R.drawable.alert_logo)
-                    .setNegativeButton("Cancel", new JfFinishClickListener(this))
+                    .setNegativeButton("Cancel", new FareDetailsCloseListener(this))
                     .setPositiveButton("Retry", new FareDetailsRetryListener(this))
                     .create().show();
             es.dmoral.toasty.Toasty.error(activity, error.trim(), Toast.LENGTH_SHORT).show();
