@@ -63,7 +63,7 @@ public class CancelledTrainsFragment extends android.support.v4.app.Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            CancelledTrainsFragment.this.progressBar.setVisibility(0);
+            CancelledTrainsFragment.this.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -139,7 +139,7 @@ public class CancelledTrainsFragment extends android.support.v4.app.Fragment {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                CancelledTrainsFragment.this.progressBar.setVisibility(8);
+                CancelledTrainsFragment.this.progressBar.setVisibility(View.GONE);
                 // On failure, offers Cancel or Retry instead of showing the list.
                 if (this.failed) {
                     new AlertDialog.Builder(CancelledTrainsFragment.this.getActivity()).setTitle(CancelledTrainsFragment.this.getResources().getString(lanrotra.livetrainstatus.R.string.server_error)).setMessage(CancelledTrainsFragment.this.getResources().getString(lanrotra.livetrainstatus.R.string.msg_server_error)).setIcon(lanrotra.livetrainstatus.R.drawable.alert_logo).setNegativeButton("Cancel", new DialogFinishClickListener(this)).setPositiveButton("Retry", new ConfirmClickListener(this)).create().show();

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -45,14 +46,13 @@ public class LiveStatusWebClient2 extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         System.out.println("on finish");
-        // 8 is View.GONE; the bar hides after each page finishes.
-        this.activity.progressBar.setVisibility(8);
+        // The bar hides after each page finishes.
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        // 0 is View.VISIBLE.
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import lanrotra.livetrainstatus.SeatAvailablity;
 
@@ -33,11 +34,11 @@ public class SearchTextWatcher implements TextWatcher {
         if (s.toString().trim().isEmpty()) {
             // Empty or blank text hides the train layout and shows the "or" layout; otherwise the
             // reverse.
-            this.activity.trainNoSrcDstLayout.setVisibility(8);
-            this.activity.orLayout.setVisibility(0);
+            this.activity.trainNoSrcDstLayout.setVisibility(View.GONE);
+            this.activity.orLayout.setVisibility(View.VISIBLE);
             return;
         }
-        this.activity.trainNoSrcDstLayout.setVisibility(0);
-        this.activity.orLayout.setVisibility(8);
+        this.activity.trainNoSrcDstLayout.setVisibility(View.VISIBLE);
+        this.activity.orLayout.setVisibility(View.GONE);
     }
 }

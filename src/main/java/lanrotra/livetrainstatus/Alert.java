@@ -3,6 +3,7 @@ package lanrotra.livetrainstatus;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -46,9 +47,9 @@ public class Alert extends AppMainActivity {
 
     public void updateProgress(int progress) {
         if (progress == 100) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         } else {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
         this.progressBar.setProgress(progress);
     }
