@@ -17,7 +17,7 @@ public class AddTrainClearTouchListener implements View.OnTouchListener {
 
    // Clears the field when the touch lands on its right-hand drawable
    public boolean onTouch(View v, MotionEvent event) {
-      if (event.getAction() == 0 && event.getX() >= app.common.ActivityHelper.iconLeftEdge(AddTrainDetails.getTrain(this.activity).getCompoundDrawables()[2], AddTrainDetails.getTrain(this.activity).getWidth())) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN && event.getX() >= app.common.ActivityHelper.iconLeftEdge(AddTrainDetails.getTrain(this.activity).getCompoundDrawables()[2], AddTrainDetails.getTrain(this.activity).getWidth())) {
          AddTrainDetails.getTrain(this.activity).getText().clear();
          return true;
       } else {

@@ -17,8 +17,7 @@ public class ClearRawTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Action 0 is ACTION_DOWN.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			float rawX = event.getRawX();
 			int[] location = new int[2];
 			activity.dstInput.getLocationOnScreen(location);

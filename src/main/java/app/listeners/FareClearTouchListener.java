@@ -17,7 +17,7 @@ public class FareClearTouchListener implements View.OnTouchListener {
 
    // Clears the field when the touch lands on its right-hand drawable
    public boolean onTouch(View v, MotionEvent event) {
-      if (event.getAction() == 0 && event.getX() >= app.common.ActivityHelper.iconLeftEdge(this.fare.trainNoField.getCompoundDrawables()[2], this.fare.trainNoField.getWidth())) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN && event.getX() >= app.common.ActivityHelper.iconLeftEdge(this.fare.trainNoField.getCompoundDrawables()[2], this.fare.trainNoField.getWidth())) {
          this.fare.trainNoField.getText().clear();
          return true;
       } else {

@@ -19,7 +19,7 @@ public class PlatformClearTouchListener implements View.OnTouchListener {
 
    // Clears the field when the touch lands on its right-hand drawable
    public boolean onTouch(View v, MotionEvent event) {
-      if (event.getAction() == 0 && event.getX() >= ActivityHelper.iconLeftEdge(this.enquiry.trainNoInput.getCompoundDrawables()[2], this.enquiry.trainNoInput.getWidth())) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN && event.getX() >= ActivityHelper.iconLeftEdge(this.enquiry.trainNoInput.getCompoundDrawables()[2], this.enquiry.trainNoInput.getWidth())) {
          this.enquiry.trainNoInput.getText().clear();
          return true;
       } else {
