@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import lanrotra.livetrainstatus.CoachLocator;
 
@@ -20,7 +21,7 @@ public class DeleteClickListener implements View.OnClickListener {
 			coachLocator.showRecentSearches();
 		} else {
 			// On failure the list is left as it was and a message is shown instead.
-			es.dmoral.toasty.Toasty.error(coachLocator, "Data was not deleted. Please try again.", 1).show();
+			es.dmoral.toasty.Toasty.error(coachLocator, "Data was not deleted. Please try again.", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.text.Html;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ public class FormSubmitCallback implements JSONObjectRequestListener {
     @Override
     public void onError(ANError error) {
         // String.valueOf turns a null message into text, so this does not throw.
-        Toasty.error(form, String.valueOf(error.getMessage()), 1).show();
+        Toasty.error(form, String.valueOf(error.getMessage()), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -38,7 +39,7 @@ public class FormSubmitCallback implements JSONObjectRequestListener {
             String success_message = json.getString("message");
 
             if (error) {
-                Toasty.error(form, success_message, 1).show();
+                Toasty.error(form, success_message, Toast.LENGTH_LONG).show();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(form);
                 builder.setIcon(R.mipmap.ic_launcher);
@@ -55,7 +56,7 @@ public class FormSubmitCallback implements JSONObjectRequestListener {
             }
 
         } catch (JSONException ex) {
-            Toasty.error(form, String.valueOf(ex.getMessage()), 1).show();
+            Toasty.error(form, String.valueOf(ex.getMessage()), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import android.support.v4.app.ActivityCompat;
 import es.dmoral.toasty.Toasty;
@@ -31,7 +32,7 @@ public class HelplineCallClickListener implements View.OnClickListener {
         }
         // Without permission the user gets a toast, a permission request is raised, and no call is
         // placed.
-        Toasty.warning(this.helpline, "Direct Call feature require Phone call permission", 1).show();
+        Toasty.warning(this.helpline, "Direct Call feature require Phone call permission", Toast.LENGTH_LONG).show();
         ActivityCompat.requestPermissions(this.helpline, this.helpline.requiredPermissions, this.helpline.permissionRequestCode);
     }
 }

@@ -24,8 +24,8 @@ public class LiveStatusWebClient2 extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        // Shows the error description as a short toast (duration 0).
-        Toast.makeText(this.activity, description, 0).show();
+        // Shows the error description as a short toast.
+        Toast.makeText(this.activity, description, Toast.LENGTH_SHORT).show();
     }
 
     @Override

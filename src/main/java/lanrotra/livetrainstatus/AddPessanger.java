@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.common.ActivityHelper;
 import app.common.ObjectSerializer;
@@ -71,7 +72,7 @@ public class AddPessanger extends AppMainActivity {
         }
         if (age.isEmpty() || Integer.valueOf(age).intValue() < 5 || Integer.valueOf(age).intValue() > 125 || name.isEmpty()) {
             this.age.setError("Please enter a valid name and age. Age must be between 5 and 125 years !");
-            Toasty.warning(this, getResources().getString(R.string.toast_valid_name_age), 1).show();
+            Toasty.warning(this, getResources().getString(R.string.toast_valid_name_age), Toast.LENGTH_LONG).show();
             return;
         }
         this.prefs.edit().putInt("passenger_count", this.prefs.getInt("passenger_count", 0) + 1).commit();

@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.common.ActivityHelper;
 import es.dmoral.toasty.Toasty;
@@ -110,9 +111,9 @@ public class AddTrainDetails extends AppMainActivity {
 
     public void submit(View view) {
         if (this.src.getText().toString().length() < 2 || this.dst.getText().toString().length() < 2) {
-            Toasty.warning(this, getResources().getString(R.string.toast_sd_empty), 1).show();
+            Toasty.warning(this, getResources().getString(R.string.toast_sd_empty), Toast.LENGTH_LONG).show();
         } else if (this.train.getText().toString().length() < 2) {
-            Toasty.warning(this, getResources().getString(R.string.toast_select_train_number), 1).show();
+            Toasty.warning(this, getResources().getString(R.string.toast_select_train_number), Toast.LENGTH_LONG).show();
         } else if (this.src.getText().toString().contains("-") && this.dst.getText().toString().contains("-") && this.train.getText().toString().contains("-")) {
             this.prefs.edit().putString("Irctc_trainno", this.train.getText().toString().trim()).commit();
             this.prefs.edit().putString("Irctc_source", this.src.getText().toString().trim()).commit();
@@ -124,7 +125,7 @@ public class AddTrainDetails extends AppMainActivity {
             System.out.println(ActivityHelper.newBuilder("class quota:::::::::").append(this.prefs.getString("Irctc_quota", "")).toString());
             startActivity(new Intent(this, SelectPessenger.class));
         } else {
-            Toasty.warning(this, getResources().getString(R.string.toast_select_train_sd_list), 1).show();
+            Toasty.warning(this, getResources().getString(R.string.toast_select_train_sd_list), Toast.LENGTH_LONG).show();
         }
     }
 

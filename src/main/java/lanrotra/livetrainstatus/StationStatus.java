@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import es.dmoral.toasty.Toasty;
 
@@ -205,7 +206,7 @@ public class StationStatus extends AppCompatActivity {
 			
 			
 			Toasty.warning(this, getResources().getString(R.string.toast_station_empty),
-					 1).show();
+					 Toast.LENGTH_LONG).show();
 			
 		}
 		
@@ -232,7 +233,7 @@ public class StationStatus extends AppCompatActivity {
 		{
 			Toasty.warning(this,
 			getResources().getString(R.string.toast_select_station_list),
-			 0).show();
+			 Toast.LENGTH_SHORT).show();
 		}
 		
 		}catch(Exception e)

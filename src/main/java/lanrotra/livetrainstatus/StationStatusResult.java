@@ -24,6 +24,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -138,7 +139,7 @@ public class StationStatusResult extends AppCompatActivity
 			trains = new ArrayList<HashMap<String, String>>();
 			Toasty.success(this,
 			getResources().getString(R.string.toast_click_route),
-			 1).show();
+			 Toast.LENGTH_LONG).show();
 			// trains and prefs must be set before this call, because the background task uses
 			// both.
 			checkNetworkAndFetch();
@@ -146,7 +147,7 @@ public class StationStatusResult extends AppCompatActivity
 		catch(Exception ex)
 		{
 			Toasty.warning(this, getResources().getString(R.string.toast_select_station_list),
-					 1).show();
+					 Toast.LENGTH_LONG).show();
 		}
 	}
 

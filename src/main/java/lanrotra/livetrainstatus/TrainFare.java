@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.historydb.FareEnquiryDb;
 
@@ -332,7 +333,7 @@ public class TrainFare extends AppCompatActivity
         // trainNumberName is already trimmed; an empty value stops the submission with a toast.
         if (trainNumberName.trim().isEmpty()) {
 
-            Toasty.warning(this, getResources().getString(R.string.toast_train_nn_empty), 1).show();
+            Toasty.warning(this, getResources().getString(R.string.toast_train_nn_empty), Toast.LENGTH_LONG).show();
 
             return;
         }
@@ -346,17 +347,17 @@ public class TrainFare extends AppCompatActivity
                 // Each field needs at least two characters before the list-format check runs.
                 if (srcField.getText().toString().length() < 2 || dstField.getText().toString().length() < 2) {
 
-                    Toasty.warning(this, getResources().getString(R.string.toast_sd_empty), 1).show();
+                    Toasty.warning(this, getResources().getString(R.string.toast_sd_empty), Toast.LENGTH_LONG).show();
                 } else if (!srcField.getText().toString().trim().contains("-")
                         || !dstField.getText().toString().trim().contains("-")) {
 
-                    Toasty.warning(this, getResources().getString(R.string.toast_sd_list), 0).show();
+                    Toasty.warning(this, getResources().getString(R.string.toast_sd_list), Toast.LENGTH_SHORT).show();
                 } else if (classIndex < 0) {
 
-                    Toasty.warning(this, getResources().getString(R.string.toast_select_class), 1).show();
+                    Toasty.warning(this, getResources().getString(R.string.toast_select_class), Toast.LENGTH_LONG).show();
                 } else if (quotaIndex < 0) {
 
-                    Toasty.warning(this, getResources().getString(R.string.toast_select_quota), 1).show();
+                    Toasty.warning(this, getResources().getString(R.string.toast_select_quota), Toast.LENGTH_LONG).show();
 
                 } else {
                     Intent intent;
@@ -405,7 +406,7 @@ public class TrainFare extends AppCompatActivity
 
             } else {
 
-                Toasty.warning(this, getResources().getString(R.string.toast_select_trainno), 0).show();
+                Toasty.warning(this, getResources().getString(R.string.toast_select_trainno), Toast.LENGTH_SHORT).show();
 
             }
         } catch (Exception ignored) {

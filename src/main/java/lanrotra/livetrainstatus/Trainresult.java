@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -476,7 +477,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                     Trainresult.this.adapter = new TrainResultAdapter(Trainresult.this, Trainresult.this.trains, menuHelper);
                     Trainresult.this.listView.setAdapter(Trainresult.this.adapter);
                     Trainresult.this.adapter.notifyDataSetChanged();
-                    Toasty.success(Trainresult.this, Trainresult.this.getResources().getString(R.string.toast_click_train), 1).show();
+                    Toasty.success(Trainresult.this, Trainresult.this.getResources().getString(R.string.toast_click_train), Toast.LENGTH_LONG).show();
                     Log.i("AFTER", "<<------------- After SetAdapter-------------->>");
                     // The filter and search listeners are attached only after a successful load.
                     // Each retry that succeeds attaches another text watcher.
@@ -614,7 +615,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
 
         }catch (Exception e)
         {
-            Toasty.warning(Trainresult.this,getResources().getString(R.string.toast_select_station_list)+e.getMessage(),1).show();
+            Toasty.warning(Trainresult.this,getResources().getString(R.string.toast_select_station_list)+e.getMessage(),Toast.LENGTH_LONG).show();
         }
 
 
@@ -658,27 +659,27 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
             case R.id.sort_d:
                 Collections.sort(this.trains, new FieldComparator("distance_str"));
                 this.adapter.setTrains(this.trains);
-                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
+                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), Toast.LENGTH_SHORT).show();
                 return true;
             case R.id.sort_as:
                 Collections.sort(this.trains, new FieldComparator("speed"));
                 this.adapter.setTrains(this.trains);
-                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
+                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), Toast.LENGTH_SHORT).show();
                 return true;
             case R.id.sort_dt:
                 Collections.sort(this.trains, new FieldComparator("departure"));
                 this.adapter.setTrains(this.trains);
-                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
+                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), Toast.LENGTH_SHORT).show();
                 return true;
             case R.id.sort_tt:
                 Collections.sort(this.trains, new FieldComparator("time"));
                 this.adapter.setTrains(this.trains);
-                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
+                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), Toast.LENGTH_SHORT).show();
                 return true;
             case R.id.sort_at:
                 Collections.sort(this.trains, new FieldComparator("arrivel"));
                 this.adapter.setTrains(this.trains);
-                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), 0).show();
+                Toasty.success(this, new StringBuilder().append("List filtered by ").append(item.getTitle()).toString(), Toast.LENGTH_SHORT).show();
                 return true;
             default:
                 return false;
