@@ -161,7 +161,7 @@ public class CancelledTrainsFragment extends android.support.v4.app.Fragment {
         this.progressBar = (AVLoadingIndicatorView) view.findViewById(lanrotra.livetrainstatus.R.id.progressBar1);
         this.titleView = (TextView) view.findViewById(lanrotra.livetrainstatus.R.id.title);
         this.listView = (ListView) view.findViewById(lanrotra.livetrainstatus.R.id.list);
-        this.preferences = getActivity().getSharedPreferences("lanrotra.livetrainstatus", 0);
+        this.preferences = getActivity().getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
         // Created before the first load, which appends into it.
         this.trains = new ArrayList();
         checkConnectionAndLoad();
@@ -249,7 +249,7 @@ public class CancelledTrainsFragment extends android.support.v4.app.Fragment {
                 this.trains = trains;
                 this.context = context;
                 this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-                this.preferences = this.context.getSharedPreferences("lanrotra.livetrainstatus", 0);
+                this.preferences = this.context.getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.ArrayAdapter;
 
@@ -24,7 +25,7 @@ public class FindTrainLoadStationsTask extends AsyncTask<Void, Void, Void> {
 
             // Preferences are also set here, off the main thread, before the database work.
             findTrain.prefs = findTrain.getSharedPreferences(
-                    "lanrotra.livetrainstatus", 0);
+                    "lanrotra.livetrainstatus", Context.MODE_PRIVATE);
             DataAdapter myDbHelper = new DataAdapter(findTrain);
             myDbHelper.createDatabase();
             myDbHelper.open();

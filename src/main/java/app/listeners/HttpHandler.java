@@ -107,7 +107,7 @@ public class HttpHandler {
       try {
          // A missing preference sends an empty Authorization value; the placeholder is used only
          // if reading the preferences throws.
-         authHeader = context.getSharedPreferences("lanrotra.livetrainstatus", 0).getString("auth_header", "");
+         authHeader = context.getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE).getString("auth_header", "");
          requestBuilder.set("Authorization", authHeader);
       } catch (Exception e) {
          requestBuilder.set("Authorization", "YOUR_AUTH_HEADER");

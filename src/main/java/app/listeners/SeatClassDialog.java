@@ -41,7 +41,7 @@ public class SeatClassDialog extends DialogFragment {
             // Requires the static appContext to be set before the dialog is created; otherwise
             // this throws and the catch hides it.
             prefs = appContext.getSharedPreferences(
-                    "lanrotra.livetrainstatus", 0);
+                    "lanrotra.livetrainstatus", Context.MODE_PRIVATE);
 
 
             ImageView closebtn = v.findViewById(R.id.cancel_btn);

@@ -58,7 +58,7 @@ public class SeatPopupFragment extends DialogFragment {
             if (appContext == null) {
                 appContext = getActivity().getApplicationContext();
             }
-            prefs = appContext.getSharedPreferences("lanrotra.livetrainstatus", 0);
+            prefs = appContext.getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
             final ImageView cancelBtn = (ImageView)layout.findViewById(R.id.cancel_btn);
             classSpinner = (Spinner)layout.findViewById(R.id.spinnerclass);
             final ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(appContext, android.R.layout.simple_list_item_1, classes);

@@ -110,7 +110,7 @@ public class TrainMenuFragment extends ListFragment {
     public void onActivityCreated(final Bundle bundle) {
         super.onActivityCreated(bundle);
         // The preferences handle is fetched but not used here.
-        getActivity().getSharedPreferences("lanrotra.livetrainstatus", 0);
+        getActivity().getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
         MenuAdapter adapter = new MenuAdapter(getActivity());
         // Adding, removing or reordering a row shifts every later position in the click switch, so
         // both must change together.
@@ -138,7 +138,7 @@ public class TrainMenuFragment extends ListFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
-        getActivity().getSharedPreferences("lanrotra.livetrainstatus", 0);
+        getActivity().getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
         // The layout is inflated with no parent, so its root layout params are not applied against
         // a container.
         return (ViewGroup) inflater.inflate(R.layout.list, null);

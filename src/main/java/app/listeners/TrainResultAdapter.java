@@ -55,7 +55,7 @@ public class TrainResultAdapter extends BaseAdapter {
             trains.addAll(data);
             callback = radio;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            prefs = activity.getSharedPreferences("lanrotra.livetrainstatus", 0);
+            prefs = activity.getSharedPreferences("lanrotra.livetrainstatus", Context.MODE_PRIVATE);
 
 
         } catch (Exception e) {

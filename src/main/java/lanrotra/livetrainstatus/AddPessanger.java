@@ -46,7 +46,7 @@ public class AddPessanger extends AppMainActivity {
         setContentView(R.layout.activity_add_pessenger);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.select_passenger));
-        this.prefs = getSharedPreferences("lanrotra.livetrainstatus", 0);
+        this.prefs = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
         this.cardType = (EditText) findViewById(R.id.cardtype);
         this.cardType.setOnClickListener(new IdCardClickListener(this));
         this.gender = (EditText) findViewById(R.id.gender);

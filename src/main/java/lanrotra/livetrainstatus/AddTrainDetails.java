@@ -54,7 +54,7 @@ public class AddTrainDetails extends AppMainActivity {
         setContentView(R.layout.activity_add_train_details);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.train_details));
-        this.prefs = getSharedPreferences("lanrotra.livetrainstatus", 0);
+        this.prefs = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
         String[] class_arrays = getResources().getStringArray(R.array.class_arrays);
         String[] class_arrayValues = getResources().getStringArray(R.array.class_arrayValues);
         this.classOptions = class_arrays;

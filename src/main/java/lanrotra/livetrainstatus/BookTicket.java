@@ -35,7 +35,7 @@ public class BookTicket extends AppCompatActivity {
         setContentView( R.layout.activity_book_ticket);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ActivityHelper.setupToolbar(this, toolbar, true, true).setTitle(getResources().getString(R.string.book_ticket));
-        this.prefs = getSharedPreferences("lanrotra.livetrainstatus", 0);
+        this.prefs = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
         this.usernameField = (EditText) findViewById(R.id.username);
         this.passwordField = (EditText) findViewById(R.id.password);
         this.usernameField.setText(this.prefs.getString("username", ""));

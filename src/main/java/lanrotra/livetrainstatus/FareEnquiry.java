@@ -119,7 +119,7 @@ public class FareEnquiry extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.fare_enquiry);
         ActivityHelper.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), true, true).setTitle(getResources().getString(R.string.fare_enquiry1));
-        prefs = getSharedPreferences("lanrotra.livetrainstatus", 0);
+        prefs = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
         progressDialog = new ProgressDialog(this, getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         try {

@@ -102,7 +102,7 @@ public class FindTrainresult extends AppMainActivity{
         	 // gives -1 and the whole string is kept.
         	 this.sourceCode = fromCode.substring(fromCode.indexOf("-") + 1, fromCode.length()).trim();
         	 this.destCode = destCode.substring(this.destCode.indexOf("-") + 1, this.destCode.length()).trim();
-        	 this.prefs = this.getSharedPreferences("lanrotra.livetrainstatus", 0);
+        	 this.prefs = this.getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
         	 // The full source label is kept, not the trimmed code.
         	 this.prefs.edit().putString("fare_source_name", fromCode).commit();
         	 // The stored day and month must be integer strings. A missing key yields "" and
@@ -1217,7 +1217,7 @@ public class FindTrainresult extends AppMainActivity{
 	{
 		if (prefs == null)
 		{
-			prefs = this.getSharedPreferences("lanrotra.livetrainstatus", 0);
+			prefs = this.getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
 		}
 		return prefs;
 	}

@@ -31,7 +31,7 @@ public class Lang_Theme extends AppCompatActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 
         //Initialise Preference
-        preferences = getSharedPreferences("lanrotra.livetrainstatus", 0);
+        preferences = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
 
         //Initialise Configuration
         configuration = getBaseContext().getResources().getConfiguration();

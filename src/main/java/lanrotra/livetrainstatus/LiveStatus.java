@@ -66,7 +66,7 @@ public class LiveStatus extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(LiveStatus.this, R.color.primary_dark));
         }
-        preferences = getSharedPreferences("lanrotra.livetrainstatus", 0);
+        preferences = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -775,7 +775,7 @@ public class LiveStatusResult extends AppCompatActivity {
             serverErrorText = (TextView) this.findViewById(R.id.server_error);
             // prefs has to be set before checkNetworkAndFetch, because the background task reads
             // the endpoint from it.
-            prefs = getSharedPreferences("lanrotra.livetrainstatus", 0);
+            prefs = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
             dayRadioGroup = (RadioGroup) this.findViewById(R.id.radioGroup1);
             yesterdayRadio = (RadioButton) this.findViewById(R.id.radioYesterday);
             todayRadio = (RadioButton) this.findViewById(R.id.radioToday);

@@ -114,7 +114,7 @@ public class RailwayListOption extends SlidingFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.appPreferences = getSharedPreferences("lanrotra.livetrainstatus", 0);
+        this.appPreferences = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
         // Any stored theme other than exactly "light" selects the dark layout; with nothing
         // stored, the default "light" applies.
         int layoutId = this.appPreferences.getString("theme", "light").equals("light") ? R.layout.dashboard_light : R.layout.dashboard_dark;

@@ -58,7 +58,7 @@ public class RouteSchedule extends AppCompatActivity {
 
         // Same named preference file as the dashboard; "src5" refills the field with the last
         // accepted value and is empty on first use.
-        this.appPreferences = getSharedPreferences("lanrotra.livetrainstatus", 0);
+        this.appPreferences = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
         this.searchHistoryDb = new RouteScheduleDb(this);
         this.recentSearchLayout = (LinearLayout) findViewById(R.id.recent_search_ll);
         this.clearSearchView = (TextView) findViewById(R.id.clear_search);

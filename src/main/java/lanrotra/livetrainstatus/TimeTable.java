@@ -58,7 +58,7 @@ public class TimeTable extends AppCompatActivity {
 		setSupportActionBar(myToolbar);
 		// Same preference file that TimeTable_Activity writes "traincode" into, so the name must
 		// match there.
-		prefs = getSharedPreferences("lanrotra.livetrainstatus",0);
+		prefs = getSharedPreferences("lanrotra.livetrainstatus",MODE_PRIVATE);
 		actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true); //set home feature
 		actionBar.setDisplayShowHomeEnabled(true);

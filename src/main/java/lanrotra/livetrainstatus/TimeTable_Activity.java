@@ -49,7 +49,7 @@ public class TimeTable_Activity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setTitle(getResources().getString(R.string.time_table1));
-        prefs = getSharedPreferences("lanrotra.livetrainstatus",0);
+        prefs = getSharedPreferences("lanrotra.livetrainstatus",MODE_PRIVATE);
         recentSearchStore = new TimeTableDb(this);
 
         recentSearchLayout = (LinearLayout) findViewById(R.id.recent_search_ll);

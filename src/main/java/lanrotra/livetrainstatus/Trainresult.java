@@ -562,8 +562,8 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.trainresult);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        // Mode 0 is MODE_PRIVATE. Search date and links are read from this same preferences file.
-        this.prefs = getSharedPreferences("lanrotra.livetrainstatus", 0);
+        // Search date and links are read from this same preferences file.
+        this.prefs = getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE);
         this.filterLayout = (LinearLayout) findViewById(R.id.filter_ll);
         this.searchField = (TextInputEditText) findViewById(R.id.search_et);
         findViewById(android.R.id.content);
