@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.graphics.Color;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -30,63 +31,61 @@ public class SegmentCheckListener implements RadioGroup.OnCheckedChangeListener 
             // matches.
             if (n == R.id.seg_1a) {
                 this.fareText.setText(this.task.fare1A);
-                // -1 is opaque white as an ARGB int.
-                this.task.radio1A.setTextColor(-1);
+                this.task.radio1A.setTextColor(Color.WHITE);
             }
             else {
-                // -12303292 is 0xFF444444, an opaque dark grey.
-                this.task.radio1A.setTextColor(-12303292);
+                this.task.radio1A.setTextColor(Color.DKGRAY);
             }
             if (n == R.id.seg_2a) {
                 this.fareText.setText(this.task.fare2A);
-                this.task.radio2A.setTextColor(-1);
+                this.task.radio2A.setTextColor(Color.WHITE);
             }
             else {
-                this.task.radio2A.setTextColor(-12303292);
+                this.task.radio2A.setTextColor(Color.DKGRAY);
             }
             if (n == R.id.seg_3a) {
                 this.fareText.setText(this.task.fare3A);
-                this.task.radio3A.setTextColor(-1);
+                this.task.radio3A.setTextColor(Color.WHITE);
             }
             else {
-                this.task.radio3A.setTextColor(-12303292);
+                this.task.radio3A.setTextColor(Color.DKGRAY);
             }
             if (n == R.id.seg_3e) {
                 this.fareText.setText(this.task.fare3E);
-                this.task.radio3E.setTextColor(-1);
+                this.task.radio3E.setTextColor(Color.WHITE);
             }
             else {
-                this.task.radio3E.setTextColor(-12303292);
+                this.task.radio3E.setTextColor(Color.DKGRAY);
             }
             if (n == R.id.seg_cc) {
                 this.fareText.setText(this.task.fareCC);
-                this.task.radioCC.setTextColor(-1);
+                this.task.radioCC.setTextColor(Color.WHITE);
             }
             else {
-                this.task.radioCC.setTextColor(-12303292);
+                this.task.radioCC.setTextColor(Color.DKGRAY);
             }
             if (n == R.id.seg_fc) {
                 this.fareText.setText(this.task.fareFC);
-                this.task.radioFC.setTextColor(-1);
+                this.task.radioFC.setTextColor(Color.WHITE);
             }
             else {
-                this.task.radioFC.setTextColor(-12303292);
+                this.task.radioFC.setTextColor(Color.DKGRAY);
             }
             if (n == R.id.seg_sl) {
                 this.fareText.setText(this.task.fareSL);
-                this.task.radioSL.setTextColor(-1);
+                this.task.radioSL.setTextColor(Color.WHITE);
             }
             else {
-                this.task.radioSL.setTextColor(-12303292);
+                this.task.radioSL.setTextColor(Color.DKGRAY);
             }
             // The last class returns early. The grey branch after it runs only when 2S is not the
             // selected segment.
             if (n == R.id.seg_2s) {
                 this.fareText.setText(this.task.fare2S);
-                this.task.radio2S.setTextColor(-1);
+                this.task.radio2S.setTextColor(Color.WHITE);
                 return;
             }
-            this.task.radio2S.setTextColor(-12303292);
+            this.task.radio2S.setTextColor(Color.DKGRAY);
         }
     }
 }
