@@ -163,10 +163,10 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                                 c2.set(Integer.parseInt(temp_str_years), Integer.parseInt(temp_str_months) - 1, Integer.parseInt(temp_str_days));
 
                             }
-                            // Field 7 is Calendar.DAY_OF_WEEK, where 1 is Sunday, 2 is Monday and
+                            // In Calendar.DAY_OF_WEEK, 1 is Sunday, 2 is Monday and
                             // 7 is Saturday. That is why the Monday case below tests 2 and the
                             // Sunday case tests 1.
-                            int weekDay = weekDateFlag ? c2.get(7) : -1;
+                            int weekDay = weekDateFlag ? c2.get(Calendar.DAY_OF_WEEK) : -1;
                             // The stored month preference is 1-based and GregorianCalendar's is
                             // 0-based. This calendar is read only for day_count, the number of
                             // days in that month.
@@ -174,7 +174,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                             // Today's weekday is formatted with Locale.US so the abbreviations
                             // match the English literals compared below.
                             String dayOfWeek = new SimpleDateFormat("E", Locale.US).format(new Date());
-                            int day_count = cal.getActualMaximum(5);
+                            int day_count = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
                             Integer monStatus = null;
                             Integer tueStatus = null;
                             Integer wedStatus = null;
