@@ -8,6 +8,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -46,9 +47,9 @@ public class SeatPopupFragment extends DialogFragment {
     // Builds the seat popup view
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before the dialog's content
+        // Window.FEATURE_NO_TITLE must be requested before the dialog's content
         // is set.
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         final View layout = inflater.inflate(R.layout.popup_seat, container, false);
         // Any failure here is rethrown, so a missing view never yields a half-wired layout.
         try {

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import lanrotra.livetrainstatus.LiveStatusResult;
 
 public class WebViewLoader implements Runnable {
@@ -20,7 +22,7 @@ public class WebViewLoader implements Runnable {
         this.result.webView.setInitialScale(200);
         this.result.webView.getSettings().setLoadWithOverviewMode(true);
         this.result.webView.getSettings().setUseWideViewPort(true);
-        this.result.webView.setScrollBarStyle(33554432);
+        this.result.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         this.result.webView.setScrollbarFadingEnabled(false);
         this.result.webView.getSettings().setSupportZoom(true);
         this.result.webView.getSettings().setBuiltInZoomControls(true);

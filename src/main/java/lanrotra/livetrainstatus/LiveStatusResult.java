@@ -27,6 +27,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.BaseAdapter;
@@ -563,7 +564,7 @@ public class LiveStatusResult extends AppCompatActivity {
                 webView.getSettings().setLoadWithOverviewMode(true);
                 webView.getSettings().setUseWideViewPort(true);
                 LiveStatusResult.FirstPageJsBridge jsBridge = new LiveStatusResult.FirstPageJsBridge(LiveStatusResult.this);
-                webView.setScrollBarStyle(0x02000000);
+                webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
                 webView.setScrollbarFadingEnabled(false);
                 webView.getSettings().setSupportZoom(true);
                 webView.getSettings().setBuiltInZoomControls(true);
@@ -751,8 +752,8 @@ public class LiveStatusResult extends AppCompatActivity {
         try {
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = this.getWindow();
-                window.clearFlags(67108864);
-                window.addFlags(-2147483648);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.primary_dark));
             }
 
