@@ -16,6 +16,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -821,16 +822,16 @@ public class LiveStatusResult extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] perms, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, perms, grantResults);
 
-        // A grant result of 0 is the platform's granted value. Either storage permission being
+        // Either storage permission being
         // granted sets the flag, and nothing here sets it back to false.
         for (int i = 0; i < perms.length; ++i) {
             String permission = perms[i];
             int grantResult = grantResults[i];
-            if (permission.equals("android.permission.WRITE_EXTERNAL_STORAGE") && grantResult == 0) {
+            if (permission.equals("android.permission.WRITE_EXTERNAL_STORAGE") && grantResult == PackageManager.PERMISSION_GRANTED) {
                 permissionsGranted = true;
             }
 
-            if (permission.equals("android.permission.READ_EXTERNAL_STORAGE") && grantResult == 0) {
+            if (permission.equals("android.permission.READ_EXTERNAL_STORAGE") && grantResult == PackageManager.PERMISSION_GRANTED) {
                 permissionsGranted = true;
             }
         }

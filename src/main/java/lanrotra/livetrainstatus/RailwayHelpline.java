@@ -11,6 +11,7 @@ package lanrotra.livetrainstatus;
 import android.support.v7.app.AppCompatActivity;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -124,9 +125,9 @@ public class RailwayHelpline extends AppCompatActivity {
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
             int grantResult = grantResults[i];
-            // A result of 0 means granted; any other result is ignored rather than clearing the
+            // Any result but PERMISSION_GRANTED is ignored rather than clearing the
             // flag, so a flag already set to true stays true.
-            if (permission.equals(Manifest.permission.CALL_PHONE) && grantResult == 0) {
+            if (permission.equals(Manifest.permission.CALL_PHONE) && grantResult == PackageManager.PERMISSION_GRANTED) {
                 this.callPermissionGranted = true;
             }
         }
