@@ -32,7 +32,7 @@ public class TrainDatabaseHelper extends SQLiteOpenHelper {
 		super(context, TrainDatabaseHelper.databaseName, null, 138);
 
 		// Get database full path (not the name)
-		TrainDatabaseHelper.databasePath = Build.VERSION.SDK_INT >= 17 ? context.getApplicationInfo().dataDir + "/databases/" :
+		TrainDatabaseHelper.databasePath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? context.getApplicationInfo().dataDir + "/databases/" :
 				context.getApplicationInfo().dataDir + "/databases/";
 		this.context = context;
 	}

@@ -109,7 +109,7 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
         } else {
             // From API 11 the task runs on the thread pool, so it is not queued behind other
             // AsyncTasks on the serial executor.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new FetchCancelledTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
             } else {
                 new FetchCancelledTask().execute("");

@@ -93,7 +93,7 @@ public class AddTrainDetails extends AppMainActivity {
             this.date.setText(this.day + "-" + (this.month + 1) + "-" + this.year);
         }
         AlertDialog.Builder alert;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alert = new AlertDialog.Builder(this, android.R.style.ThemeOverlay_Material_Dialog_Alert);
         } else {
             alert = new AlertDialog.Builder(this);

@@ -88,7 +88,7 @@ public class TrainRescheduled extends AppCompatActivity {
         setContentView(R.layout.listview);
 
         // The status bar colour calls exist from API 21 on, so older versions skip this block.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = this.getWindow();
 
 // clear FLAG_TRANSLUCENT_STATUS flag:

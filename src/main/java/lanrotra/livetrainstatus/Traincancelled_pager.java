@@ -58,7 +58,7 @@ public class Traincancelled_pager extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.traincancelled_pager);
 
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = this.getWindow();
 
 // clear FLAG_TRANSLUCENT_STATUS flag:
