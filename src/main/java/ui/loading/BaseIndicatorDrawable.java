@@ -139,7 +139,7 @@ public abstract class BaseIndicatorDrawable extends Drawable implements Animatab
                 // steps stagger the three balls.
                 ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 0.3F, 1.0F);
                 animator.setDuration(750L);
-                animator.setRepeatCount(-1);
+                animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setStartDelay(delays[i]);
                 BallPulseListener listener = new BallPulseListener(indicator, i);
                 // indicator is this, so this fills the same map that start() reads below.
