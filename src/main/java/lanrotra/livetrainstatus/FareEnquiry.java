@@ -261,10 +261,9 @@ public class FareEnquiry extends AppCompatActivity {
 
     public final void showRecentSearches() {
         ArrayList recentFareEnquiries = searchHistory.getRecentFareEnquiries();
-        LinearLayout linearLayout = this.recentSearchLayout;
         // The recent-search block is hidden when there is no history and shown otherwise.
         int visibility = recentFareEnquiries.size() > 0 ? View.VISIBLE : View.GONE;
-        linearLayout.setVisibility(visibility);
+        this.recentSearchLayout.setVisibility(visibility);
         // The list, adapter, item listener and clear listener are all rebuilt on every call. It
         // runs on each resume and through refreshRecentSearches.
         recentSearchListView = (NonScrollListView) findViewById(R.id.recent_search_lv);

@@ -152,15 +152,14 @@ public class RouteScheduleResult extends AppMainActivity
 				hasError = true;
 			}
 
-			Element table = resultTable;
 			// resultTable stays null when the request failed, so parsing is skipped and null is
 			// returned.
-			if (table == null) {
+			if (resultTable == null) {
 				hasError = true;
 				return null;
 			}
 
-			Iterator<Element> ite = table.select("tr").iterator();
+			Iterator<Element> ite = resultTable.select("tr").iterator();
 			int rNum = 0;
 
 			while (ite.hasNext()) {

@@ -458,8 +458,7 @@ public class SeatAvailablity extends AppCompatActivity implements View.OnClickLi
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            ArrayAdapter<String> adp = null;
-            adp = new ArrayAdapter<String>(SeatAvailablity.this, android.R.layout.simple_dropdown_item_1line, stations);
+            ArrayAdapter<String> adp = new ArrayAdapter<String>(SeatAvailablity.this, android.R.layout.simple_dropdown_item_1line, stations);
 
             // A threshold of 1 shows suggestions after the first typed character.
             src1Input.setThreshold(1);

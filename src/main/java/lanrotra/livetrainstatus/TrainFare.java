@@ -364,14 +364,10 @@ public class TrainFare extends AppCompatActivity
 
                     intent = new Intent(this, FareQueryResult.class);
 
-                    Intent intent1 = intent;
 
-                    intent = intent1;
-
-
-                    Intent intent2 = intent1.putExtra("train_name_no", trainNumberName.trim());
-                    Intent intent3 = intent1.putExtra("src", srcField.getText().toString().trim());
-                    Intent intent4 = intent1.putExtra("dst", dstField.getText().toString().trim());
+                    intent.putExtra("train_name_no", trainNumberName.trim());
+                    intent.putExtra("src", srcField.getText().toString().trim());
+                    intent.putExtra("dst", dstField.getText().toString().trim());
                     // "ZZ" is sent for day, month and year when no date was picked, and it is
                     // stored with the recent search the same way.
                     String day1 = "ZZ";
@@ -387,12 +383,12 @@ public class TrainFare extends AppCompatActivity
                         month1 = String.valueOf(month + 1);
                         year1 = String.valueOf(year);
                     }
-                    Intent intent5 = intent1.putExtra("day", day1);
-                    Intent intent6 = intent1.putExtra("month", month1);
-                    Intent intent7 = intent1.putExtra("year", year1);
+                    intent.putExtra("day", day1);
+                    intent.putExtra("month", month1);
+                    intent.putExtra("year", year1);
 
-                    Intent intent8 = intent1.putExtra("class", classValues[classIndex]);
-                    Intent intent9 = intent1.putExtra("quota", quotaValues[quotaIndex]);
+                    intent.putExtra("class", classValues[classIndex]);
+                    intent.putExtra("quota", quotaValues[quotaIndex]);
 
                     // An existing matching recent entry is refreshed; a new row is inserted only
                     // when the refresh reports no match.

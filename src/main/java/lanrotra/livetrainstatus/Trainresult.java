@@ -576,7 +576,6 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
 
         this.fromView = (TextView) findViewById(R.id.from);
         this.toView = (TextView) findViewById(R.id.to);
-        LinearLayout ll2 = (LinearLayout) findViewById(R.id.ll1);
         this.listView = (ListView) findViewById(R.id.list);
         try {
             // The "src" and "dst" extras are expected as "Name - CODE". The header shows the
