@@ -25,7 +25,7 @@ public class RouteClickListener3 implements View.OnClickListener {
         {
             // Saved as "stationname-traincode"; commit() makes sure the value is written before
             // RouteResult starts.
-            adapter.prefs.edit().putString("traincode",((String)adapter.trainList.get(position).get("stationname")+"-"+((String)adapter.trainList.get(position).get("traincode")))).commit();
+            adapter.prefs.edit().putString("traincode",adapter.trainList.get(position).get("stationname")+"-"+adapter.trainList.get(position).get("traincode")).commit();
         }
         adapter.context.startActivity(i);
 

@@ -355,7 +355,7 @@ public class FareEnquiry extends AppCompatActivity {
                     try {
                         // Column 4 of the train details is split into single characters, and
                         // column 0 is used as the key for the schedule lookup.
-                        String[] runningDays = ((String) databaseHelper.getTrainInfo(trainCode).get(4)).trim().split("");
+                        String[] runningDays = databaseHelper.getTrainInfo(trainCode).get(4).trim().split("");
                         runningDays[0].trim().equalsIgnoreCase("Y");
                         runningDays[1].trim().equalsIgnoreCase("Y");
                         runningDays[2].trim().equalsIgnoreCase("Y");
@@ -363,7 +363,7 @@ public class FareEnquiry extends AppCompatActivity {
                         runningDays[4].trim().equalsIgnoreCase("Y");
                         runningDays[5].trim().equalsIgnoreCase("Y");
                         runningDays[6].trim().equalsIgnoreCase("Y");
-                        ArrayList schedule = databaseHelper.getSchedule(((String) databaseHelper.getTrainInfo(trainCode).get(0)).trim());
+                        ArrayList schedule = databaseHelper.getSchedule(databaseHelper.getTrainInfo(trainCode).get(0).trim());
                         for (int i = 0; i < schedule.size(); i++) {
                             String stationCode = (String) ((ArrayList) schedule.get(i)).get(0);
                             arrayList_stations.add(databaseHelper.getStationName(stationCode) + " - " + stationCode);
