@@ -57,7 +57,7 @@ public class CancelledTrainsFragment extends android.support.v4.app.Fragment {
         /**
          * The argument is ignored.
          */
-        public CancelledTrainsLoadTask(DialogFinishListener trainResultList) {
+        public CancelledTrainsLoadTask() {
         }
 
         @Override
@@ -197,7 +197,7 @@ public class CancelledTrainsFragment extends android.support.v4.app.Fragment {
         }
         if (connected) {
             // Thread pool executor lets this run alongside other app tasks.
-            new CancelledTrainsLoadTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
+            new CancelledTrainsLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
         } else {
             AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
             // Not cancelable, so the user must choose retry or exit.

@@ -22,9 +22,9 @@ public class StationItemClick implements AdapterView.OnItemClickListener {
         // On HONEYCOMB and later tasks run serially by default, so the thread pool is used to let
         // this run in parallel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            loader.enquiry.new LoadStationsTask(null).executeOnExecutor(
+            loader.enquiry.new LoadStationsTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, "");
         else
-            loader.enquiry.new LoadStationsTask(null).execute("");
+            loader.enquiry.new LoadStationsTask().execute("");
     }
 }

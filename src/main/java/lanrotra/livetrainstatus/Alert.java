@@ -12,14 +12,13 @@ import android.widget.ProgressBar;
 import app.common.ActivityHelper;
 
 import app.listeners.AppMainActivity;
-import app.listeners.UnusedPlaceholder;
 
 public class Alert extends AppMainActivity {
     public ProgressBar progressBar;
     public WebView webView;
 
     private class PageViewClient extends WebViewClient {
-        public PageViewClient(UnusedPlaceholder noname) {
+        public PageViewClient() {
         }
 
         @Override
@@ -35,7 +34,7 @@ public class Alert extends AppMainActivity {
     }
 
     private class ProgressChromeClient extends WebChromeClient {
-        public ProgressChromeClient(UnusedPlaceholder noname) {
+        public ProgressChromeClient() {
         }
 
         @Override
@@ -69,8 +68,8 @@ public class Alert extends AppMainActivity {
             this.webView = (WebView) findViewById(R.id.webView1);
             this.progressBar = (ProgressBar) findViewById(R.id.progressBar1);
             this.progressBar.setMax(100);
-            this.webView.setWebChromeClient(new ProgressChromeClient( null));
-            this.webView.setWebViewClient(new PageViewClient( null));
+            this.webView.setWebChromeClient(new ProgressChromeClient());
+            this.webView.setWebViewClient(new PageViewClient());
             this.webView.setInitialScale(1);
             this.webView.getSettings().setUseWideViewPort(true);
             this.webView.getSettings().setLoadWithOverviewMode(true);

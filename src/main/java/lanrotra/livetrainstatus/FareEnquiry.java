@@ -157,7 +157,7 @@ public class FareEnquiry extends AppCompatActivity {
             int sdkVersion = Build.VERSION.SDK_INT;
             // The serial executor runs this load after StationLoadTask6, so the train's stations
             // are the suggestions left in the fields.
-            new LoadStationsTask(null).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new String[]{""});
+            new LoadStationsTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new String[]{""});
         }
         // Today's date is captured once at creation, and submit stores it as the journey date.
         Calendar calendar = Calendar.getInstance();
@@ -278,7 +278,7 @@ public class FareEnquiry extends AppCompatActivity {
         public String url = "";
         public final FareEnquiry enquiry = FareEnquiry.this;
 
-        public LoadStationsTask(ClearTextTouch obj) {
+        public LoadStationsTask() {
         }
 
         @Override
