@@ -140,10 +140,10 @@ public class StartAndHomeTest extends AppTestBase {
         final BackActivity exit = start(BackActivity.class, toExit);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return exit.gv.getAdapter() != null;
+                return exit.appGrid.getAdapter() != null;
             }
         });
-        assertEquals(3, exit.gv.getAdapter().getCount());
+        assertEquals(3, exit.appGrid.getAdapter().getCount());
         exit.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

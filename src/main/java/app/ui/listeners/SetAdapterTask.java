@@ -14,6 +14,6 @@ public class SetAdapterTask implements Runnable {
     @Override
     public void run() {
         // Setting the adapter is kept in a Runnable so it can be posted to the UI thread.
-        activity.gv.setAdapter(adapter);
+        activity.appGrid.setAdapter(adapter);
     }
 }

@@ -81,7 +81,7 @@ public class BackActivity extends AppCompatActivity {
 	 */
 	public ArrayList<AppRecord> apps = new ArrayList<AppRecord>();
 	public int gethour;
-	public ExpandableGridView gv;
+	public ExpandableGridView appGrid;
 	/**
 	 * Changed only through setFetchDone; while it is false, an empty cached app array makes
 	 * loadExitApps call fetchExitApps.
@@ -281,7 +281,7 @@ public class BackActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * storage must be set before decideFetch reads from it, and gv must be found and expanded
+	 * storage must be set before decideFetch reads from it, and appGrid must be found and expanded
 	 * before loadExitApps sets its click listener.
 	 */
 	@Override
@@ -292,8 +292,8 @@ public class BackActivity extends AppCompatActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		storage = AppPreferences.getInstance(this);
-		gv = (ExpandableGridView) findViewById(R.id.gvAppList);
-		gv.setExpanded(true);
+		appGrid = (ExpandableGridView) findViewById(R.id.gvAppList);
+		appGrid.setExpanded(true);
 		decideFetch();
 	}
 
@@ -398,6 +398,6 @@ public class BackActivity extends AppCompatActivity {
 			fetchExitApps();
 		}
 		// The item click listener is set on every call, whether or not any data was loaded.
-		gv.setOnItemClickListener(new ItemClickOpenUrlListener(this));
+		appGrid.setOnItemClickListener(new ItemClickOpenUrlListener(this));
 	}
 }
