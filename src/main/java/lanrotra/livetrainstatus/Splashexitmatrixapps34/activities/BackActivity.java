@@ -322,9 +322,9 @@ public class BackActivity extends AppCompatActivity {
 		String time_from_input = storage
 				.getPreference("time_of_get_app_EXIT");
 		try {
-			Date da = dateFormat.parse(dateString);
-			Date da1 = dateFormat.parse(time_from_input);
-			long diff = da.getTime() - da1.getTime();
+			Date currentDate = dateFormat.parse(dateString);
+			Date oldDate = dateFormat.parse(time_from_input);
+			long diff = currentDate.getTime() - oldDate.getTime();
 			// Integer division truncates: 5 h 59 min gives 5 and loads the cache, while 6 h gives
 			// 6 and fetches when online. A stored time in the future gives a negative count, which
 			// also fetches when online.
