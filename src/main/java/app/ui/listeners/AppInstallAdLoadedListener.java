@@ -9,7 +9,7 @@ import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.BackActivity;
 
 public class AppInstallAdLoadedListener implements com.google.android.gms.ads.formats.NativeAppInstallAd.OnAppInstallAdLoadedListener {
     public final BackActivity activity;
-    public AppInstallAdLoadedListener(BackActivity a) { this.activity = a; }
+    public AppInstallAdLoadedListener(BackActivity activity) { this.activity = activity; }
     @Override
     public void onAppInstallAdLoaded(com.google.android.gms.ads.formats.NativeAppInstallAd appInstallAd) {
         // The placeholder is found inside the exit dialog, so the dialog's layout must already be

@@ -9,7 +9,7 @@ import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.BackActivity;
 
 public class ContentAdLoadedListener implements com.google.android.gms.ads.formats.NativeContentAd.OnContentAdLoadedListener {
     public final BackActivity activity;
-    public ContentAdLoadedListener(BackActivity a) { this.activity = a; }
+    public ContentAdLoadedListener(BackActivity activity) { this.activity = activity; }
     @Override
     public void onContentAdLoaded(com.google.android.gms.ads.formats.NativeContentAd contentAd) {
         // Looks up the placeholder inside the exit dialog, which must already have its layout.

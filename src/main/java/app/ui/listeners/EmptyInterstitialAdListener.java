@@ -10,7 +10,7 @@ public class EmptyInterstitialAdListener implements InterstitialAdListener {
     /**
      * Every callback is empty, so ad events never change the splash screen.
      */
-    public EmptyInterstitialAdListener(Splash_Activity1 a) { }
+    public EmptyInterstitialAdListener(Splash_Activity1 activity) { }
     @Override
     public void onInterstitialDisplayed(Ad ad) { }
     @Override

@@ -7,7 +7,7 @@ import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activit
 
 public class PermissionClickListener implements View.OnClickListener {
     public final Splash_Activity1 activity;
-    public PermissionClickListener(Splash_Activity1 a) { this.activity = a; }
+    public PermissionClickListener(Splash_Activity1 activity) { this.activity = activity; }
     @Override
     public void onClick(View v) {
         // Below Android M permissions are granted at install, so the check is skipped there.

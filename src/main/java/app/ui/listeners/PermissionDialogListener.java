@@ -6,7 +6,7 @@ import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activit
 
 public class PermissionDialogListener implements DialogInterface.OnClickListener {
     public final Splash_Activity1 activity;
-    public PermissionDialogListener(Splash_Activity1 a) { this.activity = a; }
+    public PermissionDialogListener(Splash_Activity1 activity) { this.activity = activity; }
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Only the positive button re-runs the permission check; every other button does nothing.

@@ -7,7 +7,7 @@ import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activit
 
 public class Splash1FetchTask implements Runnable {
     public final Splash_Activity1 activity;
-    public Splash1FetchTask(Splash_Activity1 a) { this.activity = a; }
+    public Splash1FetchTask(Splash_Activity1 activity) { this.activity = activity; }
     @Override
     public void run() {
         // The path is "splash_35/" followed by the app code; the reply goes to

@@ -13,7 +13,7 @@ import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activit
 
 public class Splash1ItemClickListener implements AdapterView.OnItemClickListener {
     public final Splash_Activity1 activity;
-    public Splash1ItemClickListener(Splash_Activity1 a) { this.activity = a; }
+    public Splash1ItemClickListener(Splash_Activity1 activity) { this.activity = activity; }
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // The position indexes the activity's app list directly; a record whose value can't be

@@ -7,9 +7,9 @@ import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activit
 public class Splash1SetAdapterTask implements Runnable {
     public final Splash_Activity1 activity;
     public final AppGridAdapter adapter;
-    public Splash1SetAdapterTask(Splash_Activity1 a, AppGridAdapter ad) {
-        this.activity = a;
-        this.adapter = ad;
+    public Splash1SetAdapterTask(Splash_Activity1 activity, AppGridAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
     }
     @Override
     public void run() {

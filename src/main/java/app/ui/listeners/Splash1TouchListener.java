@@ -9,7 +9,7 @@ import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activit
 
 public class Splash1TouchListener implements View.OnTouchListener {
     public final Splash_Activity1 activity;
-    public Splash1TouchListener(Splash_Activity1 a) { this.activity = a; }
+    public Splash1TouchListener(Splash_Activity1 activity) { this.activity = activity; }
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Forwards the touch to AppConstants and lets the view handle it too.

@@ -6,7 +6,7 @@ import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activit
 
 public class SplashAdCallback extends com.google.android.gms.ads.AdListener {
     public final Splash_Activity activity;
-    public SplashAdCallback(Splash_Activity a) { this.activity = a; }
+    public SplashAdCallback(Splash_Activity activity) { this.activity = activity; }
     @Override
     public void onAdClosed() {
         // Finishes the splash when this callback fires.

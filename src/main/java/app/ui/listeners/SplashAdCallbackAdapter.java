@@ -4,7 +4,7 @@ import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activit
 
 public class SplashAdCallbackAdapter extends com.google.android.gms.ads.AdListener {
     public final Splash_Activity_2 activity;
-    public SplashAdCallbackAdapter(Splash_Activity_2 a) { this.activity = a; }
+    public SplashAdCallbackAdapter(Splash_Activity_2 activity) { this.activity = activity; }
     @Override
     public void onAdClosed() {
         Splash_Activity_2.reloadInterstitial(activity);

@@ -4,7 +4,7 @@ import lanrotra.livetrainstatus.Splashexitmatrixapps34.activities.Splash_Activit
 
 public class SplashCheckTask implements Runnable {
     public final Splash_Activity activity;
-    public SplashCheckTask(Splash_Activity a) { this.activity = a; }
+    public SplashCheckTask(Splash_Activity activity) { this.activity = activity; }
     @Override
     public void run() {
         // Goes to the next screen only if it is still pending, so nothing happens otherwise.

@@ -13,7 +13,7 @@ public class SplashTouchListener2 implements View.OnTouchListener {
      * Same forwarding as SplashTouchListener, kept as a separate instance for another view on this
      * screen.
      */
-    public SplashTouchListener2(Splash_Activity_2 a) { this.activity = a; }
+    public SplashTouchListener2(Splash_Activity_2 activity) { this.activity = activity; }
     @Override
     public boolean onTouch(View v, MotionEvent ev) {
         AppConstants.attachTouchListener(activity, v);
