@@ -21,5 +21,5 @@ public class ExitResponseCallback implements JsonFetcher.ResponseListener {
         BackActivity.runDecideFetch(owner.activity);
     }
     @Override
-    public void onError(int i, String m) { }
+    public void onError(int status, String body) { }
 }

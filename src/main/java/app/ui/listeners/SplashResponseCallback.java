@@ -19,5 +19,5 @@ public class SplashResponseCallback implements JsonFetcher.ResponseListener {
         Splash_Activity1.recheckSplashTime(task.activity);
     }
     @Override
-    public void onError(int i, String m) { }
+    public void onError(int status, String body) { }
 }
