@@ -289,20 +289,20 @@ public class Splash_Activity1 extends AppCompatActivity {
         String jsonData = storage.getPreference("splash1_json");
         if (!TextUtils.isEmpty(jsonData)) {
             try {
-                JSONObject jb = new JSONObject(jsonData);
-                JSONArray ld = jb.getJSONArray("data");
-                if (ld.length() > 0) {
+                JSONObject object = new JSONObject(jsonData);
+                JSONArray array = object.getJSONArray("data");
+                if (array.length() > 0) {
                     appsLoaded = true;
                     // Cleared only once data is known to exist, so a failed parse keeps the
                     // previous list.
                     apps.clear();
-                    for (int m = 0; m < ld.length(); m++) {
-                        JSONObject js = ld.getJSONObject(m);
-                        String s = js.getString("application_name");
-                        String z = js.getString("application_link");
-                        String y = js.getString("icon");
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject app = array.getJSONObject(i);
+                        String name = app.getString("application_name");
+                        String link = app.getString("application_link");
+                        String icon = app.getString("icon");
                         // The icon field is a file name appended to the fixed image base path.
-                        apps.add(new AppRecord(getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_splash_icons", "http://catalog.example/images/") + y, s, z));
+                        apps.add(new AppRecord(getSharedPreferences("lanrotra.livetrainstatus", MODE_PRIVATE).getString("link_splash_icons", "http://catalog.example/images/") + icon, name, link));
                     }
                     AppGridAdapter moreadapter = new AppGridAdapter(Splash_Activity1.this, apps);
                     runOnUiThread(new Splash1SetAdapterTask(Splash_Activity1.this, moreadapter));
