@@ -248,17 +248,17 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
                 openPlayStore();
                 break;
             case R.id.llshare:
-                Intent i1 = new Intent(Intent.ACTION_SEND);
-                i1.setType("image/*");
-                i1.putExtra(Intent.EXTRA_TEXT, AppConstants.appName + " Created By :" + AppConstants.playStoreUrl);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.appName + " Created By :" + AppConstants.playStoreUrl);
                 // Writes the banner image into the shared media store on every share; insertImage
                 // can return null, and then only the text is shared.
                 String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(this.getResources(), R.drawable.banner), null, null);
                 if (pathofBmp != null) {
                     Uri bmpUri = Uri.parse(pathofBmp);
-                    i1.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
                 }
-                startActivity(Intent.createChooser(i1, "Share Image using"));
+                startActivity(Intent.createChooser(shareIntent, "Share Image using"));
                 break;
             default:
                 break;
