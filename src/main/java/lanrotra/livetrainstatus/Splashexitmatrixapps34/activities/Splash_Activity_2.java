@@ -126,19 +126,17 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
                 + "year" + " text, " + "train_name_number" + " text, "
                 + "quota" + " text, " + "class" + " text)";
         db.execSQL(tableSchema);
-        // getWritableDatabase returns the same open database each time, so db, db2 and db4 are the
+        // getWritableDatabase returns the same open database each time, so db and the calls below share the
         // same handle.
-        SQLiteDatabase db2 = helper.getWritableDatabase();
         String timeQuery = "create table IF NOT EXISTS " + "time_table" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "train_name_number" + " text)";
-        db2.execSQL(timeQuery);
+        helper.getWritableDatabase().execSQL(timeQuery);
         helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "live_status" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "train_name_number" + " text)");
         helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "pnr_status" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "pnr" + " text)");
-        SQLiteDatabase db4 = helper.getWritableDatabase();
         String fareQuery = "create table IF NOT EXISTS " + "fare_enquiry" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "src" + " text, " + "dst" + " text, "
                 + "train_name_number" + " text)";
-        db4.execSQL(fareQuery);
+        helper.getWritableDatabase().execSQL(fareQuery);
         helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "station_status" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "station_name" + " text)");
         helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "route_schedule" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "train_name_number" + " text)");
         helper.getWritableDatabase().execSQL("create table IF NOT EXISTS " + "coach_loactor" + " (" + "sno" + " INTEGER PRIMARY KEY AUTOINCREMENT, " + "train_name_number" + " text)");
