@@ -71,10 +71,8 @@ public class Splash_Activity extends AppCompatActivity {
         interstitial = new InterstitialAd(this);
         // ad unit id
         interstitial.setAdUnitId(getResources().getString(R.string.AdMob_InterstitialAd));
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest ad = builder.build();
         // load the interstitial with the built request
-        interstitial.loadAd(ad);
+        interstitial.loadAd(new AdRequest.Builder().build());
         // nextPending is set before the ad callback is attached and cleared by openNext/openNextAndFinish,
         // so it marks whether the next screen is still pending.
         nextPending = true;

@@ -55,10 +55,9 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
     public ImageView startButton;
 
     public static void reloadInterstitial(Splash_Activity_2 activity) {
-        InterstitialAd interstitial = activity.interstitial;
         AdRequest request = new AdRequest.Builder().build();
         // load the interstitial with a new request
-        interstitial.loadAd(request);
+        activity.interstitial.loadAd(request);
     }
 
     public static SharedPreferences getPrefs(Splash_Activity_2 activity) {
@@ -73,9 +72,8 @@ public class Splash_Activity_2 extends AppCompatActivity implements View.OnClick
         // ad unit id
         interstitial.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         interstitial.setAdListener(new SplashAdCallbackAdapter(this));
-        AdRequest.Builder builder5 = new AdRequest.Builder();
         // load the interstitial with the built request
-        interstitial.loadAd(builder5.build());
+        interstitial.loadAd(new AdRequest.Builder().build());
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
         int height = display.getHeight();
