@@ -8,7 +8,7 @@ import com.google.android.gms.location.LocationServices;
 
 /**
  * Delete button handler for one alarm row; it records the row's first column as the selected
- * station, then connects a client whose callbacks on the adapter act on it.
+ * alarm (its uuid), then connects a client whose callbacks on the adapter act on it.
  */
 public class AlarmDeleteListener implements View.OnClickListener {
     public final AlarmHistoryAdapter adapter;
@@ -23,7 +23,7 @@ public class AlarmDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
         // Throws if position is past the current list, for example when the list shrank after this
         // listener was attached.
-        adapter.selectedStation = AlarmHistoryAdapter.getItems(adapter).get(position).get(0);
+        adapter.alarmUuid = AlarmHistoryAdapter.getItems(adapter).get(position).get(0);
         Activity activity = AlarmHistoryAdapter.getActivity(adapter);
         // Connect a location services client; the adapter's callbacks take over from here
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);

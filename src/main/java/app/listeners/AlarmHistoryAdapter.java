@@ -103,13 +103,13 @@ public class AlarmHistoryAdapter extends BaseAdapter {
     }
 
     /**
-     * Set by AlarmDeleteListener; selectedStation stays in place for the callbacks that run after
+     * Set by AlarmDeleteListener; alarmUuid stays in place for the callbacks that run after
      * connecting.
      */
     public com.google.android.gms.common.api.GoogleApiClient client;
     public com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new ConnectionFailedListener(this);
     public com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks connectionCallbacks = new RouteConnectionCallbacks(this);
-    public String selectedStation = "";
+    public String alarmUuid = "";
 
     public static ArrayList<ArrayList<String>> getItems(AlarmHistoryAdapter adapter) {
         return adapter.items;

@@ -20,7 +20,7 @@ public class ConnectionFailedListener implements com.google.android.gms.common.a
                 AlarmHistoryAdapter.getActivity(owner).getResources().getString(R.string.toast_detect_error_conn),
                 Toast.LENGTH_LONG).show();
         // Resets the selection to empty rather than null, so later string checks on
-        // selectedStation still work.
-        owner.selectedStation = "";
+        // alarmUuid still work.
+        owner.alarmUuid = "";
     }
 }

@@ -28,7 +28,7 @@ public class GeofenceRemovedCallback implements ResultCallback {
 			AlarmDatabaseHelper alarmDatabaseHelper = new AlarmDatabaseHelper(
 					AlarmHistoryAdapter.getActivity(owner.host));
 			alarmDatabaseHelper
-					.deleteAlarm(owner.host.selectedStation);
+					.deleteAlarm(owner.host.alarmUuid);
 			// The list is cleared in place and refilled, so the adapter keeps the same list
 			// object.
 			AlarmHistoryAdapter.getItems(owner.host).removeAll(
@@ -43,7 +43,7 @@ public class GeofenceRemovedCallback implements ResultCallback {
 							.getResources()
 							.getString(R.string.toast_alarm_detected),
 					Toast.LENGTH_LONG).show();
-			System.out.println((new StringBuilder("ADAPTER-- GeoFence Removed - UUID: ").append(owner.host.selectedStation)).toString());
+			System.out.println((new StringBuilder("ADAPTER-- GeoFence Removed - UUID: ").append(owner.host.alarmUuid)).toString());
 		} else {
 			System.out.println((new StringBuilder("ADAPTER-- Removing geofence failed: ")).append(
 					status.getStatusMessage()).toString());
@@ -56,6 +56,6 @@ public class GeofenceRemovedCallback implements ResultCallback {
 							Toast.LENGTH_LONG).show();
 		}
 		// Reset in both branches, so the next removal starts with no station selected.
-		owner.host.selectedStation = "";
+		owner.host.alarmUuid = "";
 	}
 }

@@ -13,12 +13,12 @@ import es.dmoral.toasty.Toasty;
 import lanrotra.livetrainstatus.R;
 
 /**
- * Connection callbacks for the host's client: on connect, looks up the host's selected station; on
+ * Connection callbacks for the host's client: on connect, looks up the host's selected alarm; on
  * suspension, warns the user and clears that selection.
  */
 public class RouteConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
     public final AlarmHistoryAdapter host;
-    private String suspendedStation;
+    private String suspendedUuid;
 
     public RouteConnectionCallbacks(AlarmHistoryAdapter host) {
         this.host = host;
@@ -27,11 +27,11 @@ public class RouteConnectionCallbacks implements GoogleApiClient.ConnectionCallb
     @Override
     public void onConnected(Bundle bundle) {
         List<String> places = new ArrayList<>();
-        if ((this.host.selectedStation == null || this.host.selectedStation.isEmpty()) && this.suspendedStation != null) {
-            this.host.selectedStation = this.suspendedStation;
+        if ((this.host.alarmUuid == null || this.host.alarmUuid.isEmpty()) && this.suspendedUuid != null) {
+            this.host.alarmUuid = this.suspendedUuid;
         }
-        this.suspendedStation = null;
-        places.add(this.host.selectedStation);
+        this.suspendedUuid = null;
+        places.add(this.host.alarmUuid);
         // The list always holds exactly one entry here, so this check never skips the lookup.
         if (places.size() > 0) {
             LocationServices.GeofencingApi.removeGeofences(this.host.client, places).setResultCallback(new GeofenceRemovedCallback(this));
@@ -45,11 +45,11 @@ public class RouteConnectionCallbacks implements GoogleApiClient.ConnectionCallb
                 AlarmHistoryAdapter.getActivity(this.host),
                 AlarmHistoryAdapter.getActivity(this.host).getResources().getString(R.string.toast_detect_error_gac),
                 Toast.LENGTH_LONG).show();
-        // The selection is cleared, but the old station is kept so that a later reconnect still
+        // The selection is cleared, but the old uuid is kept so that a later reconnect still
         // looks it up.
-        if (this.host.selectedStation != null && !this.host.selectedStation.isEmpty()) {
-            this.suspendedStation = this.host.selectedStation;
+        if (this.host.alarmUuid != null && !this.host.alarmUuid.isEmpty()) {
+            this.suspendedUuid = this.host.alarmUuid;
         }
-        this.host.selectedStation = "";
+        this.host.alarmUuid = "";
     }
 }
