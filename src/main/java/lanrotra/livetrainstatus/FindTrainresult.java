@@ -253,8 +253,8 @@ public class FindTrainresult extends AppMainActivity{
 								fares.add(current.getString(j));
 							}
 							// These start as the stored day and month and become the travel date
-							// shown for this train. "year" actually holds the day of the month.
-							int year = FindTrainresult.this.day;		// temp vars
+							// shown for this train; date holds the day of the month.
+							int date = FindTrainresult.this.day;		// temp vars
 							int month = FindTrainresult.this.month;
 							// The lookahead split cuts the string into single characters, so
 							// "1010110" gives seven one-character flags, Monday first.
@@ -552,43 +552,43 @@ public class FindTrainresult extends AppMainActivity{
 							// is reached.
 							if(!FindTrainresult.this.getIntent().getStringExtra("day").equals("ZZ"))
 							{
-								year = FindTrainresult.this.day;
+								date = FindTrainresult.this.day;
 								month = FindTrainresult.this.month;
 							}
 							else if(days[todayIndex].equalsIgnoreCase("0"))
 							{
 								// step forward from today towards the next running day
-								int a = todayIndex + 1;
-								while (a <= 6){
+								int nextDay = todayIndex + 1;
+								while (nextDay <= 6){
 									System.out.println("1st for:::::::::::::::::::"+today);
-										if (days[a].equalsIgnoreCase("1")) {
+										if (days[nextDay].equalsIgnoreCase("1")) {
 											System.out.println("1st if");
-											year++;
+											date++;
 											// Rolls past the last day of the month to day 1 of the
 											// next month. For example, with 30 days, day 31
 											// becomes day 1 and the month goes up by one.
-											if(year > lastDateOfTheMonth){
+											if(date > lastDateOfTheMonth){
 												month++;
-												year = 1;
+												date = 1;
 											}
 											if (marker == null) {
-												int b = 0;
-												while (b < todayIndex) {
-													if(days[b].equalsIgnoreCase("1")){
+												int prevDay = 0;
+												while (prevDay < todayIndex) {
+													if(days[prevDay].equalsIgnoreCase("1")){
 														System.out.println("2st if");
-														year++;
-														if(year > lastDateOfTheMonth){
+														date++;
+														if(date > lastDateOfTheMonth){
 															month++;
-															year = 1;
+															date = 1;
 														}
 													}else{
 														System.out.println("2st else");
-														year++;
-														if(year > lastDateOfTheMonth){
+														date++;
+														if(date > lastDateOfTheMonth){
 															month++;
-															year = 1;
+															date = 1;
 														}
-														b++;
+														prevDay++;
 													}
 												}
 											}	
@@ -596,12 +596,12 @@ public class FindTrainresult extends AppMainActivity{
 										}
 										else {
 											System.out.println("1st else");
-											year++;
-											if(year > lastDateOfTheMonth){
+											date++;
+											if(date > lastDateOfTheMonth){
 												month++;
-												year = 1;
+												date = 1;
 											}
-											a++;
+											nextDay++;
 										}
 									
 								}
@@ -609,7 +609,7 @@ public class FindTrainresult extends AppMainActivity{
 							}
 							else
 							{
-								year = FindTrainresult.this.day;
+								date = FindTrainresult.this.day;
 								month = FindTrainresult.this.month;
 							}
 							trainDetails.put("stationname", trainName);
@@ -621,7 +621,7 @@ public class FindTrainresult extends AppMainActivity{
 							trainDetails.put("traincode", trainCode);
 							trainDetails.put("srccode", srcCode);
 							trainDetails.put("dstcode", dstCode);
-							trainDetails.put("date", String.valueOf(year));
+							trainDetails.put("date", String.valueOf(date));
 							trainDetails.put("month", String.valueOf(month));
 							System.out.println("flag_class for " + i + " : " + this.classMatched); 
 							// The four branches cover the combinations of class filter and date
