@@ -99,35 +99,35 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                     JSONArray trainArray = this.json.getJSONArray("trainData");
                     for (int i = 0; i < trainArray.length(); i++) {
                         try {
-                            JSONObject c = trainArray.getJSONObject(i);
+                            JSONObject train = trainArray.getJSONObject(i);
                             List<String> fares = new ArrayList();
                             HashMap<String, String> map = new HashMap();
-                            List<String> classes_2 = new ArrayList();
-                            String trainName = c.getString("trainName");
-                            String departtime = c.getString("departureTime");
-                            String arrivetime = c.getString("arrivalTime");
-                            String totaltime = c.getString("duration");
-                            String trainCode = c.getString("trainNumber");
+                            List<String> trainClasses = new ArrayList();
+                            String trainName = train.getString("trainName");
+                            String departtime = train.getString("departureTime");
+                            String arrivetime = train.getString("arrivalTime");
+                            String totaltime = train.getString("duration");
+                            String trainCode = train.getString("trainNumber");
                             // "originStation" is expected in the form "Name (CODE)". The name is
                             // the text before "(", with any space before the bracket kept, and the
                             // code is the text between the brackets. For example, "Howrah Jn
                             // (HWH)" gives "Howrah Jn " and "HWH". If there is no "(" or ")",
                             // substring throws, which ends parsing for the whole response.
-                            String srcFullName = c.getString("originStation").substring(0, c.getString("originStation").indexOf("("));
-                            String dstFullName = c.getString("destinationStation").substring(0, c.getString("destinationStation").indexOf("("));
-                            String srcCode = c.getString("originStation").substring(c.getString("originStation").indexOf("(") + 1, c.getString("originStation").indexOf(")"));
-                            String dstCode = c.getString("destinationStation").substring(c.getString("destinationStation").indexOf("(") + 1, c.getString("destinationStation").indexOf(")"));
-                            String daysOfWeek = c.getString("daysOfWeek");
-                            String travelClasses = c.getString("classes");
-                            String distance = c.getString("distance");
-                            String typeOfTrain = c.getString("trainType");
-                            String avgSpeed = c.getString("avgSpeed");
-                            String pantry = c.getString("pantry");
+                            String srcFullName = train.getString("originStation").substring(0, train.getString("originStation").indexOf("("));
+                            String dstFullName = train.getString("destinationStation").substring(0, train.getString("destinationStation").indexOf("("));
+                            String srcCode = train.getString("originStation").substring(train.getString("originStation").indexOf("(") + 1, train.getString("originStation").indexOf(")"));
+                            String dstCode = train.getString("destinationStation").substring(train.getString("destinationStation").indexOf("(") + 1, train.getString("destinationStation").indexOf(")"));
+                            String daysOfWeek = train.getString("daysOfWeek");
+                            String travelClasses = train.getString("classes");
+                            String distance = train.getString("distance");
+                            String typeOfTrain = train.getString("trainType");
+                            String avgSpeed = train.getString("avgSpeed");
+                            String pantry = train.getString("pantry");
                             map.put("speed", avgSpeed);
                             map.put("distance_str", distance);
                             map.put("time", totaltime);
                             map.put("pantry", pantry);
-                            JSONArray fareArray = c.getJSONArray("fares");
+                            JSONArray fareArray = train.getJSONArray("fares");
                             for (int j = 0; j < fareArray.length(); j++) {
                                 fares.add(fareArray.getString(j));
                             }
@@ -143,7 +143,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                             String temp_str_days;
                             String temp_str_months;
                             String temp_str_years;
-                            Calendar c2;
+                            Calendar searchDate;
                             // A "day" extra of "ZZ" means a search for any day. No calendar is
                             // built and weekDay stays -1, so none of the per-day status values
                             // below are ever set.
@@ -151,22 +151,22 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                                 temp_str_days = null;
                                 temp_str_months = null;
                                 temp_str_years = null;
-                                c2 = null;
+                                searchDate = null;
                                 weekDateFlag = false;
                             } else {
                                 temp_str_days = Trainresult.this.getIntent().getStringExtra("day");
                                 temp_str_months = Trainresult.this.getIntent().getStringExtra("month");
                                 temp_str_years = Trainresult.this.getIntent().getStringExtra("year");
-                                c2 = Calendar.getInstance();
+                                searchDate = Calendar.getInstance();
                                 // Calendar months are 0-based, so the month from the intent is
                                 // reduced by one. For example, "3" becomes 2, which is March.
-                                c2.set(Integer.parseInt(temp_str_years), Integer.parseInt(temp_str_months) - 1, Integer.parseInt(temp_str_days));
+                                searchDate.set(Integer.parseInt(temp_str_years), Integer.parseInt(temp_str_months) - 1, Integer.parseInt(temp_str_days));
 
                             }
                             // In Calendar.DAY_OF_WEEK, 1 is Sunday, 2 is Monday and
                             // 7 is Saturday. That is why the Monday case below tests 2 and the
                             // Sunday case tests 1.
-                            int weekDay = weekDateFlag ? c2.get(Calendar.DAY_OF_WEEK) : -1;
+                            int weekDay = weekDateFlag ? searchDate.get(Calendar.DAY_OF_WEEK) : -1;
                             // The stored month preference is 1-based and GregorianCalendar's is
                             // 0-based. This calendar is read only for day_count, the number of
                             // days in that month.
@@ -272,7 +272,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                                     case 0:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_1a", "red");
-                                            classes_2.add("FIRST AC");
+                                            trainClasses.add("FIRST AC");
                                             break;
                                         } else {
                                             map.put("color_1a", "green");
@@ -281,7 +281,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                                     case 1:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_2a", "red");
-                                            classes_2.add("SECOND AC");
+                                            trainClasses.add("SECOND AC");
                                             break;
                                         } else {
                                             map.put("color_2a", "green");
@@ -290,7 +290,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                                     case 2:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_3a", "red");
-                                            classes_2.add("THIRD AC");
+                                            trainClasses.add("THIRD AC");
                                             break;
                                         } else {
                                             map.put("color_3a", "green");
@@ -299,7 +299,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                                     case 3:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_cc", "red");
-                                            classes_2.add("AC CHAIR CAR");
+                                            trainClasses.add("AC CHAIR CAR");
                                             break;
                                         } else {
                                             map.put("color_cc", "green");
@@ -308,7 +308,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                                     case 4:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_fc", "red");
-                                            classes_2.add("FIRST CLASS");
+                                            trainClasses.add("FIRST CLASS");
                                             break;
                                         } else {
                                             map.put("color_fc", "green");
@@ -317,7 +317,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                                     case 5:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_sl", "red");
-                                            classes_2.add("SLEEPER CLASS");
+                                            trainClasses.add("SLEEPER CLASS");
                                             break;
                                         } else {
                                             map.put("color_sl", "green");
@@ -326,7 +326,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                                     case 6:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_2s", "red");
-                                            classes_2.add("SECOND SEATING");
+                                            trainClasses.add("SECOND SEATING");
                                             break;
                                         } else {
                                             map.put("color_2s", "green");
@@ -335,7 +335,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                                     case 7:
                                         if (tmpClasses[j2].equals("0")) {
                                             map.put("color_3e", "red");
-                                            classes_2.add("3 AC ECONOMY");
+                                            trainClasses.add("3 AC ECONOMY");
                                             break;
                                         } else {
                                             map.put("color_3e", "green");
@@ -427,7 +427,7 @@ public class Trainresult extends AppCompatActivity  implements PopupMenu.OnMenuI
                             map.put("date", String.valueOf(date2));
                             map.put("month", String.valueOf(month2));
                             map.put("fares", TextUtils.join(",", fares));
-                            map.put("class", TextUtils.join(",", classes_2));
+                            map.put("class", TextUtils.join(",", trainClasses));
                             // For a specific date, a train is kept only if it runs on the chosen
                             // weekday, meaning at least one status value was set. Any-day searches
                             // are added by the next check instead, so no train is added twice.
