@@ -30,9 +30,9 @@ public class FareItemClickListener2 implements AdapterView.OnItemClickListener {
 		String travel_class = ((ArrayList<String>) rows.get(pos)).get(8);
 		String quota = ((ArrayList<String>) rows.get(pos)).get(7);
 		
-		String jd = "";
-		// A day of "ZZ" marks a query with no date, so jd stays empty.
-		jd = ((ArrayList<String>) rows.get(pos)).get(3).equalsIgnoreCase("ZZ") ? 
+		String journeyDate = "";
+		// A day of "ZZ" marks a query with no date, so journeyDate stays empty.
+		journeyDate = ((ArrayList<String>) rows.get(pos)).get(3).equalsIgnoreCase("ZZ") ? 
 				"" :(((ArrayList<String>) rows.get(pos)).get(3) + "-"
 				+ ((ArrayList<String>) rows.get(pos)).get(4) + "-" + ((ArrayList<String>) rows
 				.get(pos)).get(5));
@@ -44,7 +44,7 @@ public class FareItemClickListener2 implements AdapterView.OnItemClickListener {
 			
 		// With no date all three extras stay "ZZ"; otherwise they are copied from the row.
 		String day = "ZZ", month = "ZZ", year="ZZ";
-		if(jd.length()>0){
+		if(journeyDate.length()>0){
 			day = ((ArrayList<String>) rows.get(pos)).get(3);
 			month = ((ArrayList<String>) rows.get(pos)).get(4);
 			year = ((ArrayList<String>) rows
