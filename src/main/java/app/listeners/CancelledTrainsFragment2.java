@@ -190,7 +190,7 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
 
                         List<org.jsoup.nodes.Element> tds = e.select("td");
 
-                        int a = 0;
+                        int nextColumn = 0;
 
                         // Row 0 supplies the page title, rows 1 and 2 are skipped, and data starts
                         // at row 3.
@@ -206,8 +206,8 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
                             // and route, column 1 is ignored, column 2 holds the start time, and
                             // column 3 holds two station spans.
                             for (org.jsoup.nodes.Element tdtag : tds) {
-                                int b = a++;
-                                if (b == 0) {
+                                int column = nextColumn++;
+                                if (column == 0) {
                                     trainno = tdtag.select("span").get(0)
                                             .text()
                                             + " ("
@@ -223,11 +223,11 @@ public class CancelledTrainsFragment2 extends android.support.v4.app.Fragment {
                                             .split("-");
                                     source = srcDest[0];
                                     destinationStation = srcDest.length > 1 ? srcDest[1] : "";
-                                } else if (b == 1) {
+                                } else if (column == 1) {
 
-                                } else if (b == 2) {
+                                } else if (column == 2) {
                                     startTime = tdtag.text();
-                                } else if (b == 3) {
+                                } else if (column == 3) {
                                     toStation = tdtag.select("span").get(0).text();
                                     fromStation = tdtag.select("span").get(1).text();
                                 }
