@@ -20,8 +20,8 @@ public class GeofenceRemovedCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Result status2) {
-		Status status = (Status) status2;
+	public void onResult(Result result) {
+		Status status = (Status) result;
 		// Only on success is the alarm deleted from the database and the list reloaded from it; on
 		// failure the stored alarm stays.
 		if (status.isSuccess()) {

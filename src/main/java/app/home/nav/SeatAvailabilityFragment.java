@@ -150,8 +150,8 @@ public class SeatAvailabilityFragment extends Fragment {
                         String destinationStation = obj.getString("destinationStation");
                     }
                     JSONArray seatAvailabilityArray = jsonObj.getJSONArray("seatAvailability");
-                    for (int i2 = 0; i2 < seatAvailabilityArray.length(); i2++) {
-                        JSONObject obj = seatAvailabilityArray.getJSONObject(i2);
+                    for (int i = 0; i < seatAvailabilityArray.length(); i++) {
+                        JSONObject obj = seatAvailabilityArray.getJSONObject(i);
                         // date_al and status_al grow together, one entry per row, keeping their
                         // indices aligned.
                         this.date_al.add(SeatAvailabilityFragment.this.toIsoDate(obj.getString("date")));
