@@ -93,30 +93,7 @@ public class NearestMetroStations extends AppCompatActivity {
 
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 
-        locationHelper = new LocationHelper(this);
-        // These fields are read immediately after construction, so their values are whatever
-        // LocationHelper set while being built.
-        if (locationHelper.canGetLocation) {
-            Location location = locationHelper.location;
-            // A null location leaves the helper's latitude and longitude untouched, and those
-            // values are copied into the activity anyway.
-            if (location != null) {
-                locationHelper.latitude = location.getLatitude();
-            }
-            latitude = locationHelper.latitude;
-            location = locationHelper.location;
-            if (location != null) {
-                locationHelper.longitude = location.getLongitude();
-            }
-            longitude = locationHelper.longitude;
-            // With a position, the message and settings button are hidden; without one they are
-            // shown, and the settings button's LocationSettingsListener handles the tap.
-            locationText.setVisibility(View.GONE);
-            settingButton.setVisibility(View.GONE);
-        } else {
-            locationText.setVisibility(View.VISIBLE);
-            settingButton.setVisibility(View.VISIBLE);
-        }
+        readLocation();
 
         settingButton.setOnClickListener(new LocationSettingsListener(this));
 
@@ -173,14 +150,23 @@ public class NearestMetroStations extends AppCompatActivity {
 
     public void readLocation() {
         locationHelper = new LocationHelper(this);
+        // These fields are read immediately after construction, so their values are whatever
+        // LocationHelper set while being built.
         if (locationHelper.canGetLocation) {
             Location location = locationHelper.location;
+            // A null location leaves the helper's latitude and longitude untouched, and those
+            // values are copied into the activity anyway.
             if (location != null) {
                 locationHelper.latitude = location.getLatitude();
-                locationHelper.longitude = location.getLongitude();
             }
             latitude = locationHelper.latitude;
+            location = locationHelper.location;
+            if (location != null) {
+                locationHelper.longitude = location.getLongitude();
+            }
             longitude = locationHelper.longitude;
+            // With a position, the message and settings button are hidden; without one they are
+            // shown, and the settings button's LocationSettingsListener handles the tap.
             locationText.setVisibility(View.GONE);
             settingButton.setVisibility(View.GONE);
         } else {
