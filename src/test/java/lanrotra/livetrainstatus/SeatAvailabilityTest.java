@@ -203,28 +203,6 @@ public class SeatAvailabilityTest extends AppTestBase {
     }
 
     @Test
-    public void currentAvailabilityStillAsksForTheTrainAfterItsRouteWasOpened() throws Exception {
-        searchDateIsToday();
-        prefs.edit().putString("traincode", "12952").putString("trainname", "MUMBAI RAJDHANI").putString("srccode", "NDLS")
-                .putString("dstcode", "MMCT").putString("fare_source_name", NDLS).putString("tag", "current")
-                .putString("classopt", "3A").putString("quata", "GN").commit();
-        final CurrentSeatQueryResult result = start(CurrentSeatQueryResult.class, new Intent(app, CurrentSeatQueryResult.class));
-        waitFor(() -> result.progressIndicator.getVisibility() == View.GONE);
-        View root = result.getWindow().getDecorView();
-        button(root, "Route Data").performClick();
-        assertEquals(RouteResult.class.getName(), nextStarted(result).getComponent().getClassName());
-
-        // Back from the route, another date is asked for the same train.
-        Calendar later = Calendar.getInstance();
-        later.add(Calendar.DAY_OF_MONTH, 2);
-        button(root, "Chg Date").performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> result.currentStatusView.getText().toString().equals("GNWL 1/WL 1"));
-    }
-
-    @Test
     public void currentAvailabilityOfATravelDayPastDecemberIsAskedForJanuaryOfTheNextYear() throws Exception {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         // What a trains-between row stores when its next running day lies past December 31.
@@ -397,9 +375,14 @@ public class SeatAvailabilityTest extends AppTestBase {
         assertEquals(MMCT, result.toStationView.getText().toString());
         assertEquals(date, result.travelDateView.getText().toString());
 
+        View root = result.getWindow().getDecorView();
+        button(root, "Route Data").performClick();
+        assertEquals(RouteResult.class.getName(), nextStarted(result).getComponent().getClassName());
+        assertEquals("MUMBAI RAJDHANI-12952", prefs.getString("traincode", null));
+
+        // Back from the route, another date is asked for the same train.
         Calendar later = Calendar.getInstance();
         later.add(Calendar.DAY_OF_MONTH, 2);
-        View root = result.getWindow().getDecorView();
         DatePickerDialog picker;
         button(root, "Chg Date").performClick();
         picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -408,9 +391,5 @@ public class SeatAvailabilityTest extends AppTestBase {
         waitFor(() -> result.currentStatusView.getText().toString().equals("GNWL 1/WL 1"));
         assertEquals("Probable", result.ticketStatusView.getText().toString());
         assertEquals("87%", result.predictionView.getText().toString());
-
-        button(root, "Route Data").performClick();
-        assertEquals(RouteResult.class.getName(), nextStarted(result).getComponent().getClassName());
-        assertEquals("MUMBAI RAJDHANI-12952", prefs.getString("traincode", null));
     }
 }

@@ -289,16 +289,6 @@ public class TrainsBetweenTest extends AppTestBase {
         final FindTrainresult result = start(FindTrainresult.class, intent);
         waitFor(() -> result.resultList.getAdapter() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(Arrays.asList(SUPERFAST, SHATABDI), trains(result.resultList));
-    }
-
-    @Test
-    public void olderResultScreenShowsThePantryAndTheChairCarFareOfARow() throws Exception {
-        prefs.edit().putString("day", "1").putString("month", "1").putString("year", "2030").commit();
-        Intent intent = new Intent(app, FindTrainresult.class)
-                .putExtra("src", BRC).putExtra("dst", ADI)
-                .putExtra("day", "ZZ").putExtra("month", "ZZ").putExtra("year", "");
-        final FindTrainresult result = start(FindTrainresult.class, intent);
-        waitFor(() -> result.resultList.getAdapter() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
         // The Shatabdi (second row) has a pantry car and only chair car seats, at 433.
         View shatabdi = row(result.resultList, 1);
         assertEquals(R.drawable.pantry, shadowOf(((android.widget.ImageView) shatabdi.findViewById(R.id.pantry))
