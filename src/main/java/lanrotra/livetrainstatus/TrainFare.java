@@ -82,13 +82,6 @@ public class TrainFare extends AppCompatActivity
         fareActivity.showRecentSearches();
     }
 
-    private static void closeDb(DataAdapter db)
-    {
-        if (db != null && db.database != null) {
-            db.database.close();
-        }
-    }
-
     public static void prepareStations(TrainFare fareActivity)
     {
 
@@ -135,7 +128,6 @@ public class TrainFare extends AppCompatActivity
             // Each station row is expected to hold at least two columns; entries are built as
             // "column0 - column1" so submit() can require a "-" in both fields.
             ArrayList<ArrayList<String>> stations = mDbHelper1.getStationCoordinates();
-            closeDb(mDbHelper1);
 
             for (int i = 0; i < stations.size(); i++) {
 
@@ -617,7 +609,7 @@ public class TrainFare extends AppCompatActivity
 
                     } catch (Exception ignored) {
                         loadFailed = true;
-                        closeDb(db);
+                        db.close();
                         return null;
                     }
 
@@ -627,7 +619,8 @@ public class TrainFare extends AppCompatActivity
                 }
             } catch (Exception ignored) {
                 loadFailed = true;
-                closeDb(db);
+                if (db != null)
+                    db.close();
                 return null;
             }
 
@@ -672,7 +665,7 @@ public class TrainFare extends AppCompatActivity
                 }
             }
 
-            closeDb(db);
+            db.close();
             return null;
         }
 
@@ -713,7 +706,6 @@ public class TrainFare extends AppCompatActivity
                     }
 
                     ArrayList<ArrayList<String>> stations = mDbHelper1.getStationCoordinates();
-                    closeDb(mDbHelper1);
 
                     List<String> stationList = new ArrayList<>();
 
