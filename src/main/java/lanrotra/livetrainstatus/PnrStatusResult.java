@@ -65,6 +65,8 @@ public class PnrStatusResult extends AppCompatActivity {
 			boardingPoint, travelClass, reservedUpto, reservedUptoName;
 	public String bookingStatus, currentStatus, chartPrepared, coachPosition;
 	public String bookingText, chartText;
+	/** The latest fetch, cancelled when the screen is destroyed. */
+	public FetchTask fetchTask;
 
 	public PnrStatusResult() {
 		new HashMap<String, String>();
@@ -168,8 +170,7 @@ public class PnrStatusResult extends AppCompatActivity {
 
 			// The thread-pool executor lets this task run alongside other AsyncTasks instead of
 			// waiting in the serial queue. The "" argument is never read by doInBackground.
-			@SuppressWarnings("unused")
-			FetchTask fetchTask = (FetchTask) new FetchTask()
+			fetchTask = (FetchTask) new FetchTask()
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 
 		}
@@ -184,9 +185,8 @@ public class PnrStatusResult extends AppCompatActivity {
 		public final PnrStatusResult owner = PnrStatusResult.this;
 
 		/**
-		 * This flag is set only when a JSON path gets null data or when an exception escapes to
-		 * the outer catch. The HTML path handles its own parsing errors, so it never sets the
-		 * flag.
+		 * This flag is set when a JSON path gets null data, when an exception escapes to the outer
+		 * catch, or when the HTML path finds no page or fewer than two tables.
 		 */
 		public boolean fetchFailed = false;
 
@@ -230,8 +230,8 @@ public class PnrStatusResult extends AppCompatActivity {
 							connection.timeout(15000);
 							doc = connection.post();
 							// code is set only after doc has been assigned. If every attempt
-							// throws, doc stays null and the parsing catch below absorbs the
-							// failure.
+							// throws, doc stays null and the parsing catch below marks the
+							// fetch as failed.
 							code = 1;
 						} catch (Exception e) {
 							i++;
@@ -361,6 +361,7 @@ public class PnrStatusResult extends AppCompatActivity {
 						}
 
 					} catch (Exception e) {
+						fetchFailed = true;
 					}
 
 				} else if (prefs.getString("link_pnr", "").contains(
@@ -503,9 +504,9 @@ public class PnrStatusResult extends AppCompatActivity {
 				bookingView.setText(bookingStatus);
 				coachView.setText(coachPosition);
 
-				// Only null versus non-null is tested, and the stored text is never displayed, so
-				// any string from the source selects the prepared label.
-				if (chartPrepared != null)
+				// The stored text is never displayed. A missing value, a false flag ("false",
+				// "No") or a text with "not" selects the not-prepared label.
+				if (chartPrepared != null && !chartPrepared.matches("(?i)false|no|.*\\bnot\\b.*"))
 					chartView.setText(getResources().getString(
 							R.string.text_chart_prepared));
 				else
@@ -557,6 +558,9 @@ public class PnrStatusResult extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A cancelled task skips onPostExecute, so no dialog is shown on the closed screen.
+		if (fetchTask != null)
+			fetchTask.cancel(true);
 	}
 
 	@Override

@@ -106,6 +106,7 @@ public class PnrStatusTest extends AppTestBase {
             assertEquals(link, "NEW DELHI (NDLS)", result.fromView.getText().toString());
             assertEquals(link, "CNF/B4/9/GN", result.bookingView.getText().toString());
             assertEquals(link, "CNF/B4/9", result.currentView.getText().toString());
+            assertEquals(link, "Chart Not Prepared", result.chartView.getText().toString());
         }
     }
 
@@ -125,11 +126,21 @@ public class PnrStatusTest extends AppTestBase {
     @Test
     public void unknownPnrTakesTheErrorPaths() throws Exception {
         Intent intent = new Intent(app, PnrStatusResult.class).putExtra("pnr", "1111111111");
-        // The live HTML form: the page without tables leaves every status empty, no dialog.
-        PnrStatusResult html = result(intent);
+        // The live HTML form: the page without tables gives the server-error dialog.
+        result(intent);
+        assertEquals(app.getString(R.string.msg_server_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.reset();
+
+        // Left before the fetch fails: no dialog on the closed screen.
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            silent.setSoTimeout(15000);
+            prefs.edit().putString("link_pnr", "http://localhost:" + silent.getLocalPort() + "/pnr").commit();
+            Robolectric.buildActivity(PnrStatusResult.class, intent).setup().pause().stop().destroy();
+            silent.accept().close();
+        }
+        backgroundTasksAreDone();
+        idleFor(100);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("", html.bookingView.getText().toString());
-        assertEquals("Chart Not Prepared", html.chartView.getText().toString());
 
         // The JSON source: the reply without details gives the server-error dialog; Retry asks
         // again, Cancel closes.
