@@ -179,12 +179,12 @@ public class TrainDataAdapter {
         Cursor cursor=null;
         
 		try {
-			// The GROUP BY keeps trains that list both codes; the HAVING test on scode compares a
-			// non-aggregated column, so which of a train's rows SQLite checks there is not fixed.
-			// Direction of travel follows the order of each train's schedule rows.
-			String newSQL = "select `tid` from schedule where scode = ? OR scode = ? GROUP BY tid HAVING COUNT(*) > 1 AND scode = ?";
+			// The GROUP BY keeps trains that list both codes; the HAVING test keeps those whose
+			// first of the two rows is src. Direction of travel follows the order of each train's
+			// schedule rows.
+			String newSQL = "select `tid` from schedule where scode = ? OR scode = ? GROUP BY tid HAVING COUNT(*) > 1 AND MIN(rowid) = MIN(CASE WHEN scode = ? THEN rowid END)";
             // src is bound twice because the statement has three placeholders: two in WHERE and
-            // one in HAVING, where SQLite reads the first of the two stops: trains from src to dst.
+            // one in HAVING, which keeps the trains from src to dst.
             cursor = database.rawQuery(newSQL, new String[]{src, dst, src});
             
             cursor.moveToFirst();

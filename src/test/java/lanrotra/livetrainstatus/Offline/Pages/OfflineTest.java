@@ -159,6 +159,11 @@ public class OfflineTest extends AppTestBase {
         assertEquals(TrainsList.class.getName(), search.getComponent().getClassName());
         assertEquals(Arrays.asList("NDLS", "KOTA"), Arrays.asList(search.getStringExtra("source_code"), search.getStringExtra("dest_code")));
 
+        // stops indexed by station, as a database may be: the query's rows come in another order
+        android.database.sqlite.SQLiteDatabase copy = android.database.sqlite.SQLiteDatabase.openDatabase(
+                app.getDatabasePath("trains_and_stations3.db").getPath(), null, 0);
+        copy.execSQL("CREATE INDEX IF NOT EXISTS schedule_scode ON schedule (scode)");
+        copy.close();
         TrainsList list = start(TrainsList.class, search);
         assertEquals("NDLS - New Delhi", ((TextView) list.findViewById(R.id.trainslist_source)).getText().toString());
         final ListView trains = (ListView) list.findViewById(R.id.listView_justTrains);
