@@ -227,6 +227,7 @@ public class SeatAvailabilityTest extends AppTestBase {
         prefs.edit().putString("link_seat_avail", link + "?trainNo=00000#").commit();
         final SeatQueryResult result = results(seatQuery("NDLS", "MMCT", "12952"));
         waitFor(() -> failedPage(result) != null);
+        assertTrue(ShadowToast.showedToast("Invalid train, station, class or date "));
         assertEquals("Server Error", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, failedPage(result).dataLayout.getVisibility());
 

@@ -133,9 +133,10 @@ public class SeatAvailabilityFragment extends Fragment {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     if (jsonObj.has("errorMessage")) {
                         String errorMsg = jsonObj.getString("errorMessage");
-                        // The toast shows only the text before the first "-". Without a "-",
-                        // substring throws, is caught below, and the task is marked failed.
-                        Toasty.warning(SeatAvailabilityFragment.this.getActivity(), errorMsg.substring(0, errorMsg.indexOf("-")), Toast.LENGTH_LONG).show();
+                        // The toast, shown on the UI thread by onProgressUpdate, has only the text
+                        // before the first "-". Without a "-", substring throws, is caught below,
+                        // and the task is marked failed.
+                        publishProgress(errorMsg.substring(0, errorMsg.indexOf("-")));
                         this.failed = true;
                         return null;
                     }
@@ -177,6 +178,11 @@ public class SeatAvailabilityFragment extends Fragment {
             // The refresh button hides while a request
             // runs.
             SeatAvailabilityFragment.this.refreshButton.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onProgressUpdate(String... message) {
+            Toasty.warning(SeatAvailabilityFragment.this.getActivity(), message[0], Toast.LENGTH_LONG).show();
         }
 
         @Override
