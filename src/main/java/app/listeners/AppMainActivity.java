@@ -40,9 +40,13 @@ public class AppMainActivity extends AppCompatActivity {
 
         menu.findItem(R.id.alerts).setOnMenuItemClickListener(new AlertMenuClickListener(AppMainActivity.this));
 
-        // An empty-titled submenu used only to show the menu icon in the action bar; items 1 to 4
-        // below must be added to it elsewhere.
+        // An empty-titled submenu shown as the menu icon in the action bar; it holds items 1 to 4
+        // that onOptionsItemSelected handles.
         SubMenu submenu = menu.addSubMenu("");
+        submenu.add(Menu.NONE, 1, Menu.NONE, R.string.more_apps);
+        submenu.add(Menu.NONE, 2, Menu.NONE, R.string.rate_app);
+        submenu.add(Menu.NONE, 3, Menu.NONE, R.string.about_us);
+        submenu.add(Menu.NONE, 4, Menu.NONE, R.string.support_feedback);
         MenuItem subM = submenu.getItem();
         subM.setIcon(
                 R.drawable.menu);
