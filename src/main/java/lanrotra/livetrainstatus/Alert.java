@@ -79,7 +79,7 @@ public class Alert extends AppMainActivity {
             this.webView.getSettings().setSupportZoom(true);
             this.webView.getSettings().setBuiltInZoomControls(true);
             this.webView.getSettings().setJavaScriptEnabled(true);
-            this.webView.loadUrl("http://railnews.example/railway/news/index.html");
+            this.webView.loadUrl("https://railnews.example/railway/news/index.html");
             this.progressBar.setProgress(0);
         } catch (Exception e) {
         }

@@ -103,10 +103,15 @@ public class WebScreensTest extends AppTestBase {
         Intent shared = ReflectionHelpers.callInstanceMethod(model, "getIntent");
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=lanrotra.livetrainstatus"));
+        // the menu icon's items: About Us shows the app's description
+        assertEquals(4, bar.getMenu().getItem(bar.getMenu().size() - 1).getSubMenu().size());
+        bar.getMenu().performIdentifierAction(3, 0);
+        assertEquals(app.getString(R.string.about_us), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         Alert alert = start(Alert.class, new Intent(app, Alert.class));
         WebView news = (WebView) alert.findViewById(R.id.webView1);
         ProgressBar progress = (ProgressBar) alert.findViewById(R.id.progressBar1);
+        assertEquals("https://railnews.example/railway/news/index.html", shadowOf(news).getLastLoadedUrl());
         shadowOf(news).getWebChromeClient().onProgressChanged(news, 60);
         assertEquals(View.VISIBLE, progress.getVisibility());
         shadowOf(news).getWebChromeClient().onProgressChanged(news, 100);
