@@ -4,6 +4,9 @@ import android.os.Build;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import lanrotra.livetrainstatus.LiveStatusResult;
 
 /**
@@ -65,7 +68,7 @@ public class LiveStatusWebClient extends WebViewClient {
                 String secondValue = state.journeyDate.trim();
                 // Both the date and the mapped date fields get the same secondValue.
                 String secondValueCopy = secondValue.trim();
-                String radiobtn = "Fri";
+                String radiobtn = new SimpleDateFormat("EEE", Locale.ENGLISH).format(new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(secondValue));
                 javascript = String.format(javascript, escapeForScript(trainNumber), escapeForScript(firstValue),
                         escapeForScript(secondValue), escapeForScript(secondValueCopy), escapeForScript(radiobtn));
 
