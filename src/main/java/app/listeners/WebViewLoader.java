@@ -32,7 +32,7 @@ public class WebViewLoader implements Runnable {
         this.result.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         this.result.webView.getSettings().setDomStorageEnabled(true);
         // Page scripts reach this object as window.Android.
-        this.result.webView.addJavascriptInterface(this.result.new FirstPageJsBridge(this.result), "Android");
+        this.result.webView.addJavascriptInterface(this.result.new SecondPageJsBridge(this.result), "Android");
         this.result.webView.loadUrl(this.result.prefs.getString("link_mntes", "https://enquiry.indianrail.gov.in/mntes/"));
     }
 }
