@@ -34,44 +34,31 @@ public class LiveStatusJsonUpdater implements Runnable {
                 trainDescText = trainDescText.substring(0, trainDescText.indexOf("("));
             }
 
-            // Setting values to TextViews, each cleared right after
+            // Setting values to TextViews
             loader.owner.trainDescText.setText(trainDescText);
-            // Each view is cleared right after being set, so on return every listed field shows an
-            // empty string.
-            loader.owner.trainDescText.setText("");
 
             loader.owner.trainNumberText.setText(jsonObj.getString("Train Name"));
-            loader.owner.trainNumberText.setText("");
 
             loader.owner.journeyStationText.setText(jsonObj.getString("Journey Station"));
-            loader.owner.journeyStationText.setText("");
 
             loader.owner.journeyDateText.setText(jsonObj.getString("Journey Date"));
-            loader.owner.journeyDateText.setText("");
 
             loader.owner.scheduledArrivalText.setText(jsonObj.getString("Scheduled Arrival"));
-            loader.owner.scheduledArrivalText.setText("");
 
             loader.owner.actualArrivalText.setText(jsonObj.getString("Actual Arrival"));
-            loader.owner.actualArrivalText.setText("");
 
             loader.owner.scheduledDepartureText.setText(jsonObj.getString("Scheduled Departure"));
-            loader.owner.scheduledDepartureText.setText("");
 
             // The "Actual Departure" key feeds the expected-departure view; the two names differ.
             loader.owner.expectedDepartureText.setText(jsonObj.getString("Actual Departure"));
-            loader.owner.expectedDepartureText.setText("");
 
             loader.owner.arrivalDelayText.setText(jsonObj.getString("Delay Arrival"));
-            loader.owner.arrivalDelayText.setText("");
 
             loader.owner.departureDelayText.setText(jsonObj.getString("Delay Departure"));
-            loader.owner.departureDelayText.setText("");
 
             // A missing key throws JSONException, which skips every later field but still reaches
             // the lines after the catch.
             loader.owner.platformText.setText(jsonObj.getString("Exp. Platform No."));
-            loader.owner.platformText.setText("");
 
         } catch (JSONException e) {
             // Handle JSON parsing errors

@@ -11,12 +11,17 @@ import android.view.inputmethod.CompletionInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveStatusTest extends AppTestBase {
@@ -109,5 +115,58 @@ public class LiveStatusTest extends AppTestBase {
             }
         }
         assertEquals(run.getString("curStn"), stops.getJSONObject(marked).getString("stnCode"));
+    }
+
+    @Test
+    public void webStatusShowsTheRunAtTheChosenStationAndDate() throws Exception {
+        prefs.edit().putString("link_newlivestatus", base + "/mntes/").commit();
+        final LiveStatusResult screen = start(LiveStatusResult.class,
+                new Intent(app, LiveStatusResult.class).putExtra("src", "TAMIL NADU EXPRESS - 12621"));
+        waitFor(() -> screen.submitButton != null);
+        ShadowWebView web = shadowOf(screen.webView);
+        String page = base + "/mntes/";
+        // the first page's reply, built as LiveStatusPageClient's script builds it
+        JSONObject first = new JSONObject().put("dates", new JSONArray()).put("stations", new JSONArray());
+        org.jsoup.nodes.Document form = Jsoup.connect(page).get();
+        for (String day : new String[]{"jYesterday", "jToday", "jTomorrow"}) {
+            first.getJSONArray("dates").put(form.select("[name=" + day + "]").attr("value") + "-" + Calendar.getInstance().get(Calendar.YEAR));
+        }
+        for (Element option : Jsoup.connect(page + "q?opt=TrainRunning&subOpt=FindStationList").data("trainNo", "12621").post().select("#jStation option:gt(0)")) {
+            first.getJSONArray("stations").put(new JSONObject().put("stnName", option.text()).put("stnCode", option.attr("value")));
+        }
+        parseHTML(web, first.toString());
+        waitFor(() -> screen.firstSpinner.getAdapter() != null);
+        // a day that is not a Friday, at the train's second station
+        SimpleDateFormat dayName = new SimpleDateFormat("EEE", Locale.ENGLISH), dmy = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
+        int day = dayName.format(dmy.parse(first.getJSONArray("dates").getString(0))).equals("Fri") ? 1 : 0;
+        final String date = first.getJSONArray("dates").getString(day);
+        String code = first.getJSONArray("stations").getJSONObject(1).getString("stnCode");
+        screen.firstSpinner.setSelection(1);
+        screen.secondSpinner.setSelection(day);
+        waitFor(() -> date.equals(screen.lastQuery) && code.equals(screen.lastMessage));
+        screen.submitButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        web.getWebViewClient().onPageFinished(screen.webView, page);
+        assertTrue(web.getLastEvaluatedJavascript().contains("jDateDay:'" + dayName.format(dmy.parse(date)) + "'"));
+
+        // the status page's #ResTab rows, turned into key/value pairs as the script does
+        JSONObject run = new JSONObject();
+        for (Element row : Jsoup.connect(page + "q?opt=TrainRunning&subOpt=ShowRunC").data("trainNo", "12621", "jStation", code, "jDate", date).post().select("#ResTab tr")) {
+            run.put(row.child(0).text(), row.child(1).text().trim());
+        }
+        parseHTML(web, run.toString());
+        waitFor(() -> screen.progressBar.getVisibility() == View.GONE && screen.serverReachable);
+        assertEquals(run.getString("Train Name"), screen.trainNumberText.getText().toString());
+        assertEquals(run.getString("Journey Station"), screen.journeyStationText.getText().toString());
+        assertEquals(date, screen.journeyDateText.getText().toString());
+        assertEquals(run.getString("Actual Departure"), screen.expectedDepartureText.getText().toString());
+        assertEquals(run.getString("Exp. Platform No."), screen.platformText.getText().toString());
+    }
+
+    private static void parseHTML(ShadowWebView web, String reply) throws Exception {
+        Object bridge = web.getJavascriptInterface("Android");
+        Method parse = bridge.getClass().getDeclaredMethod("parseHTML", String.class, String.class);
+        parse.setAccessible(true);
+        parse.invoke(bridge, reply, "ok");
     }
 }
