@@ -28,6 +28,7 @@ final class RailData {
     final List<Block> blocks = new ArrayList<>();
     final List<Disruption> disruptions = new ArrayList<>();
     final List<String[]> apps = new ArrayList<>();
+    final List<String> unfared = new ArrayList<>();
     final Clock clock;
 
     static final class Station {
@@ -189,6 +190,7 @@ final class RailData {
         disruption("DL", "12963", -1, "COR", null, 20);
         disruption("DL", "12952", -1, "KOTA", null, 10);
         disruption("DL", "12301", 0, "DDU", null, 40);
+        unfared.add("12007");
         apps.add(new String[] {"Train Tools", "market://details?id=com.example.traintools", "traintools.png"});
         apps.add(new String[] {"Metro Map", "market://details?id=com.example.metromap", "metromap.png"});
         apps.add(new String[] {"Bus Timings", "https://play.google.com/store/apps/details?id=com.example.bustimings", "bustimings.png"});

@@ -181,7 +181,8 @@ public final class RailServer {
             m.put("trainType", t.type);
             m.put("avgSpeed", String.valueOf(Math.round(km * 60.0 / Math.max(1, mins))));
             m.put("pantry", t.premium() || km > 1000 ? "1" : "0");
-            m.put("fares", fares);
+            // A train whose fares the railway has not published comes with an empty fares array.
+            m.put("fares", data.unfared.contains(t.no) ? new ArrayList<>() : fares);
             list.add(m);
         }
         return obj("trainData", list);

@@ -273,9 +273,10 @@ public class TrainResultAdapter extends BaseAdapter {
             // empty.
             valueHolder.fares = new ArrayList<String>(Arrays.asList(trains.get(position).get("fares").split("\\s*,\\s*")));
 
-            // Always true, because split never returns an empty array. This means the no-fare
-            // branch below is never reached from here.
-            if (valueHolder.fares.size() != 0 && valueHolder.fares != null) {
+            // An empty "fares" value (the server sent no fares) takes the no-fare branch below,
+            // which hides the details; so a recycled row shows them again here.
+            if (trains.get(position).get("fares").length() != 0) {
+                dstDtsLayout.setVisibility(View.VISIBLE);
 
                 if (valueHolder.fares.isEmpty() && trains.get(position).get("speed").equals("") && trains.get(position).get("distance_str").equals("") && trains.get(position).get("time").equals("") && trains.get(position).get("pantry").equals("")) {
 

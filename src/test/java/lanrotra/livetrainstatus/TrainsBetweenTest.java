@@ -146,6 +146,12 @@ public class TrainsBetweenTest extends AppTestBase {
         assertEquals(Arrays.asList(SUPERFAST), trains(result.listView));
         result.searchField.setText("");
         assertEquals(2, result.listView.getAdapter().getCount());
+
+        // The Chennai Shatabdi comes without fares: its row is bound the no-fare way, in full.
+        View unfared = row(results(submit(form, "Chennai Central - MAS", "KSR Bengaluru - SBC", null)).listView, 0);
+        assertEquals("75 Km/hr, 362 Km, 4:50 Hrs", ((TextView) unfared.findViewById(R.id.speed)).getText() + ", "
+                + ((TextView) unfared.findViewById(R.id.distance)).getText() + ", " + ((TextView) unfared.findViewById(R.id.time)).getText());
+        assertTrue(shadowOf((View) unfared.findViewById(R.id.more_options)).getOnClickListener() instanceof app.listeners.RouteOptionsClickListener);
     }
 
     @Test
