@@ -41,7 +41,6 @@ import app.listeners.HttpHandler;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
@@ -414,22 +413,21 @@ public class FareEnquiryResult extends AppCompatActivity{
                     else
                         sunTextView.setTextColor(Color.LTGRAY);
 
-                    //Get the Current Date
+                    //Get the Selected Date from the preferences
                     int i = 0;
                     SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.US); // Date Formatter
                     SimpleDateFormat monthFormat = new SimpleDateFormat("MM", Locale.US); // Month Formatter
-                    int date = Integer.parseInt(dayFormat.format(new Date())); // Get Current Date
-                    int month = Integer.parseInt(monthFormat.format(new Date())); // Get Current Month
-
-                    //Get the Selected Date from the preferences
                     GregorianCalendar greCal = new GregorianCalendar(Integer.parseInt(prefs.getString("year", "")), Integer.parseInt(prefs.getString("month", "")) - 1, Integer.parseInt(prefs.getString("day", "")));
+                    int date = Integer.parseInt(dayFormat.format(greCal.getTime())); // Get Selected Date
+                    int month = Integer.parseInt(monthFormat.format(greCal.getTime())); // Get Selected Month
+
                     // Locale.US keeps the short names as "Mon", "Tue" and so on. Any other result
                     // falls through to index 6, Sunday.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("E", Locale.US); // Short day name
-                    String dayString = simpleDateFormat.format(new Date());
+                    String dayString = simpleDateFormat.format(greCal.getTime());
                     int maximum = greCal.getActualMaximum(Calendar.DAY_OF_MONTH); // Get the Maximum Day of Selected Month (May = 31)
 
-                    // Index of today in the days array, Monday first
+                    // Index of the selected day in the days array, Monday first
                     if (dayString.equalsIgnoreCase("Mon"))
                         i = 0;
                     else if (dayString.equalsIgnoreCase("Tue"))
@@ -445,13 +443,13 @@ public class FareEnquiryResult extends AppCompatActivity{
                     else
                         i = 6;
 
-                    // If the train does not run today (0), move the date forward to its next running day (1) this week
+                    // If the train does not run on the selected day (0), move the date forward to its next running day (1) this week
                     if (daysArray[i].equalsIgnoreCase("0")) {
-                        // Walks forward from tomorrow to Sunday, adding one day per step until a
-                        // running day is found. Example: today is Wednesday (i = 2) and days are
-                        // "1100110". Thursday is 0, so add one; Friday is 1, so add one and stop.
-                        // The result is today + 2. If nothing up to Sunday is 1, the date ends on
-                        // Sunday.
+                        // Walks forward from the next day to Sunday, adding one day per step until
+                        // a running day is found. Example: the selected day is Wednesday (i = 2) and
+                        // days are "1100110". Thursday is 0, so add one; Friday is 1, so add one and
+                        // stop. The result is the selected date + 2. If nothing up to Sunday is 1,
+                        // the date ends on Sunday.
                         for (int k = i + 1; k <= 6; k++) {
 
                             System.out.println("1st for:::::::::::::::::::" + dayString);
@@ -483,9 +481,9 @@ public class FareEnquiryResult extends AppCompatActivity{
                             }
                         }
                     } else {
-                        // The train runs today, so use the current date
-                        date = Integer.parseInt(dayFormat.format(new Date())); // Get Current Date
-                        month = Integer.parseInt(monthFormat.format(new Date())); // Get Current Month
+                        // The train runs on the selected day, so use the selected date
+                        date = Integer.parseInt(dayFormat.format(greCal.getTime())); // Get Selected Date
+                        month = Integer.parseInt(monthFormat.format(greCal.getTime())); // Get Selected Month
                     }
 
                     // A month past December rolls into the next year.

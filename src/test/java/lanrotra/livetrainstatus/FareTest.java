@@ -18,9 +18,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import app.home.nav.FareEnquiryFragment;
 
@@ -132,6 +135,18 @@ public class FareTest extends AppTestBase {
         waitFor(() -> "SS".equals(result.quotaCode));
         assertEquals(Arrays.asList("Base Charges", "Rs. 106", "Reservation Charges", "Rs. 20", "Superfast Charges", "Rs. 30",
                 "Total Concession", "Rs. 42", "Total Fare", "Rs. 114"), fares(result, "SL", "SS"));
+
+        // A journey date picked on another screen, three days on (the train runs daily), is the fare date.
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 3);
+        storeSearchDate(later);
+        FareEnquiryResult ahead = start(FareEnquiryResult.class, opened);
+        fares(ahead, "1A", "GN");
+        for (Fragment f : ahead.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FareEnquiryFragment) {
+                assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(later.getTime()), ((FareEnquiryFragment) f).date);
+            }
+        }
     }
 
     @Test
