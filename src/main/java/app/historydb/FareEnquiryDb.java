@@ -11,22 +11,19 @@ import app.common.ActivityHelper;
 import java.util.ArrayList;
 
       /**
-       * History of recent fare enquiries, kept in table fare_enquiry of the shared "HistoryDB"
+       * History of recent fare enquiries, kept in table fare_enquiry of its own "FareEnquiryDB"
        * file.
        */
       public class FareEnquiryDb extends SQLiteOpenHelper {
 
         public FareEnquiryDb(Context context) {
-          // Same file and version as the other history helpers; the one that first opens the file
-          // decides which tables onCreate builds.
-          super(context, "HistoryDB", null, 1);
+          // Not the shared "HistoryDB" file: FareEnquiryShortDb keeps a table of the same name with
+          // fewer columns there, and onCreate runs only for the helper that creates a file.
+          super(context, "FareEnquiryDB", null, 1);
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-          // FareEnquiryShortDb also drops and creates a table named fare_enquiry in this file with
-          // only src, dst and train_name_number, so whichever helper creates it first fixes the
-          // columns both use.
           db.execSQL("DROP TABLE IF EXISTS fare_enquiry");
           String query =
             "create table IF NOT EXISTS fare_enquiry (sno INTEGER PRIMARY KEY AUTOINCREMENT, " +
@@ -160,8 +157,6 @@ import java.util.ArrayList;
             fare_enquiry.add(cursor.getString(cursor.getColumnIndex("year")));
             fare_enquiry.add(cursor.getString(cursor.getColumnIndex("train_name_number")));
             fare_enquiry.add(cursor.getString(cursor.getColumnIndex("quota")));
-            // Reading "class" fails if the table was created by FareEnquiryShortDb, whose
-            // fare_enquiry has no such column.
             fare_enquiry.add(cursor.getString(cursor.getColumnIndex("class")));
             fare_enquiries.add(fare_enquiry);
             cursor.moveToNext();

@@ -19,14 +19,13 @@ import org.json.JSONException;
 public class FareEnquiryShortDb extends SQLiteOpenHelper {
   
   public FareEnquiryShortDb(Context context) {
-    // Same file and version as the other history helpers, and the same table name as
-    // FareEnquiryDb; the helper that creates fare_enquiry first decides its columns.
+    // Same file and version as the other history helpers; onCreate runs only for the helper that
+    // creates the file, so onOpen also creates this table when another helper created it.
     super(context, "HistoryDB", null, 1);
   }
   
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    // Drops fare_enquiry, including any rows FareEnquiryDb stored there.
     db.execSQL("DROP TABLE IF EXISTS fare_enquiry");
     String query =
       "create table IF NOT EXISTS fare_enquiry (sno INTEGER PRIMARY KEY AUTOINCREMENT, " +
@@ -40,6 +39,12 @@ public class FareEnquiryShortDb extends SQLiteOpenHelper {
       "create table IF NOT EXISTS fare_enquiry (sno INTEGER PRIMARY KEY AUTOINCREMENT, " +
       "src text, dst text, train_name_number text)";
     db.execSQL(query);
+  }
+
+  @Override
+  public void onOpen(SQLiteDatabase db) {
+    super.onOpen(db);
+    onCreate(db);
   }
 
   public boolean clearAll() {

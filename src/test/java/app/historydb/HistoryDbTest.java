@@ -2,6 +2,7 @@ package app.historydb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -25,5 +26,18 @@ public class HistoryDbTest {
         assertFalse(db.refreshPnr("999"));
         db.clearAll();
         assertEquals(0, db.getRecentPnrs().size());
+    }
+
+    @Test
+    public void bothFareHistoriesWorkWhicheverHelperCreatedTheFile() throws Exception {
+        new PnrStatusDb(RuntimeEnvironment.getApplication()).insertPnr("111");
+        FareEnquiryShortDb fares = new FareEnquiryShortDb(RuntimeEnvironment.getApplication());
+        fares.insertFareEnquiry("KOTA", "UDZ", "12963");
+        FareEnquiryDb trainFares = new FareEnquiryDb(RuntimeEnvironment.getApplication());
+        trainFares.insertFareEnquiry("KOTA", "UDZ", "1", "2", "2027", "12963", "GN", "3A");
+        assertTrue(trainFares.refreshFareEnquiry("KOTA", "UDZ", "1", "2", "2027", "12963", "GN", "3A"));
+        assertEquals(Arrays.asList("KOTA", "UDZ", "1", "2", "2027", "12963", "GN", "3A"),
+                trainFares.getRecentFareEnquiries().get(0).subList(1, 9));
+        assertEquals(Arrays.asList("KOTA", "UDZ", "12963"), fares.getRecentFareEnquiries().get(0).subList(1, 4));
     }
 }
