@@ -38,6 +38,7 @@ public class BookTicketClickListener implements View.OnClickListener {
 			bundle.putSerializable("pessenger",
 					screen.passengerAdapter.selectedPassengers);
 			intent.putExtra("BUNDLE", bundle);
+			intent.putExtra("password", screen.getIntent().getStringExtra("password"));
 			screen.startActivity(intent);
 		}
 

@@ -123,7 +123,7 @@ public class AddTrainDetails extends AppMainActivity {
             this.prefs.edit().putString("Irctc_date", this.date.getText().toString().trim()).commit();
             System.out.println(ActivityHelper.newBuilder("class name:::::::::").append(this.prefs.getString("Irctc_class", "")).toString());
             System.out.println(ActivityHelper.newBuilder("class quota:::::::::").append(this.prefs.getString("Irctc_quota", "")).toString());
-            startActivity(new Intent(this, SelectPessenger.class));
+            startActivity(new Intent(this, SelectPessenger.class).putExtra("password", getIntent().getStringExtra("password")));
         } else {
             Toasty.warning(this, getResources().getString(R.string.toast_select_train_sd_list), Toast.LENGTH_LONG).show();
         }

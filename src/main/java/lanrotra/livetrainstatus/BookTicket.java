@@ -39,7 +39,8 @@ public class BookTicket extends AppCompatActivity {
         this.usernameField = (EditText) findViewById(R.id.username);
         this.passwordField = (EditText) findViewById(R.id.password);
         this.usernameField.setText(this.prefs.getString("username", ""));
-        this.passwordField.setText(this.prefs.getString("password", ""));
+        // The password is not kept on the device: it travels with the booking screens' intents.
+        this.prefs.edit().remove("password").commit();
         this.usernameField.setOnTouchListener(new BookTicketClearTouchListener(this));
     }
 
@@ -57,7 +58,7 @@ public class BookTicket extends AppCompatActivity {
     public void submit(View view) {
         Intent i = new Intent(this, AddTrainDetails.class);
         this.prefs.edit().putString("username", this.usernameField.getText().toString().trim()).commit();
-        this.prefs.edit().putString("password", this.passwordField.getText().toString().trim()).commit();
+        i.putExtra("password", this.passwordField.getText().toString().trim());
         startActivity(i);
     }
 }

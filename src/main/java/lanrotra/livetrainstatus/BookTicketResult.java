@@ -133,10 +133,11 @@ public class BookTicketResult extends AppMainActivity {
             super.onPageFinished(view, url);
             progressBar.setVisibility(View.GONE);
 
-            // Login page: fill in the stored credentials and focus the captcha field
+            // Login page: fill in the stored user name and the password handed on from BookTicket,
+            // and focus the captcha field
             if(url.equals("https://www.irctc.co.in/eticketing/loginHome.jsf")) {
                 String javascript_fill = "javascript:document.getElementById('usernameId').value = '"+escapeJs(prefs.getString("username", "")) +"';";
-                javascript_fill = javascript_fill +"document.getElementsByClassName('loginPassword')[0].value='"+escapeJs(prefs.getString("password", ""))+"';";
+                javascript_fill = javascript_fill +"document.getElementsByClassName('loginPassword')[0].value='"+escapeJs(getIntent().getStringExtra("password"))+"';";
                 javascript_fill = javascript_fill +"document.getElementsByName('j_captcha')[0].focus();";
 
                 // evaluateJavascript exists only from KitKat on. Older versions run the same

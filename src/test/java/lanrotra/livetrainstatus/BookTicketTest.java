@@ -2,6 +2,7 @@ package lanrotra.livetrainstatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,8 +84,9 @@ public class BookTicketTest extends AppTestBase {
         type(login.getWindow().getDecorView(), R.id.password, "secret");
         login.submit(null);
         assertEquals("rail_user", prefs.getString("username", null));
-        assertEquals("secret", prefs.getString("password", null));
+        assertNull(prefs.getString("password", null));
         Intent next = nextStarted(login);
+        assertEquals("secret", next.getStringExtra("password"));
         assertEquals(AddTrainDetails.class.getName(), next.getComponent().getClassName());
 
         AddTrainDetails details = start(AddTrainDetails.class, next);
@@ -114,7 +116,9 @@ public class BookTicketTest extends AppTestBase {
         assertEquals("Mumbai Central - MMCT", prefs.getString("Irctc_dest", null));
         assertEquals("SL", prefs.getString("Irctc_class", null));
         assertEquals("GN", prefs.getString("Irctc_quota", null));
-        assertEquals(SelectPessenger.class.getName(), nextStarted(details).getComponent().getClassName());
+        Intent passengers = nextStarted(details);
+        assertEquals(SelectPessenger.class.getName(), passengers.getComponent().getClassName());
+        assertEquals("secret", passengers.getStringExtra("password"));
     }
 
     private void addPassenger(SelectPessenger list, String name, String age, String gender) {
@@ -138,7 +142,7 @@ public class BookTicketTest extends AppTestBase {
     @Test
     public void passengersAreAddedListedDeletedAndBooked() {
         ActivityController<SelectPessenger> controller =
-                Robolectric.buildActivity(SelectPessenger.class, new Intent(app, SelectPessenger.class)).setup();
+                Robolectric.buildActivity(SelectPessenger.class, new Intent(app, SelectPessenger.class).putExtra("password", "pw")).setup();
         SelectPessenger list = controller.get();
         ListView rows = list.findViewById(R.id.list);
         assertEquals(0, rows.getAdapter().getCount());
@@ -178,6 +182,7 @@ public class BookTicketTest extends AppTestBase {
         list.findViewById(R.id.submit).performClick();
         Intent book = nextStarted(list);
         assertEquals(BookTicketResult.class.getName(), book.getComponent().getClassName());
+        assertEquals("pw", book.getStringExtra("password"));
         // the passenger page is filled with the stored passengers left after the delete
         BookTicketResult result = start(BookTicketResult.class, book);
         Recorder page = new Recorder(result);
@@ -190,14 +195,14 @@ public class BookTicketTest extends AppTestBase {
 
     @Test
     public void bookTicketResultFillsIrctcFormsFromStoredValues() throws Exception {
-        prefs.edit().putString("username", "o'neil").putString("password", "pw")
+        prefs.edit().putString("username", "o'neil")
                 .putString("Irctc_source", "New Delhi - NDLS").putString("Irctc_dest", "Mumbai Central - MMCT")
                 .putString("Irctc_date", "5-7-2030").putString("Irctc_trainno", "Mumbai Rajdhani - 12952")
                 .putString("Irctc_class", "3A").putString("Irctc_quota", "TQ").putInt("passenger_count", 1)
                 .putString("passenger1", ObjectSerializer.serialize(new ArrayList<String>(List.of(
                         "1", "Asha Rao", "34", "Female", "Veg", "SIDE LOWER", "Yes", "Passport", "P123"))))
                 .commit();
-        BookTicketResult result = start(BookTicketResult.class, new Intent(app, BookTicketResult.class));
+        BookTicketResult result = start(BookTicketResult.class, new Intent(app, BookTicketResult.class).putExtra("password", "pw"));
         WebView web = result.findViewById(R.id.webView1);
         assertEquals("https://www.irctc.co.in/eticketing/loginHome.jsf", shadowOf(web).getLastLoadedUrl());
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
