@@ -74,7 +74,7 @@ public class RailBudget extends AppMainActivity {
 			webView.getSettings().setSupportZoom(true);
 			webView.getSettings().setBuiltInZoomControls(true);
 			webView.getSettings().setJavaScriptEnabled(true);
-			webView.loadUrl("http://docs.google.com/gview?embedded=true&url=http://www.indianrailways.gov.in/railwayboard/uploads/directorate/finance_budget/Budget_2016-17/RailBudgetSpeech_2016-17_Hinglights_Eng.pdf");
+			webView.loadUrl("https://docs.google.com/gview?embedded=true&url=http://www.indianrailways.gov.in/railwayboard/uploads/directorate/finance_budget/Budget_2016-17/RailBudgetSpeech_2016-17_Hinglights_Eng.pdf");
 
 			// loadUrl returns before loading starts, and progress callbacks arrive later on the UI
 			// thread, so this reset to 0 comes first and the callbacks then raise the value.

@@ -90,6 +90,7 @@ public class WebScreensTest extends AppTestBase {
         RailBudget budget = start(RailBudget.class, new Intent(app, RailBudget.class).putExtra("from_class", ""));
         WebView budgetView = (WebView) budget.findViewById(R.id.webView1);
         assertTrue(budgetView.getSettings().getJavaScriptEnabled());
+        assertTrue(shadowOf(budgetView).getLastLoadedUrl().startsWith("https://docs.google.com/"));
         shadowOf(budgetView).getWebChromeClient().onProgressChanged(budgetView, 40);
         assertEquals(40, ((ProgressBar) budget.findViewById(R.id.progressBar1)).getProgress());
 
