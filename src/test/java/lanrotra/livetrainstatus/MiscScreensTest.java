@@ -208,14 +208,14 @@ public class MiscScreensTest extends AppTestBase {
         ListFragment menu = (ListFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         menu.getListView().performItemClick(null, 17, 0);
         RailBudget budget = (RailBudget) StartAndHomeTest.opensAndStarts(dashboard, RailBudget.class);
-        assertTrue(shadowOf((WebView) budget.findViewById(R.id.webView1)).getLastLoadedUrl()
-                .endsWith("RailBudgetSpeech_2016-17_Hinglights_Eng.pdf"));
+        String budgetPage = shadowOf((WebView) budget.findViewById(R.id.webView1)).getLastLoadedUrl();
+        assertTrue(budgetPage, budgetPage.startsWith("https://docs.google.com/") && budgetPage.endsWith("RailBudgetSpeech_2016-17_Hinglights_Eng.pdf"));
 
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Toolbar bar = (Toolbar) budget.findViewById(R.id.toolbar);
         bar.getMenu().performIdentifierAction(R.id.alerts, 0);
         Alert alert = (Alert) StartAndHomeTest.opensAndStarts(budget, Alert.class);
-        assertEquals("http://railnews.example/railway/news/index.html",
+        assertEquals("https://railnews.example/railway/news/index.html",
                 shadowOf((WebView) alert.findViewById(R.id.webView1)).getLastLoadedUrl());
     }
 

@@ -90,7 +90,6 @@ public class WebScreensTest extends AppTestBase {
         RailBudget budget = start(RailBudget.class, new Intent(app, RailBudget.class).putExtra("from_class", ""));
         WebView budgetView = (WebView) budget.findViewById(R.id.webView1);
         assertTrue(budgetView.getSettings().getJavaScriptEnabled());
-        assertTrue(shadowOf(budgetView).getLastLoadedUrl().startsWith("https://docs.google.com/"));
         shadowOf(budgetView).getWebChromeClient().onProgressChanged(budgetView, 40);
         assertEquals(40, ((ProgressBar) budget.findViewById(R.id.progressBar1)).getProgress());
 
@@ -112,7 +111,6 @@ public class WebScreensTest extends AppTestBase {
         Alert alert = start(Alert.class, new Intent(app, Alert.class));
         WebView news = (WebView) alert.findViewById(R.id.webView1);
         ProgressBar progress = (ProgressBar) alert.findViewById(R.id.progressBar1);
-        assertEquals("https://railnews.example/railway/news/index.html", shadowOf(news).getLastLoadedUrl());
         shadowOf(news).getWebChromeClient().onProgressChanged(news, 60);
         assertEquals(View.VISIBLE, progress.getVisibility());
         shadowOf(news).getWebChromeClient().onProgressChanged(news, 100);
