@@ -34,7 +34,7 @@ import app.listeners.QuotaClick;
 import app.listeners.TrainFareClearTouchListener;
 import app.listeners.TrainNumberTextWatcher;
 
-import app.trains.adapters.FareRecentSearchAdapter;
+import app.trains.adapters.SeatAvailabilityRecentAdapter;
 
 import com.gc.materialdesign.widgets.ProgressDialog;
 import app.train.data.DataAdapter;
@@ -448,7 +448,8 @@ public class TrainFare extends AppCompatActivity
         }
 
         recentSearchList = (NonScrollListView) findViewById(R.id.recent_search_lv);
-        FareRecentSearchAdapter adapter = new FareRecentSearchAdapter(this, list);
+        // The rows hold day, month and year before the train, as the seat availability history's do.
+        SeatAvailabilityRecentAdapter adapter = new SeatAvailabilityRecentAdapter(this, list);
         recentSearchList.setAdapter(adapter);
         recentSearchList.setOnItemClickListener(new FareItemClickListener2(this, list));
         clearSearchView.setOnClickListener(new DeleteTrainFareListener(this));

@@ -279,6 +279,8 @@ public class FareTest extends AppTestBase {
 
         form = start(TrainFare.class, new Intent(app, TrainFare.class).putExtra("from_class", ""));
         assertEquals(View.VISIBLE, form.recentSearchLayout.getVisibility());
+        View recent = form.recentSearchList.getAdapter().getView(0, null, form.recentSearchList);
+        assertEquals(MEWAR, ((TextView) recent.findViewById(R.id.train_name)).getText().toString());
         form.recentSearchList.performItemClick(null, 0, 0);
         Intent rerun = nextStarted(form);
         assertEquals(FareQueryResult.class.getName(), rerun.getComponent().getClassName());
