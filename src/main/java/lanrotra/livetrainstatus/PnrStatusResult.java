@@ -537,15 +537,18 @@ public class PnrStatusResult extends AppCompatActivity {
 			else
 				optionLayout.setVisibility(View.VISIBLE);
 
-			// The listeners are attached after every completion, including a failed one, and each
-			// receives this task.
+			// Each listener receives this task. The share listener is attached after every
+			// completion; live status and route, which need the train, only after a fetch that did
+			// not fail.
 			liveStatusButton = (LinearLayout) findViewById(R.id.Live_Status);
-			liveStatusButton.setOnClickListener(new LiveStatusClickListener(
-					this));
+			if (!fetchFailed)
+				liveStatusButton.setOnClickListener(new LiveStatusClickListener(
+						this));
 
 			routeButton = (LinearLayout) findViewById(R.id.Route);
-			routeButton
-					.setOnClickListener(new RouteClickListener(this));
+			if (!fetchFailed)
+				routeButton
+						.setOnClickListener(new RouteClickListener(this));
 
 			shareButton = (LinearLayout) findViewById(R.id.share);
 			shareButton.setOnClickListener(new PnrShareClickListener(

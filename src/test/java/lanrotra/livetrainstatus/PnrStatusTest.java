@@ -126,9 +126,14 @@ public class PnrStatusTest extends AppTestBase {
     @Test
     public void unknownPnrTakesTheErrorPaths() throws Exception {
         Intent intent = new Intent(app, PnrStatusResult.class).putExtra("pnr", "1111111111");
-        // The live HTML form: the page without tables gives the server-error dialog.
-        result(intent);
+        // The live HTML form: the page without tables gives the server-error dialog; once it is
+        // dismissed, Live Status and Route open nothing.
+        PnrStatusResult html = result(intent);
         assertEquals(app.getString(R.string.msg_server_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        html.liveStatusButton.performClick();
+        html.routeButton.performClick();
+        assertNull(nextStarted(html));
         ShadowAlertDialog.reset();
 
         // Left before the fetch fails: no dialog on the closed screen.
