@@ -182,7 +182,11 @@ public class SeatAvailabilityFragment extends Fragment {
 
         @Override
         public void onProgressUpdate(String... message) {
-            Toasty.warning(SeatAvailabilityFragment.this.getActivity(), message[0], Toast.LENGTH_LONG).show();
+            // As in onPostExecute, a page that has left its activity by now shows nothing.
+            try {
+                Toasty.warning(SeatAvailabilityFragment.this.getActivity(), message[0], Toast.LENGTH_LONG).show();
+            } catch (Exception e) {
+            }
         }
 
         @Override
